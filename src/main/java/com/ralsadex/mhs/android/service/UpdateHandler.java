@@ -1,0 +1,16 @@
+package com.ralsadex.mhs.android.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+class UpdateHandler extends Handler {
+    final UpdateVersionService service;
+
+    UpdateHandler(UpdateVersionService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+    }
+}

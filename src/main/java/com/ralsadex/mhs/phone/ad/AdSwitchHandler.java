@@ -1,0 +1,23 @@
+package com.ralsadex.mhs.phone.ad;
+
+import android.os.Message;
+
+import com.ralsadex.mhs.phone.util.TaskHandler;
+
+class AdSwitchHandler extends TaskHandler {
+
+	final BaseAdFragment owner;
+	
+	AdSwitchHandler(BaseAdFragment ad, Object refObj) {
+		super(refObj);
+		owner = ad;
+	}
+	
+	@Override
+	protected void handleTaskMessage(Message msg) {
+		owner.showNextAd();
+		// Reposts itself each interval. The id 100 must match MSG_SWITCH_AD, which stopSwitchTimer
+		// removes.
+		owner.switchHandler.sendEmptyMessageDelayed(100, owner.switchInterval);
+	}
+}

@@ -1,0 +1,22 @@
+package com.ralsadex.mhs.phone.doctor.ui;
+
+import android.view.View;
+
+class AddUserClickListener implements View.OnClickListener
+{
+    
+    final UserListFragment fragment;
+    
+    AddUserClickListener(UserListFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(View v)
+    {
+        // Passes no entry, unlike switchToEditUser, which gets the tapped one.
+        DoctorUISwitchUtil.switchToAddUser(fragment.context, null);
+    }
+    
+}

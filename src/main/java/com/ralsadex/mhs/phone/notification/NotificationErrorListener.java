@@ -1,0 +1,18 @@
+package com.ralsadex.mhs.phone.notification;
+
+import android.media.MediaPlayer;
+
+class NotificationErrorListener implements MediaPlayer.OnErrorListener {
+
+	final NotificationMgr manager;
+
+	NotificationErrorListener(NotificationMgr mgr) {
+		this.manager = mgr;
+	}
+
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		return true;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.ralsadex.mhs.phone.ui.medicineremind.adapter2;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.view.View;
+
+import com.ralsadex.mhs.phone.utilities.R;
+
+/**
+ * Opens the select page in mode 1, adds it on top and puts it on the back stack. The current
+ * remindInfo is passed in.
+ */
+class TypeOneClickListener implements View.OnClickListener {
+    final AddMedicineRemindFragment fragment;
+    
+    TypeOneClickListener(AddMedicineRemindFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+        Fragment newFragment = new SelectRemindInfoFragment(1, fragment.remindInfo);
+        transaction.add(R.id.container, newFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralsadex.mhs.umeheal.device.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralsadex.mhs.phone.ExtraKeys;
+import com.ralsadex.mhs.phone.ui.WrapperActivity;
+import com.ralsadex.mhs.umeheal.user.UserLoginProxy;
+
+/**
+ * 点击"编辑"或"完成" AfterLoginCallback
+ * 
+ */
+class CustomFrg$5 implements UserLoginProxy.AfterLoginCallback {
+	final CustomPlayFrg owner;
+
+	CustomFrg$5(CustomPlayFrg owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onLoggedIn() {
+		// A visible edit button means the list is not being edited, so this opens the create
+		// screen; otherwise it leaves edit mode, undoing what CustomFrg$4 set.
+		if (owner.editButton.getVisibility() == View.VISIBLE) {
+			Intent i = new Intent(owner.context, WrapperActivity.class);
+			i.putExtra(ExtraKeys.CLASS_KEY, CustomCreateFrg.class);
+			// Any returned result must be matched against request code 100.
+			owner.startActivityForResult(i, 100);
+		} else {
+			owner.doneButton.setVisibility(View.INVISIBLE);
+			owner.editButton.setVisibility(View.VISIBLE);
+			owner.adapter.setEditable(false);
+			owner.adapter.notifyDataSetChanged();
+			owner.bottomBar.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onLoginFailed() {
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.ralsadex.mhs.umeheal.device.ui;
+
+import android.view.View;
+
+/**
+ * Removes one row from the edit list and reports its position.
+ */
+class DeleteItemClickListener implements View.OnClickListener {
+	final ScriptListAdapter adapter;
+	final Object item;
+	final int position;
+
+	DeleteItemClickListener(ScriptListAdapter adapter, Object item, int pos) {
+		this.adapter = adapter;
+		this.item = item;
+		this.position = pos;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// remove(Object) drops the first equal element, so among duplicate strings the first match
+		// goes, not necessarily this position.
+		adapter.items.remove(item);
+		// The list refreshes before the edit page is told. The position is the one captured when
+		// the row was bound.
+		adapter.notifyDataSetChanged();
+		// tell edit page: remove item at this position
+		adapter.listener.onItemRemoved(position);
+	}
+}

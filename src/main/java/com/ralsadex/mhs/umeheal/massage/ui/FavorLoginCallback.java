@@ -1,0 +1,26 @@
+package com.ralsadex.mhs.umeheal.massage.ui;
+
+import com.ralsadex.mhs.umeheal.user.UserLoginProxy;
+
+class FavorLoginCallback implements UserLoginProxy.AfterLoginCallback {
+	final MassageDetailFrg fragment;
+	FavorLoginCallback(MassageDetailFrg fragment){
+		this.fragment = fragment;
+	}
+	@Override
+	public void onLoginFailed() {
+	}
+	@Override
+	public void onLoggedIn() {
+		if(fragment.massageDetail!=null){
+			int status=1;
+			// 1 means already favorited, so the request cancels with 2. Any other state requests
+			// favoriting.
+			if (fragment.favorState == 1) {
+				status=2; // 需要进行取消收藏
+			}
+			fragment.massageHttpClient.updateFavorState(fragment.massageDetail.cureNo, status,
+					new FavorResponseListener(this,status));
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package com.ralsadex.mhs.umeheal.upgrade;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ralsadex.mhs.phone.IBaseUpgradeRunnable;
+import com.ralsadex.mhs.phone.util.AppStorage;
+
+import java.io.File;
+
+/**
+ * Copies the "acupoint" assets into the acupoint directory once per VERSION, using the copy
+ * helpers of EssentialDBUpgradeRunnable.
+ */
+public class MassageAcupointUpgradeRunnable extends EssentialDBUpgradeRunnable {
+
+	private static final String PREFS_NAME = "acupoint_update";
+	private static final String VERSION_KEY = "acupoint_version"; 
+	private static final int VERSION = 1;
+	private static final String ASSET_NAME = "acupoint";
+
+    public MassageAcupointUpgradeRunnable(Context context, IBaseUpgradeRunnable.UpgradeListener listener) {
+		super(context, listener);
+	}
+    
+	@Override
+	public void run() {
+		try {
+			File file = new File(AppStorage.getAcupointDir());
+			SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+			int curVer = prefs.getInt(VERSION_KEY, 0);
+			// Skips only when the stored version has reached VERSION and the target directory
+			// still exists. Deleting the directory forces a fresh copy.
+			if (VERSION <= curVer && file.exists()) {
+				if(listener != null){
+					listener.onUpgradeResult(this, 1, "SUCCESS");
+				}
+				return;
+			}
+			
+			// Files are copied in parallel only when more than two cores are counted.
+			boolean result = copyAssetDir(context, ASSET_NAME, AppStorage.getAcupointDir(), true, countCpuCores() > 2);
+			if (!result) {
+				if(listener != null){
+					listener.onUpgradeResult(this, 3, "Error");
+				}
+				return;
+			}
+			
+			// The version is stored only after a successful copy, so a failed run is retried.
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putInt(VERSION_KEY, VERSION);
+			editor.commit();
+		} catch(Exception e) {
+			if(listener != null){
+				listener.onUpgradeResult(this, 3, "Error");
+			}
+			e.printStackTrace();
+			return;
+		}
+		
+		if(listener != null){
+			listener.onUpgradeResult(this, 1, "");
+		}
+	}
+
+	/**
+	 * Counts the entries that AcupointCpuFilter accepts. Any failure yields 1, which keeps the
+	 * copy sequential.
+	 */
+	private int countCpuCores() { 
+		int cores;
+		try {  
+			cores = new File("/sys/devices/system/cpu/").listFiles(new AcupointCpuFilter(this)).length; 
+		} catch (Exception e) {
+			e.printStackTrace();
+			cores = 1;
+		}  
+		return cores;
+	}
+}

@@ -1,0 +1,36 @@
+package com.ralsadex.mhs.umeheal.utils.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralsadex.mhs.phone.User;
+import com.ralsadex.mhs.phone.UserMgr;
+import com.ralsadex.mhs.umeheal.R;
+import com.ralsadex.mhs.umeheal.user.UserLoginProxy;
+import com.ralsadex.mhs.umeheal.utils.LocaleUtils;
+
+final class VipLoginCallback implements UserLoginProxy.AfterLoginCallback {
+    final Context ctx;
+
+    VipLoginCallback(Context ctx) {
+        this.ctx = ctx;
+    }
+
+    @Override
+    public void onLoggedIn() {
+        User user = UserMgr.getCurrentUser();
+        StringBuilder url = new StringBuilder("http://api.service.example:80/1" + "/users/vip?lang=");
+        url.append(LocaleUtils.toLanguageType(LocaleUtils.getCurrentLocale()));
+        url.append("&userId=").append(user.userId);
+
+        Intent intent = new Intent(ctx, OnlineWebViewerEx.class);
+        intent.putExtra(OnlineWebViewerEx.EXTRA_URL, url.toString());
+        intent.putExtra(OnlineWebViewerEx.EXTRA_TITLE, ctx.getString(R.string.slide_menu_grade));
+        ctx.startActivity(intent);
+    }
+
+    @Override
+    public void onLoginFailed() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralsadex.user.v2.manager;
+
+public interface StatusCallback {
+	public void onResult(int result);
+}

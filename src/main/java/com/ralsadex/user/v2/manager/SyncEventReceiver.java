@@ -1,0 +1,18 @@
+package com.ralsadex.user.v2.manager;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class SyncEventReceiver extends BroadcastReceiver {
+	final BroadcastRegistry registry;
+
+	SyncEventReceiver(BroadcastRegistry registry) {
+		this.registry = registry;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		registry.onSyncEvent(context, intent);
+	}
+}

@@ -1,0 +1,25 @@
+package com.ralsadex.user.v2.manager;
+
+import com.ralsadex.user.v2.svc.LocalUserService;
+
+class SyncForwarder implements LocalUserService.StatusCallback {
+	final UserManagerImpl manager;
+	final StatusCallback	callback;
+
+	SyncForwarder(UserManagerImpl manager, StatusCallback callback) {
+		this.manager = manager;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onMessage(String message) {
+
+	}
+
+	@Override
+	public void onStatus(int status) {
+		if (callback != null) {
+			callback.onResult(status);
+		}
+	}
+}
