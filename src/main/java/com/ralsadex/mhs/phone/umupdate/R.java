@@ -63,9 +63,11 @@ public final class R {
         public static final int tb_munion_adview=0x7f03008f;
         public static final int umeng_common_download_notification=0x7f030094;
         public static final int umeng_update_dialog=0x7f0300b3;
+        public static final int umeng_update_dialogv2=0x7f0300c2;
     }
     public static final class string {
         public static final int UMAppUpdate=0x7f090000;
+        public static final int up_update_content=0x7f0902e7;
         public static final int UMBreak_Network=0x7f090001;
         public static final int UMDialog_InstallAPK=0x7f090002;
         public static final int UMGprsCondition=0x7f090003;
