@@ -214,11 +214,11 @@ public class BaseModulesActivity extends BaseActivity {
     }
     
     /**
-     * Same as dismissLoading, but closes through close(animate).
+     * Same as dismissLoading, but closes through dismissAnimated(animate).
      */
     protected void hideLoading(final boolean animate) {
         if (loadingDialog != null) {
-            loadingDialog.close(animate);
+            loadingDialog.dismissAnimated(animate);
             loadingDialog = null;
         }
     }

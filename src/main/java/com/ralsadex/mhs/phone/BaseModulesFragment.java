@@ -378,7 +378,7 @@ public class BaseModulesFragment extends com.ralsadex.mhs.android.BaseFragment {
 			edtTxt.setText("" + value);
 		edtTxt.setSingleLine();
 		edtTxt.setBackgroundResource(R.drawable.slc_genic_edittext_green);
-		SkinManager.styleEditText(mContext, edtTxt);
+		SkinManager.applyEditTextSkin(mContext, edtTxt);
 		edtTxt.setPadding(padding, padding, padding, padding);
 		// maxLen counts characters, and setting it replaces any existing filters.
 		if (maxLen != null) {
@@ -443,7 +443,7 @@ public class BaseModulesFragment extends com.ralsadex.mhs.android.BaseFragment {
 			edtTxt.setHint(subTitle);
 		edtTxt.setSingleLine();
 		edtTxt.setBackgroundResource(R.drawable.slc_genic_edittext_green);
-		SkinManager.styleEditText(mContext, edtTxt);
+		SkinManager.applyEditTextSkin(mContext, edtTxt);
 		edtTxt.setPadding(padding, padding, padding, padding);
 		if (maxLen != null) {
 			InputFilter ft = new InputFilter.LengthFilter(maxLen);
@@ -475,7 +475,7 @@ public class BaseModulesFragment extends com.ralsadex.mhs.android.BaseFragment {
 			edtTxt.setHint(subTitle);
 		edtTxt.setSingleLine();
 		edtTxt.setBackgroundResource(R.drawable.slc_genic_edittext_green);
-		SkinManager.styleEditText(mContext, edtTxt);
+		SkinManager.applyEditTextSkin(mContext, edtTxt);
 		edtTxt.setPadding(padding, padding, padding, padding);
 
 		int margin = DisplayUtils.dpToPx(mContext, 20);
@@ -511,7 +511,7 @@ public class BaseModulesFragment extends com.ralsadex.mhs.android.BaseFragment {
 		edtTxt.setInputType(InputType.TYPE_CLASS_TEXT);
 		edtTxt.setText(value);
 		edtTxt.setBackgroundResource(R.drawable.slc_genic_edittext_green);
-		SkinManager.styleEditText(mContext, edtTxt);
+		SkinManager.applyEditTextSkin(mContext, edtTxt);
 		edtTxt.setPadding(padding, padding, padding, padding);
 
 		int margin = DisplayUtils.dpToPx(mContext, 20);

@@ -46,7 +46,7 @@ public class LoginChecker {
     public static boolean isLoggedIn(final Context context) {
         boolean isLogin = UserMgr.getCurrentUser(context) != null 
                 && UserMgr.getCurrentUser(context).loggedIn 
-                && UserMgr.getCurrentUser(context).loginValid;
+                && UserMgr.getCurrentUser(context).verifiedFlag;
         return isLogin;
     }
 
@@ -61,7 +61,7 @@ public class LoginChecker {
     public static boolean requireNickname(final Context context, String title, String content) {
         if (UserMgr.getCurrentUser(context) != null) {
             
-            if (TextUtils.isEmpty(UserMgr.getCurrentUser(context).nickname)) {
+            if (TextUtils.isEmpty(UserMgr.getCurrentUser(context).nickName)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage(content);
                 builder.setPositiveButton(R.string.ok, new NicknameDialogListener(context));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralsadex.mhs.phone.http.UserService;
 
-final class SaveConfigureCallback implements UserService.ResultCallback {
+final class SaveConfigureCallback implements UserService.ActionCallback {
 	final Context context;
 
 	SaveConfigureCallback(Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralsadex.mhs.phone.http.UserService;
 
-final class SaveConfigureThenRunCallback implements UserService.ResultCallback {
+final class SaveConfigureThenRunCallback implements UserService.ActionCallback {
 	final Context context;
 	final UserMgr.LoginCallback callback;
 

@@ -106,6 +106,10 @@ public class User {
 	public String targetWeight;
 	public Long createTime;
 	public boolean verified;
+	/**
+	 * 标志用户是否为会员
+	 */
+	public boolean member;
 	public String sessionId;
 	public String openId;
 	public String wxOpenId;

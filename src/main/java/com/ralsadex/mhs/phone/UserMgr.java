@@ -158,7 +158,9 @@ public class UserMgr {
 	public static void saveConfigure(final Context context) {
 
 		cfg.putString("password", FileCryptor.getInstance().encryptString(context, currentUser.password));
+		cfg.putString("nick", currentUser.nickName);
 		cfg.putBoolean("sex", currentUser.sex);
+		cfg.putString("nick", currentUser.nickName);
 		cfg.putString("birthday", currentUser.birthday);
 		cfg.putLong("height", currentUser.height);
 		cfg.putLong("weight", currentUser.weight);

@@ -18,7 +18,7 @@ class BluetoothServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		BluetoothDeviceService.LocalBinder lb = (BluetoothDeviceService.LocalBinder)service;
-		activity.bluetoothDevice = lb.getDevice();
+		activity.connectedDevice = lb.getDevice();
 		activity.unbindService(activity.deviceConnection); //取消设备绑定
 		Logger.log("RECONN", "onServiceConnected");
 	}

@@ -1,12 +1,12 @@
 package com.ralsadex.mhs.umeheal;
 
-import com.ralsadex.mhs.android.service.OnDataResponseListener;
+import com.ralsadex.mhs.android.service.DataResponseListener;
 import com.ralsadex.mhs.android.service.bean.BaseHttpDSResp;
 import com.ralsadex.mhs.phone.User;
 import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.http.bean.GenicIdResp;
 
-class GenicIdCallback implements OnDataResponseListener {
+class GenicIdCallback implements DataResponseListener {
 	
 	final MainActivity activity;
 	final User user;

@@ -26,11 +26,11 @@ class GuidePagerAdapter extends FragmentPagerAdapter {
 	}
 	
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		Fragment fragment = (Fragment) object;
 		if (fragment != null) {
-			FragmentCompat.a(fragment, true);
-			FragmentCompat.b(fragment, true);
+			FragmentCompat.setMenuVisibility(fragment, true);
+			FragmentCompat.setUserVisibleHint(fragment, true);
 		}
 	}
 

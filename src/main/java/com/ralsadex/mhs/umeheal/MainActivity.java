@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.ralsadex.mhs.android.tools.DisplayUtils;
 import com.ralsadex.mhs.android.tools.Logger;
-import com.ralsadex.mhs.phone.ActionHelper;
+import com.ralsadex.mhs.phone.ActionNames;
 import com.ralsadex.mhs.phone.BaseModulesActivity;
 import com.ralsadex.mhs.phone.HealthApplication;
 import com.ralsadex.mhs.phone.User;
@@ -36,7 +36,7 @@ import com.ralsadex.mhs.phone.update.AppUpdate;
 import com.ralsadex.mhs.umeheal.device.BaseBluetoothLeDevice;
 import com.ralsadex.mhs.umeheal.device.BluetoothDeviceService;
 import com.ralsadex.mhs.umeheal.device.firmware.Utc001FirmwareUpdater;
-import com.ralsadex.mhs.umeheal.home.adapter.MainPagerAdapter;
+import com.ralsadex.mhs.umeheal.category.adapter.CategoryPagerAdapter;
 import com.ralsadex.mhs.umeheal.launcher.AppLauncher;
 import com.ralsadex.mhs.umeheal.push.PushMessageHandler;
 import com.ralsadex.mhs.umeheal.upgrade.CustomProgramUpgrade;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
     private MenuDrawer menuDrawer;
 
     ViewPager contentPager;
-    private MainPagerAdapter pagerAdapter;
+    private CategoryPagerAdapter pagerAdapter;
     private View[] tabViews;
     private TabItem[] tabItems;
     private TextView rightTitleText;
@@ -92,8 +92,8 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
 
     BaseBluetoothLeDevice connectedDevice;
     int selectedIndex = 0;
-    final ServiceConnection deviceConnection = new DeviceServiceConnection(this);
-    private ViewPager.OnPageChangeListener pageChangeListener = new MainPageChangeListener(this);
+    final ServiceConnection deviceConnection = new BluetoothServiceConnection(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
     private View.OnClickListener tabClickListener = new TabClickListener(this);
     /**
      * Negative means no back press has been seen yet; onKeyDown uses this to detect the first
@@ -106,7 +106,7 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        eventName = CollectionKeys.EventNames.MAIN;
+        pageName = CollectionKeys.EventNames.MAIN;
         setContentView(R.layout.activity_main);
         requestSender = new UserService(this);
         initViews();
@@ -118,10 +118,10 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
         CustomProgramUpgrade.getInstance().prepare();
         CustomProgramUpgrade.getInstance().start(HealthApplication.getAppContext());
 
-        IntentFilter intentFilter = new IntentFilter(ActionHelper.qualifyAction(MainActivity.this, ".ACTION_LOGIN_STATUS_CHANGED"));
+        IntentFilter intentFilter = new IntentFilter(ActionNames.qualifyAction(MainActivity.this, ".ACTION_LOGIN_STATUS_CHANGED"));
         LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver2, intentFilter);
 
-        Utc001FirmwareUpdater.check(this);
+        Utc001FirmwareUpdater.fetchVersionInfo(this);
 
         // The device service is restarted and bound only when it is not connected, the user is
         // authorized and Bluetooth is on.
@@ -149,15 +149,14 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        menuDrawer = MenuDrawer.a(this);
+        menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.OVERLAY);
         menuDrawer.setContentView(R.layout.view_main_content);
         menuDrawer.setMenuView(R.layout.view_main_slide_menu);
         menuDrawer.setDrawOverlay(true);
-        menuDrawer.setDrawOverlayMode(MenuDrawer.Overlay.OVER_CONTENT);
         menuDrawer.setDropShadowEnabled(false);
-        menuDrawer.setTouchBezelSize(DisplayUtils.dipToPx(this, 90.0F));
+        menuDrawer.setTouchBezelSize(DisplayUtils.dpToPx(this, 90.0F));
 
-        TitleBarHelper.setTitle(this, R.string.app_name_title);
+        TitleBarHelper.setTitleBarText(this, R.string.app_name_title);
 
         backButton = (ImageView) findViewById(R.id.backbtn1);
         backButton.setOnClickListener(this);
@@ -165,7 +164,7 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
         rightTitleText = (TextView) findViewById(R.id.title_bar_right_tv3);
         rightTitleText.setOnClickListener(this);
 
-        pagerAdapter = new MainPagerAdapter(getFragmentManager());
+        pagerAdapter = new CategoryPagerAdapter(getFragmentManager());
 
         contentPager = (ViewPager) findViewById(R.id.vContainerVP);
         contentPager.setAdapter(pagerAdapter);
@@ -257,13 +256,13 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
             // With no current user the app is still launched, with null account and token.
             User user = UserMgr.getCurrentUser();
             if (user != null) {
-                AppLauncher.launchWithCredentials(this, user.account, user.token);
+                AppLauncher.launchWithCredentials(this, user.userName, user.password);
             } else {
                 AppLauncher.launchWithCredentials(this, null, null);
             }
         }
         else if (v == backButton) {
-            menuDrawer.b(true);
+            menuDrawer.toggleMenu(true);
         }
         else if (v == inviteView) {
             UmsPageLauncher.openInvitePage(this);
@@ -308,8 +307,8 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
         boolean ret = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!super.getFragmentManager().popBackStackImmediate()) {
-                if (menuDrawer.a()) {
-                    menuDrawer.c(true);
+                if (menuDrawer.isMenuVisible()) {
+                    menuDrawer.closeMenu(true);
                 } else {
                     // Example: the first press stores now and uses pressTime 0, so subTime is
                     // negative and only the toast shows. A second press 1200 ms later gives
@@ -389,7 +388,7 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
         }
     }
 
-    private void updateUserLevel(User user) {
+    void updateUserLevel(User user) {
         String[] userLvs = getResources().getStringArray(R.array.user_lv);
         TypedArray userLvIcons = getResources().obtainTypedArray(R.array.user_lv_icon);
         // The level is cast to int and used as the index into the icon array.
@@ -416,7 +415,7 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         PushMessageHandler.resetPullTime();
-        SkinManager.unregisterReceiver2(this);
+        SkinManager.unregisterSkinReceiver(this);
         UpgradeManager.getInstance().destroy(this);
         requestSender = null;
         // Unregistered before the reference is dropped; the manager needs the same receiver
@@ -518,16 +517,16 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
                 // With an empty selected name, a selected tab falls back to the normal icon; if
                 // both names are empty, the icon stays as it is.
                 if (selected && !TextUtils.isEmpty(selectedIconName)) {
-                    icon.setImageDrawable(SkinManager.getSkin(appContext).getDrawable3(appContext, selectedIconName));
+                    icon.setImageDrawable(SkinManager.getSkin(appContext).getDrawable(appContext, selectedIconName));
                 } else if (!TextUtils.isEmpty(normalIconName)) {
-                    icon.setImageDrawable(SkinManager.getSkin(appContext).getDrawable3(appContext, normalIconName));
+                    icon.setImageDrawable(SkinManager.getSkin(appContext).getDrawable(appContext, normalIconName));
                 }
             }
             if (label != null && appContext != null) {
                 if (selected) {
                     // A selected label takes the skin's title_bar_bg color; an unselected one uses
                     // a fixed gray.
-                    int color = SkinManager.getSkin(appContext).getColor3(appContext, "title_bar_bg");
+                    int color = SkinManager.getSkin(appContext).getColor(appContext, "title_bar_bg");
                     label.setTextColor(color);
                 } else {
                     int color = appContext.getResources().getColor(R.color.index_font_body_gray);

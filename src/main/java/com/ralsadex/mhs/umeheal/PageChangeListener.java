@@ -11,7 +11,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.selectTab(position);
 		activity.selectedIndex = position;
 		activity.resumeFragment(activity.selectedIndex);
@@ -23,7 +23,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// do nothing
 	}
 }

@@ -11,7 +11,6 @@ import com.ralsadex.mhs.android.tools.HttpTools;
 import com.ralsadex.mhs.phone.HealthApplication;
 import com.ralsadex.mhs.phone.IBaseProgramInit;
 import com.ralsadex.mhs.phone.collection.BehaviorCollection;
-import com.ralsadex.mhs.phone.program.ProgramInitializer;
 import com.ralsadex.mhs.phone.util.AppStorage;
 import com.ralsadex.mhs.umeheal.push.PushMessageHandler;
 import com.ralsadex.mhs.umeheal.upgrade.StrengthSyncManager;
@@ -54,14 +53,15 @@ public class UmehealApplication extends MultiDexApplication {
                         try {
                             Class<?> clz = Class.forName(clzName);
                             IBaseProgramInit init = (IBaseProgramInit) clz.newInstance();
-                            init.initProgram(getApplicationContext());
+                            init.initialize(getApplicationContext());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
 
-                ProgramInitializer.initialize(getApplicationContext());
+                // ProgramInitializer.initialize (a further start-up step) left out: no file of
+                // the program holds ProgramInitializer, and nothing tells what it did.
 
                 PushMessageHandler.startPullAlarm(getApplicationContext());
 

@@ -22,6 +22,7 @@ import com.ralsadex.mhs.phone.User;
 import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.update.AppUpdate;
 import com.ralsadex.mhs.phone.util.BuildUtil;
+import com.ralsadex.mhs.umeheal.push.PushUtils;
 import com.ralsadex.mhs.umeheal.user.UserLoginProxy;
 import com.ralsadex.mhs.umeheal.utils.CacheFiles;
 import com.umeng.analytics.MobclickAgent;
@@ -261,7 +262,7 @@ public class WelcomeActivity extends Activity {
 		int cores = 1;
 		try {
 			File cpu = new File("/sys/devices/system/cpu/");
-			CpuCoreFilter filter = new CpuCoreFilter(this);
+			CpuCoreFilter filter = new CpuCoreFilter();
 			File[] files = cpu.listFiles(filter);
 			cores = files.length;
 		} catch (Exception e) {
@@ -271,7 +272,7 @@ public class WelcomeActivity extends Activity {
 	}
 	
 	private void loadChannelImage() {
-		String channel = ForumApi.getMetaDataString(this, "UMENG_CHANNEL");
+		String channel = PushUtils.getMetaDataString(this, "UMENG_CHANNEL");
 		if (!TextUtils.isEmpty(channel)) {
 			String imageFile = channel + ".png";
 			InputStream in = null;

@@ -12,5 +12,7 @@ class UpdateHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // 1 = 下载成功，0 = 下载失败
+        service.onDownloadFinished(msg.what == 1);
     }
 }

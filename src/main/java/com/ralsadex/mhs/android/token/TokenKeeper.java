@@ -11,7 +11,7 @@ import com.ralsadex.mhs.phone.User;
 import com.ralsadex.mhs.phone.http.bean.user.UserInfoExtAttr;
 import com.ralsadex.mhs.phone.http.bean.user.UserLoginResp;
 import com.ralsadex.mhs.phone.http.bean.user.UserUserInfoResp2;
-import com.ralsadex.mhs.phone.text.StringUtils;
+import com.ralsadex.mhs.android.tools.StringUtils;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -104,7 +104,7 @@ public class TokenKeeper {
         }
     }
 
-    private static void updateCurrentUser(User user) {
+    static void updateCurrentUser(User user) {
         try {
             Class userMgr = Class.forName("com.ralsadex.mhs.phone.UserMgr");
             Method setCurrentUser = userMgr.getMethod("setCurrentUser", new Class[] { User.class });
@@ -126,11 +126,21 @@ public class TokenKeeper {
         return user;
     }
 
-    private static void loginUser(Context context, User user) {
+    static void loginUser(Context context, User user) {
         try {
             Class userMgr = Class.forName("com.ralsadex.mhs.phone.UserMgr");
             Method login = userMgr.getMethod("login", new Class[] { Context.class, User.class });
             login.invoke(userMgr, new Object[] { context, user });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    static void saveUserConfigure(Context context) {
+        try {
+            Class userMgr = Class.forName("com.ralsadex.mhs.phone.UserMgr");
+            Method saveConfigure = userMgr.getMethod("saveConfigure", new Class[] { Context.class });
+            saveConfigure.invoke(userMgr, new Object[] { context });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -379,7 +389,7 @@ public class TokenKeeper {
         public abstract void onComplete(Context paramContext);
     }
 
-    public class ErrorMsg implements Serializable {
+    public static class ErrorMsg implements Serializable {
         private static final long serialVersionUID = -7765993210935185293L;
         public Integer errCode;
         public String errMsg;

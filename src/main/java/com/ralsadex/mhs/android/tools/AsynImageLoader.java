@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.ralsadex.mhs.phone.handler.TaskHandler;
+import com.ralsadex.mhs.phone.util.TaskHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -79,7 +79,7 @@ public class AsynImageLoader {
 	
 	static{
 		// The capacity is one eighth of the heap limit; a 64 MB limit (67108864) gives 8388608.
-		memoryCache=new ImageLruCache(maxMemory / MEMORY_CACHE_DIVISOR);
+		memoryCache=new ByteArrayLruCache(maxMemory / MEMORY_CACHE_DIVISOR);
 		sampleOptions = new BitmapFactory.Options();
 		sampleOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		sampleOptions.inPurgeable = true;
@@ -100,7 +100,7 @@ public class AsynImageLoader {
 		if (pendingRequests == null) { 
 			pendingRequests = new HashMap<String, ArrayList<PendingRequest>>();
 		}
-		handler = new LoaderHandler(this, this);
+		handler = new ImageResultHandler(this, this);
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class AsynImageLoader {
 	 * 根据url取得图片
 	 */
 	interface BitmapSource {
-		Bitmap loadBitmap(String url);
+		Bitmap fetchBitmap(String url);
 	}
 	
 	class CachedBitmap {
@@ -221,7 +221,7 @@ public class AsynImageLoader {
 			view.setTag(url);
 		
 		Bitmap bitmap = null;
-		bitmap = loadImage(view, url, null, sizeType, listener, new SizedLoader(this, sizeType));
+		bitmap = loadImage(view, url, null, sizeType, listener, new SizedImageSource(this, sizeType));
 		return bitmap;
 	}
 	
@@ -240,7 +240,7 @@ public class AsynImageLoader {
 			view.setTag(url);
 		
 		Bitmap bitmap = null;
-		bitmap = loadImage(view, url, null, SizeType.SIZE_TYPE_SCALE_DEFAULT, null, new DefaultLoader(this));
+		bitmap = loadImage(view, url, null, SizeType.SIZE_TYPE_SCALE_DEFAULT, null, new LoaderImageSource(this));
 		return bitmap;
 	}
 	
@@ -253,7 +253,7 @@ public class AsynImageLoader {
 			view.setTag(url);
 		
 		Bitmap bitmap = null;
-		bitmap = loadImage(view, url, null, type, null, new SizedDisplayCallback(this, type));
+		bitmap = loadImage(view, url, null, type, null, new SizedCacheSource(this, type));
 		return bitmap;
 	}
 
@@ -265,7 +265,7 @@ public class AsynImageLoader {
 			imageView.setTag(url);
 		
 		Bitmap bitmap = null;
-		bitmap = loadImage(imageView, url, key, SizeType.SIZE_TYPE_SCALE_DEFAULT, null, new DisplayCallback(this));
+		bitmap = loadImage(imageView, url, key, SizeType.SIZE_TYPE_SCALE_DEFAULT, null, new LoaderFallbackSource(this));
 		return bitmap;
 	}
 	
@@ -278,14 +278,14 @@ public class AsynImageLoader {
 		
 		Bitmap bitmap = null;
 		// Lookup and queueing use the default size; only the callback receives type.
-		bitmap = loadImage(imageView, url, key, SizeType.SIZE_TYPE_SCALE_DEFAULT, null, new FallbackCallback(this, type));
+		bitmap = loadImage(imageView, url, key, SizeType.SIZE_TYPE_SCALE_DEFAULT, null, new SizedFallbackSource(this, type));
 		return bitmap;
 	}
 
 	/**
 	 * Returns the bitmap at once when it is found locally and no load for the url is in flight;
 	 * otherwise the request is queued and null is returned. Only the first request queued for a
-	 * url starts a DownloadTask.
+	 * url starts an ImageFetchThread.
 	 */
 	private Bitmap loadImage(ImageView view, String url, String key, SizeType sizeType, ImageLoadListener listener, BitmapSource source) {
 		Bitmap bmp = null;
@@ -332,7 +332,7 @@ public class AsynImageLoader {
 			}
 		}
 		
-		DownloadTask task = new DownloadTask(this, url, source);
+		ImageFetchThread task = new ImageFetchThread(this, url, source);
 		task.start();
 		return null;
 	}
@@ -365,7 +365,7 @@ public class AsynImageLoader {
 			bMap = null;
 			try{
 				URL imageUrl = new URL(url);
-				is = (InputStream) imageUrl.getContent();
+				is = imageUrl.openStream();
 				byte[] buff = new byte[2048];
 				int c = -1;
 				while((c = is.read(buff)) > 0){
@@ -589,7 +589,7 @@ public class AsynImageLoader {
 			URL imageUrl = new URL(url);
 			InputStream is = null;
 			try {
-				is = (InputStream) imageUrl.getContent();
+				is = imageUrl.openStream();
 
 			} catch (MalformedURLException e) {
 				e.printStackTrace();

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.ralsadex.mhs.umeheal.CpuCoreFilter;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -221,7 +223,7 @@ public class AsynImageLoader2 {
 		int cpuCores = 1;
 		try {
 			File cpuDirFile = new File("/sys/devices/system/cpu/");
-			File[] listFiles = cpuDirFile.listFiles(new CpuFileFilter());
+			File[] listFiles = cpuDirFile.listFiles(new CpuCoreFilter());
 
 			// If listFiles returns null, the exception is caught and the count falls back to 1.
 			cpuCores = listFiles.length;

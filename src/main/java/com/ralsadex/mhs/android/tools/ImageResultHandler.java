@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ralsadex.mhs.phone.handler.TaskHandler;
+import com.ralsadex.mhs.phone.util.TaskHandler;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ class ImageResultHandler extends TaskHandler {
     }
 
 	@Override
-	protected void handleImageMessage(Message msg) {
+	protected void handleTaskMessage(Message msg) {
 		AsynImageLoader.CachedBitmap cb = null;
 		if (msg.obj != null && msg.obj instanceof AsynImageLoader.CachedBitmap) {
 			cb = (AsynImageLoader.CachedBitmap)msg.obj;
@@ -52,7 +52,7 @@ class ImageResultHandler extends TaskHandler {
 								} else {
 									pr.view.setImageBitmap(b);
 									if (pr.listener != null) {
-										pr.listener.onLoadComplete(pr.view, cb.url, b);
+										pr.listener.onImageLoaded(pr.view, cb.url, b);
 									}
 									continue;
 								}
@@ -62,7 +62,7 @@ class ImageResultHandler extends TaskHandler {
                         // Reached on every failure: view retagged, unusable bitmap, or an
                         // exception.
                         if (pr.listener != null) {
-                            pr.listener.onLoadComplete(pr.view, cb.url, null);
+                            pr.listener.onImageLoaded(pr.view, cb.url, null);
                         }
 					}
 				}

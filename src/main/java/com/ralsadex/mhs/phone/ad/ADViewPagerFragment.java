@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralsadex.mhs.phone.ad.pager.ViewPagerAdapter;
-import com.ralsadex.mhs.phone.handler.TaskHandler;
+import com.ralsadex.mhs.phone.util.TaskHandler;
 import com.ralsadex.mhs.phone.http.bean.ad.ADInfo;
 import com.ralsadex.mhs.phone.utilities.R;
 import com.ralsadex.mhs.phone.view.viewpagerindicator.CirclePageIndicator;

@@ -2,7 +2,7 @@ package com.ralsadex.mhs.phone.ad;
 
 import android.os.Message;
 
-import com.ralsadex.mhs.phone.handler.TaskHandler;
+import com.ralsadex.mhs.phone.util.TaskHandler;
 
 class ADViewPagerFragmentHandler extends TaskHandler{
 	final ADViewPagerFragment owner;
@@ -15,7 +15,7 @@ class ADViewPagerFragmentHandler extends TaskHandler{
 	 * Ignores every message. This handler is only used to post Runnables.
 	 */
 	@Override
-	protected void processMessage(Message msg) {
+	protected void handleTaskMessage(Message msg) {
 		
 	}
 

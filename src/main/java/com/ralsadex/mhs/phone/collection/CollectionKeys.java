@@ -4,7 +4,32 @@ package com.ralsadex.mhs.phone.collection;
  	* 数据采集各项key
  */
 public class CollectionKeys {
+	/**
+	 * Collection type of a web page opened from an ad link.
+	 */
+	public static final String AD_LINK = "ad";
+
+	/**
+	 * Actions recorded by the base activities on resume and pause (same values as page entry and
+	 * quit).
+	 */
+	public static class PageEvent {
+		public static final String ACTIVITY_RESUME = "entry";
+		public static final String ACTIVITY_PAUSE = "quit";
+		public static final String FRAGMENT_ACTIVITY_RESUME = "entry";
+		public static final String FRAGMENT_ACTIVITY_PAUSE = "quit";
+	}
+
+	/**
+	 * Actions recorded by the base fragments on start and pause.
+	 */
+	public static class PageActions {
+		public static final String PAGE_ENTER = "entry";
+		public static final String PAGE_LEAVE = "quit";
+	}
+
 	public static class PageNames {
+		public static final String MASSAGE_SHARE = "massage";
 		public static String myStatus = "mystatus";
 		public static String treatment = "treatment";
 		public static String community = "community";
@@ -38,6 +63,13 @@ public class CollectionKeys {
 		public static String qqWeibo = "qqwb";
 		public static String qq = "qq";
 		public static String qqZone = "qqspace";
+
+		public static final String WECHAT = "wx";
+		public static final String WECHAT_CIRCLE = "wxcf";
+		public static final String SINA = "sinawb";
+		public static final String TENCENT = "qqwb";
+		public static final String QQ = "qq";
+		public static final String QZONE = "qqspace";
 	}
 	
 	/**
@@ -49,6 +81,22 @@ public class CollectionKeys {
 	 */
 	public static class EventNames
 	{
+		// Page names of the screens (view ids of the recorded events)
+		public static final String MAIN = "a_m";
+		public static final String LOGIN = "a_p_lg";
+		public static final String FORGOT_PASSWORD = "a_p_fo";
+		public static final String USER_CHANGE_PWD = "a_p_mps";
+		public static final String USER_CENTER_SYSTEM = "a_p_ab";
+		public static final String PRODUCT_LICENSE = "a_p_ab_lc";
+		public static final String FEEDBACK_LIST = "a_p_ab_fb";
+		public static final String FEEDBACK_EDIT = "a_p_ab_fb_sb";
+		public static final String MASSAGE_DETAIL = "u_m_detail";
+		public static final String DEVICE_PLAY = "u_m_play";
+		public static final String DOCTOR_ONLINE_ORDER = "a_wd_oo";
+		public static final String TAKE_MEDICINE_REMIND = "a_ha_rm";
+		public static final String ADD_MEDICINE_REMIND = "a_ha_rm_am";
+		public static final String PAGE_MEDICINE_INFO = "a_ha_di_rm_mi";
+
 		public static String user = "u";
 		public static String userDevice = "u_device";
 		public static String userProgram = "u_program";

@@ -176,8 +176,8 @@ public class FeedbackDbHelper extends SQLiteOpenHelper
     public int updateMessageStatus(long id, int type) {
 
         ContentValues cv = new ContentValues();
-        // STATUS is read back as the message kind by the Query mappers.
-        cv.put(Schema.MessageColumns.STATUS, type);
+        // TYPE holds the message state (0 sent, 2 failed); STATUS holds the kind.
+        cv.put(Schema.MessageColumns.TYPE, type);
         SQLiteDatabase sqldb = getWritableDatabase();
         // Returns the number of rows changed, 0 when no row has this id.
         return sqldb.update(Schema.MessageColumns.TABLE_NAME, cv, Schema.MessageColumns.ID + "=" + id, null);
@@ -221,6 +221,7 @@ public class FeedbackDbHelper extends SQLiteOpenHelper
                     if (result < 0) {
                         return false;
                     }
+                    message.setId(result);
 
                 }
                 db.setTransactionSuccessful();
@@ -246,8 +247,8 @@ public class FeedbackDbHelper extends SQLiteOpenHelper
             return false;
         }
         // Reached only when the whole batch was committed.
-        Intent intent = new Intent(ActionNames.getAction(context, ".ACTION_FEEDBACK_DATA_CHANGED"));
-        LocalBroadcastManager.getInstance(context).a(intent);
+        Intent intent = new Intent(ActionNames.qualifyAction(context, ".ACTION_FEEDBACK_DATA_CHANGED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         return true;
     }
 }

@@ -57,7 +57,7 @@ public class SearchHistoryDao extends BaseDao{
 
         openDatabase();
 
-        // The lookup needs the database opened just above; closeDatabase below ends the session.
+        // The lookup needs the database opened just above; close below ends the session.
         Cursor cursor = database.rawQuery(sql, new String[] { type, String.valueOf(orig) });
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -77,7 +77,7 @@ public class SearchHistoryDao extends BaseDao{
                 s.id = id;
         }
 
-        closeDatabase();
+        close();
         return s;
     }
 
@@ -96,7 +96,7 @@ public class SearchHistoryDao extends BaseDao{
             database.execSQL(sql, new Object[] { type });
         } catch (Exception e) {
         }
-        closeDatabase();
+        close();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.ralsadex.mhs.phone.db.adapter.BaseDao;
 import com.ralsadex.mhs.phone.db.bean.SearchHistory;
 
-class SearchHistoryQuery extends BaseDao.Query<SearchHistory>
+class SearchHistoryQuery extends BaseDao.ListQuery<SearchHistory>
 {
 
     final SearchHistoryDao dao;
@@ -17,7 +17,7 @@ class SearchHistoryQuery extends BaseDao.Query<SearchHistory>
     }
 
     @Override
-    protected SearchHistory mapCursor(Cursor cursor) {
+    protected SearchHistory mapRow(Cursor cursor) {
 
         return toSearchHistory(cursor);
     }

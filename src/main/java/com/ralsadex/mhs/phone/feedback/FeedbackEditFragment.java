@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.ralsadex.mhs.android.tools.Logger;
 import com.ralsadex.mhs.phone.BaseModulesFragment;
 import com.ralsadex.mhs.phone.ExtraKeys;
-import com.ralsadex.mhs.phone.collection.EventNames;
+import com.ralsadex.mhs.phone.collection.CollectionKeys.EventNames;
 import com.ralsadex.mhs.phone.skin.SkinManager;
 import com.ralsadex.mhs.phone.ui.TitleBarHelper;
 import com.ralsadex.mhs.phone.utilities.R;

@@ -20,7 +20,7 @@ import com.ralsadex.mhs.android.tools.Logger;
 import com.ralsadex.mhs.phone.ActionNames;
 import com.ralsadex.mhs.phone.BaseModulesFragment;
 import com.ralsadex.mhs.phone.UserMgr;
-import com.ralsadex.mhs.phone.collection.EventNames;
+import com.ralsadex.mhs.phone.collection.CollectionKeys.EventNames;
 import com.ralsadex.mhs.phone.database.FeedbackDbHelper;
 import com.ralsadex.mhs.phone.db.bean.FeedbackMessage;
 import com.ralsadex.mhs.phone.skin.SkinManager;

@@ -83,7 +83,7 @@ public class FeedbackWorker {
         feedback.setContent(context.getString(R.string.feedback_contact_me));
         feedback.setTitle("" + System.currentTimeMillis());
         feedback.setContact(contact);
-        feedback.setKind(1);
+        feedback.setKind(FeedbackMessage.KIND_TEXT);
         feedback.setState(0);
         feedback.setImages(joinImages(images));
         msgList.add(feedback);
@@ -115,6 +115,7 @@ public class FeedbackWorker {
         req.description = feedback.getContact();
         req.version = ForumApi.getVersionName(context);
         req.files = feedback.getImageList();
+        req.msgId = feedback.getId();
         FeedbackService service = new FeedbackService();
         service.sendFeedbackMessage(req, new SendResultCallback(this));
     }

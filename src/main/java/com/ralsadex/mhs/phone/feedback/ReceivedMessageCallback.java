@@ -32,7 +32,7 @@ class ReceivedMessageCallback implements ReceivedMessagesCallback {
                 // comments go into contact, which the list shows as the body; createTime becomes
                 // the title and must be milliseconds.
                 feedback.setContact(item.comments);
-                feedback.setTime(item.creatorId);
+                feedback.setTime(item.id);
                 feedback.setTitle("" + item.createTime);
                 feedback.setState(1);
                 feedback.setKind(1);

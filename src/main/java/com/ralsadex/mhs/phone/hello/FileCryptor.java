@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
-import com.ralsadex.mhs.android.tools.CipherKeys;
+import com.ralsadex.mhs.android.tools.KeyProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -111,8 +111,8 @@ public class FileCryptor {
         try {
             byte[] decBytes = readFileBytes(decPath);
             byte[] encBytes = Hello.enc(context,
-                    CipherKeys.getInstance().getKey(context, 1),
-                    CipherKeys.getInstance().getKey(context, 2),
+                    KeyProvider.getInstance().getKey(context, 1),
+                    KeyProvider.getInstance().getKey(context, 2),
                     decBytes);
             byte[] nasHeaderAndEncBytes = prependHeader(encBytes);
 
@@ -131,8 +131,8 @@ public class FileCryptor {
     public void decryptFile(Context context, String encPath, String decPath) throws Exception {
         byte[] encBytes = readFileBytes(encPath);
         byte[] decBytes = Hello.dec(context,
-                CipherKeys.getInstance().getKey(context, 1),
-                CipherKeys.getInstance().getKey(context, 2),
+                KeyProvider.getInstance().getKey(context, 1),
+                KeyProvider.getInstance().getKey(context, 2),
                 encBytes);
 
         outputStream = new FileOutputStream(decPath, true);
@@ -147,8 +147,8 @@ public class FileCryptor {
         inputStream = new FileInputStream(encPath);
         byte[] encBytes = readFileBytes(encPath);
         byte[] decBytes = Hello.dec(context,
-                CipherKeys.getInstance().getKey(context, 1),
-                CipherKeys.getInstance().getKey(context, 2),
+                KeyProvider.getInstance().getKey(context, 1),
+                KeyProvider.getInstance().getKey(context, 2),
                 encBytes);
         
         return decBytes;
@@ -223,8 +223,8 @@ public class FileCryptor {
 		} else {
 			decBytes = s.getBytes();
 			encBytes = Hello.enc(context,
-					CipherKeys.getInstance().getKey(context, 3),
-					CipherKeys.getInstance().getKey(context, 4), decBytes);
+					KeyProvider.getInstance().getKey(context, 3),
+					KeyProvider.getInstance().getKey(context, 4), decBytes);
 			// Base64.DEFAULT inserts line breaks, so long results span several lines.
 			encryptString = Base64.encodeToString(encBytes, Base64.DEFAULT);
 		}
@@ -247,8 +247,8 @@ public class FileCryptor {
 
 			try {
 				decBytes = Hello.dec(context,
-						CipherKeys.getInstance().getKey(context, 3),
-						CipherKeys.getInstance().getKey(context, 4), encBytes);
+						KeyProvider.getInstance().getKey(context, 3),
+						KeyProvider.getInstance().getKey(context, 4), encBytes);
 			} catch (Exception e) {
 				// If Hello.dec throws, the raw Base64-decoded bytes are returned as text.
 				decBytes = encBytes;

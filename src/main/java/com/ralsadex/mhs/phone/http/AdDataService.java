@@ -12,10 +12,10 @@ public class AdDataService extends AsyncExecutor {
     private final static String TAG = "ADDataService";
 
     /**
-     * Runs FetchADDataTask through AsyncExecutor. Results reach listener l, never a return value.
+     * Runs AdvertisementFetchTask through AsyncExecutor. Results reach listener l, never a return value.
      */
     public void fetchAdData(BaseHttpDSReq req, DataResponseListener l) {
-        AdDataServiceWorker.FetchADDataTask task = new AdDataServiceWorker.FetchADDataTask(l, req);
+        AdvertisementApi.AdvertisementFetchTask task = new AdvertisementApi.AdvertisementFetchTask(l, req);
         execute(task);
     }
 }

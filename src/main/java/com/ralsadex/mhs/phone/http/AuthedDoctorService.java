@@ -255,7 +255,7 @@ public class AuthedDoctorService extends AsyncExecutor
 	}
 
 	public void getAllGenics(DataResponseListener listener){
-		execute(new AutheDoctorWorker.AllGenicsWorker(listener));
+		execute(new AutheDoctorWorker.IKangEntranceWorker(listener));
 	}
 
 	public void getGenicIdList(GenicIdListDataReq dataReq, DataResponseListener listener){

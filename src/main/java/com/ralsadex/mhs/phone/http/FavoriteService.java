@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class FavoriteService extends AsyncExecutor {
 
 	/**
-	 * Each public method wraps its arguments in a FavoriteServiceWorker task and hands it to
+	 * Each public method wraps its arguments in a FavoriteServiceWorkers task and hands it to
 	 * AsyncExecutor.execute.
 	 */
 	private Context context;
@@ -86,7 +86,7 @@ public class FavoriteService extends AsyncExecutor {
 	public void fetchFavoriteNews(String loginToken, NewsListCallback callback) {
 		// Only the method name is logged, never the token or ids.
 		Logger.debug(TAG, Thread.currentThread().getStackTrace()[STACK_DEPTH_INDEX].getMethodName());
-		FavoriteServiceWorker.NewsFavoritesWorker task = new FavoriteServiceWorker.NewsFavoritesWorker(
+		FavoriteServiceWorkers.NewsFavoritesWorker task = new FavoriteServiceWorkers.NewsFavoritesWorker(
 				callback, loginToken);
 		execute(task);
 	}
@@ -105,7 +105,7 @@ public class FavoriteService extends AsyncExecutor {
 			FavoriteJsonCallback callback) {
 		// This runs DeleteNewsFavoritesWorker for newsId.
 		Logger.debug(TAG, Thread.currentThread().getStackTrace()[STACK_DEPTH_INDEX].getMethodName());
-		FavoriteServiceWorker.DeleteNewsFavoritesWorker task = new FavoriteServiceWorker.DeleteNewsFavoritesWorker(
+		FavoriteServiceWorkers.DeleteNewsFavoritesWorker task = new FavoriteServiceWorkers.DeleteNewsFavoritesWorker(
 				callback, loginToken, newsId);
 		execute(task);
 	}
@@ -121,7 +121,7 @@ public class FavoriteService extends AsyncExecutor {
 	public void fetchFavoriteDoctors(String loginToken,
 			DoctorListCallback callback) {
 		Logger.debug(TAG, Thread.currentThread().getStackTrace()[STACK_DEPTH_INDEX].getMethodName());
-		FavoriteServiceWorker.DoctorFavoritesWorker task = new FavoriteServiceWorker.DoctorFavoritesWorker(
+		FavoriteServiceWorkers.DoctorFavoritesWorker task = new FavoriteServiceWorkers.DoctorFavoritesWorker(
 				callback, loginToken);
 		execute(task);
 	}
@@ -140,7 +140,7 @@ public class FavoriteService extends AsyncExecutor {
 			JsonResultCallback callback) {
 		// Targets doctor favorites. ids is forwarded as given, including an empty array.
 		Logger.debug(TAG, Thread.currentThread().getStackTrace()[STACK_DEPTH_INDEX].getMethodName());
-		FavoriteServiceWorker.DeleteDoctorFavoritesWorker task = new FavoriteServiceWorker.DeleteDoctorFavoritesWorker(
+		FavoriteServiceWorkers.DeleteDoctorFavoritesWorker task = new FavoriteServiceWorkers.DeleteDoctorFavoritesWorker(
 				callback, loginToken, ids);
 		execute(task);
 	}
@@ -155,7 +155,7 @@ public class FavoriteService extends AsyncExecutor {
 	 */
 	public void fetchFavoriteDrugs(String loginToken, DrugListCallback callback) {
 		Logger.debug(TAG, Thread.currentThread().getStackTrace()[STACK_DEPTH_INDEX].getMethodName());
-		FavoriteServiceWorker.DrugFavoritesWorker task = new FavoriteServiceWorker.DrugFavoritesWorker(
+		FavoriteServiceWorkers.DrugFavoritesWorker task = new FavoriteServiceWorkers.DrugFavoritesWorker(
 				callback, loginToken);
 		execute(task);
 	}
@@ -174,7 +174,7 @@ public class FavoriteService extends AsyncExecutor {
 			StatusCallback callback) {
 		// This runs DeleteDrugFavoriteWorker. drugId is a primitive long, so it cannot be null.
 		Logger.debug(TAG, Thread.currentThread().getStackTrace()[STACK_DEPTH_INDEX].getMethodName());
-		FavoriteServiceWorker.DeleteDrugFavoriteWorker task = new FavoriteServiceWorker.DeleteDrugFavoriteWorker(
+		FavoriteServiceWorkers.DeleteDrugFavoriteWorker task = new FavoriteServiceWorkers.DeleteDrugFavoriteWorker(
 				callback, loginToken, drugId);
 		execute(task);
 	}
@@ -194,7 +194,7 @@ public class FavoriteService extends AsyncExecutor {
 		// Targets cure favorites. It has the same ids contract as deleteFavorites, but a different
 		// worker and callback type.
 		Logger.debug(TAG, Thread.currentThread().getStackTrace()[STACK_DEPTH_INDEX].getMethodName());
-		FavoriteServiceWorker.DeleteCureFavoritesWorker task = new FavoriteServiceWorker.DeleteCureFavoritesWorker(
+		FavoriteServiceWorkers.DeleteCureFavoritesWorker task = new FavoriteServiceWorkers.DeleteCureFavoritesWorker(
 				callback, loginToken, ids);
 		execute(task);
 	}
@@ -210,7 +210,7 @@ public class FavoriteService extends AsyncExecutor {
 	public void fetchFavoriteCures(String loginToken, CureListCallback callback) {
 		// Fetches cure favorites for the token's user. The list arrives through CureListCallback.
 		Logger.debug(TAG, Thread.currentThread().getStackTrace()[STACK_DEPTH_INDEX].getMethodName());
-		FavoriteServiceWorker.CureFavoritesWorker task = new FavoriteServiceWorker.CureFavoritesWorker(
+		FavoriteServiceWorkers.CureFavoritesWorker task = new FavoriteServiceWorkers.CureFavoritesWorker(
 				callback, loginToken);
 		execute(task);
 	}

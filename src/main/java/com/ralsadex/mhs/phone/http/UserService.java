@@ -154,15 +154,19 @@ public class UserService extends AsyncExecutor {
 	/**
 	 * The bare Object fills the task's second argument slot.
 	 */
-	public void logout(DataResponseListener listener) {
-		execute(new UserServiceWorker.LogoutTask(listener, new Object()));
+	public void queryUserInfo(DataResponseListener listener) {
+		execute(new UserServiceWorker.GetLevelInfoTask(listener, new Object()));
 	}
 	
-	public void updateUser(Integer type, String name, String value, final UpdateCallback callback) {
+	public void logout(String accessToken, final AddressCallback callback) {
+		execute(new UserServiceWorker.LogoutTask(callback, accessToken));
+	}
+	
+	public void updateProfile(Integer type, String name, String value, final UpdateCallback callback) {
 			// Logs the name of the frame at STACK_INDEX. Each call builds a full stack trace of
 			// the current thread.
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
-		execute(new UserServiceWorker.UpdateUserTask(callback, type, name, value));
+		execute(new UserServiceWorker.LoginWithPasswordTask(callback, type, name, value));
 	}
 	
 	/**
@@ -187,7 +191,7 @@ public class UserService extends AsyncExecutor {
 	public void requestCode(String phone, final AddressCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		execute(new UserServiceWorker.RequestCodeTask(callback, phone));
+		execute(new UserServiceWorker.LogoutTask(callback, phone));
 	}
 
     /**
@@ -241,7 +245,7 @@ public class UserService extends AsyncExecutor {
      * @param doctorId
      * @param callback
      */
-    public void loadDoctorInfo(String doctorId, final DoctorInfoCallback callback) {
+    public void requestCode(String doctorId, final DoctorInfoCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
 		execute(new UserServiceWorker.SendMobileCodeTask(callback, doctorId));
@@ -333,7 +337,7 @@ public class UserService extends AsyncExecutor {
 		execute(new UserServiceWorker.UpdateNicknameTask(callback, phone, type));
 	}
 	
-	public void queryDoctorBrief(String key, final QueryCallback callback) {
+	public void requestCode(String key, final QueryCallback callback) {
 		execute(new UserServiceWorker.CheckAccountExistsTask(callback, key));
 	}
 	

@@ -118,14 +118,14 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.getNoRetry(tokenUrl, dataMap);
 				if (response == null || response.status != 200) {
 					Log.e(TAG, tag + " login [" + response.status +  "] " + new String(response.body));
-					return new ReflectiveCallback(RegisterService.UpdateCallback.class, params[0], ErrorTools.getErrorCode(response),null);
+					return new ReflectiveCallback(UserService.UpdateCallback.class, params[0], ErrorTools.getErrorCode(response),null);
 				}				
 				UserLoginResp resp = gson.fromJson(new String(response.body), UserLoginResp.class);
 				Log.e("LoginWorker", "got token=" + (TextUtils.isEmpty(resp.access_token) ? "none" : "***"));
 				// A body that parses to null, or one without access_token, is reported as 201 with
 				// no user. No info request is made in that case.
 				if (resp == null || TextUtils.isEmpty(resp.access_token)) {
-					return new ReflectiveCallback(RegisterService.UpdateCallback.class, params[0],201, null);
+					return new ReflectiveCallback(UserService.UpdateCallback.class, params[0],201, null);
 				}
 				
 				// The info request needs the token from the first request, so the two calls must
@@ -135,7 +135,7 @@ public class UserServiceWorker {
 				HttpResponse2 response2 = HttpTools.getNoRetry(userInfoByTokenUrl, dataMap2);
 				if (response2 == null || response2.status != 200) {
 					Log.e(TAG, tag + " info [" + response2.status +  "] " + new String(response2.body));
-					return new ReflectiveCallback(RegisterService.UpdateCallback.class, params[0], ErrorTools.getErrorCode(response2), null);
+					return new ReflectiveCallback(UserService.UpdateCallback.class, params[0], ErrorTools.getErrorCode(response2), null);
 				}		
 				UserUserInfoResp2 resp2 = gson.fromJson(new String(response2.body), UserUserInfoResp2.class);
 
@@ -218,9 +218,9 @@ public class UserServiceWorker {
 				user.level = resp2.level;
 				user.connState = resp2.isConn;
 				
-				return new ReflectiveCallback(RegisterService.UpdateCallback.class, params[0], 200, user);
+				return new ReflectiveCallback(UserService.UpdateCallback.class, params[0], 200, user);
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.UpdateCallback.class, params[0], 404,null);
+				return new ReflectiveCallback(UserService.UpdateCallback.class, params[0], 404,null);
 			}
 		}
 
@@ -256,7 +256,7 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.getNoRetry(tokenUrl, dataMap);
 				if (response == null || response.status != 200) {
 					Log.e(TAG, tag + " login [" + response.status +  "] " + new String(response.body));
-					return new ReflectiveCallback(RegisterService.ActionCallback.class, params[0], ErrorTools.getErrorCode(response));
+					return new ReflectiveCallback(UserService.ActionCallback.class, params[0], ErrorTools.getErrorCode(response));
 				}				
 				// An empty body parses to null, and the next line throws before any field is
 				// written. The result is 404 and the User keeps its old token.
@@ -267,9 +267,9 @@ public class UserServiceWorker {
 				user.expiresIn = resp.expires_in;
 				user.tokenTypeName = resp.token_type;
 				user.scope = resp.scope;
-				return new ReflectiveCallback(RegisterService.ActionCallback.class, params[0], 200);
+				return new ReflectiveCallback(UserService.ActionCallback.class, params[0], 200);
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.ActionCallback.class, params[0], 404);
+				return new ReflectiveCallback(UserService.ActionCallback.class, params[0], 404);
 			}
 		}
 
@@ -307,7 +307,7 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.getNoRetry(tokenUrl, dataMap);
 				if (response == null || response.status != 200) {
 					Log.e(TAG, tag + " login [" + response.status +  "] " + new String(response.body));
-					return new ReflectiveCallback(RegisterService.RegisterResultCallback.class, params[0], ErrorTools.getErrorCode(response), null, null, null);
+					return new ReflectiveCallback(UserService.RegisterResultCallback.class, params[0], ErrorTools.getErrorCode(response), null, null, null);
 				}				
 				UserLoginResp resp = gson.fromJson(new String(response.body), UserLoginResp.class);
 				
@@ -315,10 +315,10 @@ public class UserServiceWorker {
 				String newRefreshToken = resp.refresh_token;
 				Long expireIn 	= resp.expires_in;
 				Log.e(TAG, "new token received");
-				return new ReflectiveCallback(RegisterService.RegisterResultCallback.class, params[0], 200, token, newRefreshToken, expireIn);
+				return new ReflectiveCallback(UserService.RegisterResultCallback.class, params[0], 200, token, newRefreshToken, expireIn);
 				
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.RegisterResultCallback.class, params[0], 404, null,null,null);
+				return new ReflectiveCallback(UserService.RegisterResultCallback.class, params[0], 404, null,null,null);
 			}
 		}
 
@@ -357,7 +357,7 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.getNoRetry(tokenUrl, dataMap);
 				if (response == null || response.status != 200) {
 					Log.e(TAG, tag + " login [" + response.status +  "] " + new String(response.body));
-					return new ReflectiveCallback(RegisterService.DeleteCallback.class, params[0], ErrorTools.getErrorCode(response));
+					return new ReflectiveCallback(UserService.DeleteCallback.class, params[0], ErrorTools.getErrorCode(response));
 				}			
 				UserLoginResp resp = gson.fromJson(new String(response.body), UserLoginResp.class);
 
@@ -369,9 +369,9 @@ public class UserServiceWorker {
 				
 				Log.e(TAG, "token refreshed");
 				
-				return new ReflectiveCallback(RegisterService.DeleteCallback.class, params[0], 200);
+				return new ReflectiveCallback(UserService.DeleteCallback.class, params[0], 200);
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.DeleteCallback.class, params[0], 404);
+				return new ReflectiveCallback(UserService.DeleteCallback.class, params[0], 404);
 			}
 		}
 
@@ -404,17 +404,17 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.getNoRetry(tokenUrl, dataMap);
 				if (response == null || response.status != 200) {
 					Log.e(TAG, tag + " login [" + response.status +  "] " + new String(response.body));
-					return new ReflectiveCallback(RegisterService.StatusTextCallback.class, params[0], ErrorTools.getErrorCode(response), null);
+					return new ReflectiveCallback(UserService.StatusTextCallback.class, params[0], ErrorTools.getErrorCode(response), null);
 				}				
 				UserLoginResp resp = gson.fromJson(new String(response.body), UserLoginResp.class);
 				// An empty body makes Gson return null, which is reported as 201. A body that
 				// lacks access_token still gives 200, with a null token.
 				if (resp != null) 
-					return new ReflectiveCallback(RegisterService.StatusTextCallback.class, params[0], 200, resp.access_token);
+					return new ReflectiveCallback(UserService.StatusTextCallback.class, params[0], 200, resp.access_token);
 				else
-					return new ReflectiveCallback(RegisterService.StatusTextCallback.class, params[0], 201, null);
+					return new ReflectiveCallback(UserService.StatusTextCallback.class, params[0], 201, null);
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.StatusTextCallback.class, params[0], 404, null);
+				return new ReflectiveCallback(UserService.StatusTextCallback.class, params[0], 404, null);
 			}
 		}
 
@@ -466,18 +466,18 @@ public class UserServiceWorker {
 						Gson gson = new Gson();
 						NNResult resp = gson.fromJson(jsonStr, NNResult.class);
 						if (resp != null && resp.result != null) {
-							return new ReflectiveCallback(RegisterService.IdCallback.class, params[0], 200, resp.result);
+							return new ReflectiveCallback(UserService.IdCallback.class, params[0], 200, resp.result);
 						} else {
-							return new ReflectiveCallback(RegisterService.ConfigCallback.class, params[0], 201);
+							return new ReflectiveCallback(UserService.ConfigCallback.class, params[0], 201);
 						}
 					} else {
 						Log.e(TAG, tag + " [" + response.status +  "] " + new String(response.body));			
 					}
 				}
-				return new ReflectiveCallback(RegisterService.IdCallback.class, params[0], ErrorTools.getErrorCode(response), null);
+				return new ReflectiveCallback(UserService.IdCallback.class, params[0], ErrorTools.getErrorCode(response), null);
 			} catch (Exception e) {
 				// In this task a caught exception reports 201, not 404.
-				return new ReflectiveCallback(RegisterService.IdCallback.class, params[0], 201, null);
+				return new ReflectiveCallback(UserService.IdCallback.class, params[0], 201, null);
 			}
 		}
 
@@ -524,14 +524,14 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.getRetry(updatePasswordUrl, dataMap);
 				if (response != null) {
 					if (response.status == 200) {
-						return new ReflectiveCallback(RegisterService.ResultCallback.class, params[0], 200);
+						return new ReflectiveCallback(UserService.ResultCallback.class, params[0], 200);
 					} else {
 						Log.e(TAG, tag + " [" + response.status +  "] " + new String(response.body));			
 					}
 				}
-				return new ReflectiveCallback(RegisterService.ResultCallback.class, params[0], ErrorTools.getErrorCode(response));
+				return new ReflectiveCallback(UserService.ResultCallback.class, params[0], ErrorTools.getErrorCode(response));
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.ResultCallback.class, params[0], 404);
+				return new ReflectiveCallback(UserService.ResultCallback.class, params[0], 404);
 			}
 		}
 
@@ -570,21 +570,21 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.getRetry(bindMobileUrl, dataMap);
 				if (response != null) {
 					if (response.status == 200) {
-						return new ReflectiveCallback(RegisterService.SaveCallback.class, params[0], 200);
+						return new ReflectiveCallback(UserService.SaveCallback.class, params[0], 200);
 					} else if (response.status == 500) {
 						Gson gson = new Gson();
 						// An empty 500 body parses to null, and the NullPointerException that
 						// follows is reported as 404. A body without errCode reports 0, since
 						// errCode is an int.
 						ECode errorCode = gson.fromJson(new String(response.body), ECode.class);
-						return new ReflectiveCallback(RegisterService.SaveCallback.class, params[0], errorCode.errCode);
+						return new ReflectiveCallback(UserService.SaveCallback.class, params[0], errorCode.errCode);
 					} else {
 						Log.e(TAG, tag + " [" + response.status +  "] " + new String(response.body));			
 					}
 				}
-				return new ReflectiveCallback(RegisterService.SaveCallback.class, params[0], ErrorTools.getErrorCode(response));
+				return new ReflectiveCallback(UserService.SaveCallback.class, params[0], ErrorTools.getErrorCode(response));
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.SaveCallback.class, params[0], 404);
+				return new ReflectiveCallback(UserService.SaveCallback.class, params[0], 404);
 			}
 		}
 
@@ -627,14 +627,14 @@ public class UserServiceWorker {
 						String strCode = new String(response.body);
 						Gson gson = new Gson();
 						Code resp = gson.fromJson(strCode, Code.class);
-						return new ReflectiveCallback(RegisterService.PhoneCallback.class, params[0], 200, resp.code);
+						return new ReflectiveCallback(UserService.PhoneCallback.class, params[0], 200, resp.code);
 					} else {
 						Log.e(TAG, tag + " [" + response.status +  "] " + new String(response.body));			
 					}
 				}
-				return new ReflectiveCallback(RegisterService.PhoneCallback.class, params[0], ErrorTools.getErrorCode(response), null);
+				return new ReflectiveCallback(UserService.PhoneCallback.class, params[0], ErrorTools.getErrorCode(response), null);
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.PhoneCallback.class, params[0],404, null);
+				return new ReflectiveCallback(UserService.PhoneCallback.class, params[0],404, null);
 			}
 		}
 
@@ -684,14 +684,14 @@ public class UserServiceWorker {
 						JSONObject dataObj = new JSONObject(new String(response.body));
 						accessToken = dataObj.optString("linkUrl");
 						
-						return new ReflectiveCallback(RegisterService.PasswordCallback.class, params[0], 200, accessToken);
+						return new ReflectiveCallback(UserService.PasswordCallback.class, params[0], 200, accessToken);
 					} else {
 						Log.e(TAG, tag + " [" + response.status +  "] " + new String(response.body));			
 					}
 				}
-				return new ReflectiveCallback(RegisterService.PasswordCallback.class, params[0],ErrorTools.getErrorCode(response), "");
+				return new ReflectiveCallback(UserService.PasswordCallback.class, params[0],ErrorTools.getErrorCode(response), "");
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.PasswordCallback.class, params[0],404, accessToken);
+				return new ReflectiveCallback(UserService.PasswordCallback.class, params[0],404, accessToken);
 			}
 		}
 
@@ -722,14 +722,14 @@ public class UserServiceWorker {
 						JSONObject dataObj = new JSONObject(new String(response.body));
 						Integer activityId = dataObj.optInt("activityId");
 						String linkUrl = dataObj.optString("linkUrl");
-						return new ReflectiveCallback(RegisterService.FeedbackCallback.class, params[0], 200, activityId, linkUrl);
+						return new ReflectiveCallback(UserService.FeedbackCallback.class, params[0], 200, activityId, linkUrl);
 					} else {
 						Log.e(TAG, tag + " [" + response.status +  "] " + new String(response.body));			
 					}
 				}
-				return new ReflectiveCallback(RegisterService.FeedbackCallback.class, params[0], ErrorTools.getErrorCode(response));
+				return new ReflectiveCallback(UserService.FeedbackCallback.class, params[0], ErrorTools.getErrorCode(response));
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.FeedbackCallback.class, params[0],404);
+				return new ReflectiveCallback(UserService.FeedbackCallback.class, params[0],404);
 			}
 		}
 
@@ -765,14 +765,14 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.postRetry(emailCodeUrl, dataMap);
 				if (response != null) {
 					if (response.status == 200) {
-						return new ReflectiveCallback(RegisterService.UserInfoCallback.class, params[0], 200);
+						return new ReflectiveCallback(UserService.UserInfoCallback.class, params[0], 200);
 					} else {
 						Log.e(TAG, tag + " [" + response.status +  "] " + new String(response.body));			
 					}
 				}
-				return new ReflectiveCallback(RegisterService.UserInfoCallback.class, params[0], ErrorTools.getErrorCode(response));
+				return new ReflectiveCallback(UserService.UserInfoCallback.class, params[0], ErrorTools.getErrorCode(response));
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.UserInfoCallback.class, params[0],404);
+				return new ReflectiveCallback(UserService.UserInfoCallback.class, params[0],404);
 			}
 		}
 	}
@@ -800,14 +800,14 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.postRetry(mobileCodeUrl, dataMap);
 				if (response != null) {
 					if (response.status == 200) {
-						return new ReflectiveCallback(RegisterService.DoctorInfoCallback.class, params[0], 200);
+						return new ReflectiveCallback(UserService.DoctorInfoCallback.class, params[0], 200);
 					} else {
 						Log.e(TAG, tag + " [" + response.status +  "] " + new String(response.body));			
 					}
 				}
-				return new ReflectiveCallback(RegisterService.DoctorInfoCallback.class, params[0], ErrorTools.getErrorCode(response));
+				return new ReflectiveCallback(UserService.DoctorInfoCallback.class, params[0], ErrorTools.getErrorCode(response));
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.DoctorInfoCallback.class, params[0],404);
+				return new ReflectiveCallback(UserService.DoctorInfoCallback.class, params[0],404);
 			}
 		}
 
@@ -847,17 +847,17 @@ public class UserServiceWorker {
 						// An empty body parses to null and ends as 404, not 10309. Only a parsed
 						// body without loginName gives 10309.
 						if (resp.loginName != null) {
-							return new ReflectiveCallback(RegisterService.QueryCallback.class, params[0], 200);
+							return new ReflectiveCallback(UserService.QueryCallback.class, params[0], 200);
 						} else {
-							return new ReflectiveCallback(RegisterService.QueryCallback.class, params[0], 10309);
+							return new ReflectiveCallback(UserService.QueryCallback.class, params[0], 10309);
 						}
 					} else {
 						Log.e(TAG, tag + " [" + response.status + "] " + new String(response.body));
 					}
 				}
-				return new ReflectiveCallback(RegisterService.QueryCallback.class, params[0], ErrorTools.getErrorCode(response));
+				return new ReflectiveCallback(UserService.QueryCallback.class, params[0], ErrorTools.getErrorCode(response));
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.QueryCallback.class, params[0], 404);
+				return new ReflectiveCallback(UserService.QueryCallback.class, params[0], 404);
 			}
 		}
 
@@ -908,11 +908,11 @@ public class UserServiceWorker {
 						user.nameType = User.NameType.phone;
 					}
 					
-					return new ReflectiveCallback(RegisterService.LoginCallback.class, params[0], 200, user);
+					return new ReflectiveCallback(UserService.LoginCallback.class, params[0], 200, user);
 				} 		
-				return new ReflectiveCallback(RegisterService.LoginCallback.class, params[0], ErrorTools.getErrorCode(response), null);
+				return new ReflectiveCallback(UserService.LoginCallback.class, params[0], ErrorTools.getErrorCode(response), null);
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.LoginCallback.class, params[0], 201, null);
+				return new ReflectiveCallback(UserService.LoginCallback.class, params[0], 201, null);
 			}
 		}
 
@@ -964,11 +964,11 @@ public class UserServiceWorker {
 						user.nameType = User.NameType.phone;
 					}
 					
-					return new ReflectiveCallback(RegisterService.LoginCallback.class, params[0], 200, user);
+					return new ReflectiveCallback(UserService.LoginCallback.class, params[0], 200, user);
 				} 		
-				return new ReflectiveCallback(RegisterService.LoginCallback.class, params[0], ErrorTools.getErrorCode(response), null);
+				return new ReflectiveCallback(UserService.LoginCallback.class, params[0], ErrorTools.getErrorCode(response), null);
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.LoginCallback.class, params[0], 201, null);
+				return new ReflectiveCallback(UserService.LoginCallback.class, params[0], 201, null);
 			}
 		}
 
@@ -1037,15 +1037,15 @@ public class UserServiceWorker {
 						user.level = resp2.level;
 						user.connState = resp2.isConn;
 						
-						return new ReflectiveCallback(RegisterService.RegisterCallback.class, params[0], 200, user);
+						return new ReflectiveCallback(UserService.RegisterCallback.class, params[0], 200, user);
 					} else {
 						Log.e(TAG, tag + " [" + response2.status +  "] " + new String(response2.body));			
 					}
 				}
 
-				return new ReflectiveCallback(RegisterService.RegisterCallback.class, params[0], ErrorTools.getErrorCode(response2), null);
+				return new ReflectiveCallback(UserService.RegisterCallback.class, params[0], ErrorTools.getErrorCode(response2), null);
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.RegisterCallback.class, params[0], 404, null);
+				return new ReflectiveCallback(UserService.RegisterCallback.class, params[0], 404, null);
 			}
 		}
 
@@ -1078,15 +1078,15 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.postRetry(logoutUrl, dataMap);
 				if (response != null) {
 					if (response.status == 200) {
-						return new ReflectiveCallback(RegisterService.AddressCallback.class, params[0], 200);
+						return new ReflectiveCallback(UserService.AddressCallback.class, params[0], 200);
 					} else {
 						Log.e(TAG, tag + " [" + response.status +  "] " + new String(response.body));			
-						return new ReflectiveCallback(RegisterService.AddressCallback.class, params[0], ErrorTools.getErrorCode(response));
+						return new ReflectiveCallback(UserService.AddressCallback.class, params[0], ErrorTools.getErrorCode(response));
 					}
 				}
-				return new ReflectiveCallback(RegisterService.AddressCallback.class, params[0], ErrorTools.getErrorCode(response));
+				return new ReflectiveCallback(UserService.AddressCallback.class, params[0], ErrorTools.getErrorCode(response));
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.AddressCallback.class, params[0], 404);
+				return new ReflectiveCallback(UserService.AddressCallback.class, params[0], 404);
 			}
 		}
 
@@ -1124,14 +1124,14 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.getRetry(forgetPasswordUrl, dataMap);
 				if (response != null) {
 					if (response.status == 200) {
-						return new ReflectiveCallback(RegisterService.ConfigCallback.class, params[0], 200);
+						return new ReflectiveCallback(UserService.ConfigCallback.class, params[0], 200);
 					} else {
 						Log.e(TAG, tag + " [" + response.status +  "] " + new String(response.body));			
 					}
 				}		
-				return new ReflectiveCallback(RegisterService.ConfigCallback.class, params[0], ErrorTools.getErrorCode(response));
+				return new ReflectiveCallback(UserService.ConfigCallback.class, params[0], ErrorTools.getErrorCode(response));
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.ConfigCallback.class, params[0], 201);
+				return new ReflectiveCallback(UserService.ConfigCallback.class, params[0], 201);
 			}
 		}
 
@@ -1193,13 +1193,13 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.postRetry(activationReportUrl, dataMap);
 				if (response != null && response.status == 200) {
 					String jsonStr = new String(response.body);
-					return new ReflectiveCallback(RegisterService.TextResultCallback.class, params[0], 200, jsonStr);
+					return new ReflectiveCallback(UserService.TextResultCallback.class, params[0], 200, jsonStr);
 				} else {
 					Log.e(TAG, tag + " login [" + response.status +  "] " + new String(response.body));
 				}
-				return new ReflectiveCallback(RegisterService.TextResultCallback.class, params[0], ErrorTools.getErrorCode(response), null);
+				return new ReflectiveCallback(UserService.TextResultCallback.class, params[0], ErrorTools.getErrorCode(response), null);
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.TextResultCallback.class, params[0], 404, null);
+				return new ReflectiveCallback(UserService.TextResultCallback.class, params[0], 404, null);
 			}
 		}
 
@@ -1233,13 +1233,13 @@ public class UserServiceWorker {
 				HttpResponse2 response = HttpTools.postWithRetry(clientStatusUrl, null);
 				if (response != null && response.status == 200) {
 					String jsonStr = new String(response.body);
-					return new ReflectiveCallback(RegisterService.MemberInfoCallback.class, params[0], 200, jsonStr);
+					return new ReflectiveCallback(UserService.MemberInfoCallback.class, params[0], 200, jsonStr);
 				} else {
 					Log.e(TAG, tag + " login [" + response.status +  "] " + new String(response.body));
 				}
-				return new ReflectiveCallback(RegisterService.MemberInfoCallback.class, params[0], ErrorTools.getErrorCode(response), null);
+				return new ReflectiveCallback(UserService.MemberInfoCallback.class, params[0], ErrorTools.getErrorCode(response), null);
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.MemberInfoCallback.class, params[0], 404, null);
+				return new ReflectiveCallback(UserService.MemberInfoCallback.class, params[0], 404, null);
 			}
 		}
 	}
@@ -1288,13 +1288,13 @@ public class UserServiceWorker {
 					// stays "" and Gson returns null, so the listener gets 200 with a null list
 					// rather than an empty one.
 					List resp = gson.fromJson(jsonMsg, new RegisterOrderListToken(this).getType());
-					return new ReflectiveCallback(RegisterService.RegisterOrderListCallback.class, params[0], 200, resp);
+					return new ReflectiveCallback(UserService.RegisterOrderListCallback.class, params[0], 200, resp);
 				} else {
 					Log.e(TAG, tag + " login [" + response.status +  "] " + new String(response.body));	
 				}
-				return new ReflectiveCallback(RegisterService.RegisterOrderListCallback.class, params[0], ErrorTools.getErrorCode(response), null);
+				return new ReflectiveCallback(UserService.RegisterOrderListCallback.class, params[0], ErrorTools.getErrorCode(response), null);
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.RegisterOrderListCallback.class, params[0], 404, null);
+				return new ReflectiveCallback(UserService.RegisterOrderListCallback.class, params[0], 404, null);
 			}
 		}
 
@@ -1349,11 +1349,11 @@ public class UserServiceWorker {
 							results.add(resp.data[i]);
 						}
 					} 
-					return new ReflectiveCallback(RegisterService.ConsultingArchiveListCallback.class, params[0], 200, results);
+					return new ReflectiveCallback(UserService.ConsultingArchiveListCallback.class, params[0], 200, results);
 				}
-				return new ReflectiveCallback(RegisterService.ConsultingArchiveListCallback.class, params[0], ErrorTools.getErrorCode(response), null);
+				return new ReflectiveCallback(UserService.ConsultingArchiveListCallback.class, params[0], ErrorTools.getErrorCode(response), null);
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.ConsultingArchiveListCallback.class, params[0], 404, null);
+				return new ReflectiveCallback(UserService.ConsultingArchiveListCallback.class, params[0], 404, null);
 			}
 		}
 
@@ -1417,11 +1417,11 @@ public class UserServiceWorker {
 				}
 				HttpResponse2 response = HttpTools.postRetry(userInfoUrl, dataMap);
 				if (response != null && response.status == 200) { 
-					return new ReflectiveCallback(RegisterService.UpdateProfileCallback.class, params[0], 200);
+					return new ReflectiveCallback(UserService.UpdateProfileCallback.class, params[0], 200);
 				}
-				return new ReflectiveCallback(RegisterService.UpdateProfileCallback.class, params[0], ErrorTools.getErrorCode(response));
+				return new ReflectiveCallback(UserService.UpdateProfileCallback.class, params[0], ErrorTools.getErrorCode(response));
 			} catch (Exception e) {
-				return new ReflectiveCallback(RegisterService.UpdateProfileCallback.class, params[0], 404, null);
+				return new ReflectiveCallback(UserService.UpdateProfileCallback.class, params[0], 404);
 			}
 		}
 

@@ -212,7 +212,7 @@ public class PaymentActivity extends BaseModulesActivity implements View.OnClick
                     detail += businessTypes[order.type];
                 }
                 if (order.type == 5) {
-                    TitleBarHelper.setTitleBarTextRes(this, R.string.pay_order_title_2);
+                    TitleBarHelper.setTitleBarText(this, R.string.pay_order_title_2);
                 } else {
                     TitleBarHelper.setTitleBarText(this, "购买" + businessTypes[order.type] + "服务");
                 }

@@ -2,6 +2,7 @@ package com.ralsadex.mhs.phone.payment;
 
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralsadex.mhs.phone.skin.SkinManager;
@@ -18,6 +19,11 @@ public class PopupPaymentAct extends PaymentActivity {
 	protected void initViews() {
 		findViewById(R.id.vBlank).setOnClickListener(new PopupDismissListener(this));
 		amountView = (TextView) findViewById(R.id.vAmount);
+		// bindOrder (inherited) shows the order time and device gifts in these.
+		orderTimeView = (TextView) findViewById(R.id.vOrderTime);
+		orderTimeDummyView = (TextView) findViewById(R.id.vOrderTimeDummy);
+		devsLayout = findViewById(R.id.vDevsLayout);
+		devsContainer = (LinearLayout) findViewById(R.id.vDevs);
 		upayCheck = (CheckBox) findViewById(R.id.vUpayCheck);
 		upayLayout = findViewById(R.id.vUpayLayout);
 		upayLayout.setOnClickListener(this);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
+import android.support.v4.content.LocalBroadcastManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -73,22 +74,22 @@ public class SkinManager {
 	private static BroadcastReceiver skinReceiver = null;
 
 	private synchronized static void registerSkinReceiver(Context context) {
-		// Registered on the application context at most once, so repeated calls from short-lived
-		// callers add no extra receivers.
+		// Registered at most once, so repeated calls from short-lived callers add no extra
+		// receivers. UserMgr sends the login status change on the local broadcast manager.
 		if (skinReceiver == null && context != null) {
 			skinReceiver = new SkinChangeReceiver();
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(UserServiceActions.ACTION_USER_CHANGED);
 			filter.addAction(UserServiceActions.ACTION_USER_INFO_CHANGED);
 			filter.addAction(ActionNames.qualifyAction(context, ".ACTION_LOGIN_STATUS_CHANGED"));
-			context.getApplicationContext().registerReceiver(skinReceiver, filter);
+			LocalBroadcastManager.getInstance(context).registerReceiver(skinReceiver, filter);
 		}
 	}
 
 	public synchronized static void unregisterSkinReceiver(Context context) {
 		if (skinReceiver != null) {
 			try {
-				context.getApplicationContext().unregisterReceiver(skinReceiver);
+				LocalBroadcastManager.getInstance(context).unregisterReceiver(skinReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -106,7 +107,7 @@ public class SkinManager {
 	 *            需要取出颜色值的key
 	 * @return 颜色值
 	 */
-	public static int getColor(Context context, String key) {
+	public static int getColor3(Context context, String key) {
 		return getColorOr(context, key, 0);
 	}
 
@@ -139,7 +140,7 @@ public class SkinManager {
 	 * @param key
 	 *            需要取出图像资源的key
 	 */
-	public static Drawable getDrawable(Context context, String key) {
+	public static Drawable getDrawable3(Context context, String key) {
 		return getDrawableOr(context, key, 0);
 	}
 
@@ -208,7 +209,7 @@ public class SkinManager {
 	 * @param defaultResId
 	 *            默认资源id
 	 */
-	public static ColorStateList getColorStateList(Context context, String key, int defaultResId) {
+	public static ColorStateList getColorStateList3(Context context, String key, int defaultResId) {
 		try {
 			return getSkin(context).getColorStateList(context, key);
 		} catch (Exception e) {

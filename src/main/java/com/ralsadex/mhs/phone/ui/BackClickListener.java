@@ -4,9 +4,9 @@ import android.view.View;
 
 class BackClickListener implements View.OnClickListener
 {
-    final SearchPageFragment fragment;
+    final SearchFragment fragment;
     
-    BackClickListener(final SearchPageFragment fragment)
+    BackClickListener(final SearchFragment fragment)
     {
         this.fragment = fragment;
     }

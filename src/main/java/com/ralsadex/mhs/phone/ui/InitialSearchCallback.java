@@ -6,11 +6,11 @@ import com.ralsadex.mhs.android.tools.ErrorTools;
 
 import java.util.List;
 
-class InitialSearchCallback implements SearchPageFragment.SearchPageCallback
+class InitialSearchCallback implements SearchFragment.ResultPageCallback
 {
-    final SearchPageFragment fragment;
+    final SearchFragment fragment;
     
-    InitialSearchCallback(final SearchPageFragment fragment)
+    InitialSearchCallback(final SearchFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -21,10 +21,8 @@ class InitialSearchCallback implements SearchPageFragment.SearchPageCallback
         // The loading indicator is dismissed first, whatever the status.
         fragment.dismissLoading();
         
-        if (pageIndex >= totalPages)
-        {
-            fragment.hasMore = true;
-        }
+        // More pages remain only while this page is not the last.
+        fragment.hasMore = pageIndex < totalPages;
         // status is unboxed here, so it must not be null.
         if (status == 200)
         {
@@ -43,7 +41,7 @@ class InitialSearchCallback implements SearchPageFragment.SearchPageCallback
             fragment.resultListView.setAdapter(fragment.adapter);
             if (items == null || items.size() < 1)
             {
-                fragment.hasMore = true;
+                fragment.hasMore = false;
             }
         }
         else

@@ -12,20 +12,20 @@ class ListRefreshListener implements RefreshListViewV2.RefreshStateListener
     }
 
     @Override
-    public boolean canRefresh()
+    public boolean isHeaderEnabled()
     {
         return fragment.canRefresh();
     }
 
     @Override
-    public boolean canLoadMore()
+    public boolean isFooterEnabled()
     {
         // Load-more stays enabled until a page callback sets noMoreData.
         return !fragment.noMoreData;
     }
 
     @Override
-    public void onRefreshAction(int loadStatus)
+    public void onRefresh(int loadStatus)
     {
         // 2: 加载更多; 1: 下拉刷新
         if (loadStatus == 2)

@@ -6,11 +6,11 @@ import com.ralsadex.mhs.android.tools.ErrorTools;
 
 import java.util.List;
 
-class LoadMoreSearchCallback implements SearchPageFragment.SearchPageCallback
+class LoadMoreSearchCallback implements SearchFragment.ResultPageCallback
 {
-    final SearchPageFragment fragment;
+    final SearchFragment fragment;
     
-    LoadMoreSearchCallback(final SearchPageFragment fragment)
+    LoadMoreSearchCallback(final SearchFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -19,11 +19,9 @@ class LoadMoreSearchCallback implements SearchPageFragment.SearchPageCallback
     @Override
     public void onPageLoaded(Integer status, int totalCount, int pageIndex, int totalPages, List items)
     {
-        fragment.loading = true;
-        if (pageIndex >= totalPages)
-        {
-            fragment.hasMore = true;
-        }
+        fragment.loading = false;
+        // More pages remain only while this page is not the last.
+        fragment.hasMore = pageIndex < totalPages;
         // The footer is removed whatever the status.
         if (fragment.resultListView.getFooterViewsCount() > 0)
         {
@@ -40,13 +38,12 @@ class LoadMoreSearchCallback implements SearchPageFragment.SearchPageCallback
             }
             else
             {
-                fragment.hasMore = true;
+                fragment.hasMore = false;
             }
         }
         else
         {
-            // On error, loading is cleared and the error is shown. Rows already loaded stay.
-            fragment.loading = false;
+            // On error the error is shown. Rows already loaded stay.
             ErrorTools.showError(fragment.context, status);
         }
     }

@@ -110,7 +110,7 @@ public abstract class RefreshListFragment<T> extends BaseModulesFragment
     {
         if (listView != null)
         {
-            listView.setRefreshState(state);
+            listView.onRefreshComplete(state);
         }
     }
 

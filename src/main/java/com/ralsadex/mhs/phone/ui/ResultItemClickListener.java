@@ -8,9 +8,9 @@ import com.ralsadex.mhs.phone.ui.search.SearchHistoryAdapter;
 
 class ResultItemClickListener implements AdapterView.OnItemClickListener
 {
-    final SearchPageFragment fragment;
+    final SearchFragment fragment;
     
-    ResultItemClickListener(final SearchPageFragment fragment)
+    ResultItemClickListener(final SearchFragment fragment)
     {
         this.fragment = fragment;
     }

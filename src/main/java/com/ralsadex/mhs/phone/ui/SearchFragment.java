@@ -185,7 +185,7 @@ public abstract class SearchFragment<T> extends BaseModulesFragment
         searchIcon.setOnClickListener(new SearchButtonListener(this));
         // 向下滑动加载
         resultListView.setOnScrollListener(new ScrollLoadListener());
-        resultListView.setOnItemClickListener(new SearchResultItemClickListener(this));
+        resultListView.setOnItemClickListener(new ResultItemClickListener(this));
     }
 
     /**
@@ -206,14 +206,14 @@ public abstract class SearchFragment<T> extends BaseModulesFragment
             sht.deleteSearchHistory(pageName);
             if (this.resultListView.getWrapperdAdapter() instanceof KeywordHistoryAdapter)
             {
-                ((KeywordHistoryAdapter)this.resultListView.getWrapperdAdapter()).setItems(null);
+                ((KeywordHistoryAdapter)this.resultListView.getWrapperdAdapter()).setHistory(null);
                 ((BaseAdapter)this.resultListView.getWrapperdAdapter()).notifyDataSetChanged();
             }
         }
         else
         {
             // Picking an entry only fills the input; the user still has to start the search.
-            searchInput.setText(history.get(position).keyword);
+            searchInput.setText(history.get(position).key);
         }
         sht.close();
     }
@@ -233,7 +233,7 @@ public abstract class SearchFragment<T> extends BaseModulesFragment
         keyword = searchInput.getText().toString();
         // keyword is captured here and reused for every later page, so editing the input after
         // searching does not change the paged results.
-        requestPage(keyword, 1, pageSize, new SearchFirstPageCallback(this));
+        requestPage(keyword, 1, pageSize, new InitialSearchCallback(this));
     }
 
     /**
@@ -253,7 +253,7 @@ public abstract class SearchFragment<T> extends BaseModulesFragment
                 keyword,
                 pageNo,
                 pageSize,
-                new SearchNextPageCallback(this));
+                new LoadMoreSearchCallback(this));
     }
 
     @Override
@@ -301,6 +301,11 @@ public abstract class SearchFragment<T> extends BaseModulesFragment
      * @return 初始化完成的列表适配器
      */
     protected abstract BaseListAdapter<T> createAdapter(List<T> items, String keyword);
+
+    /**
+     * The string resource that writes the result count over the list, with one %d.
+     */
+    protected abstract int getOverviewFormatRes();
     
     /**
      * 搜索分页查询回调定义

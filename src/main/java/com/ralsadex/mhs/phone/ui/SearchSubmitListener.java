@@ -8,9 +8,9 @@ import com.ralsadex.mhs.phone.database.SearchHistoryDao;
 
 class SearchSubmitListener implements View.OnClickListener
 {
-    final SearchPageFragment fragment;
+    final SearchFragment fragment;
     
-    SearchSubmitListener(final SearchPageFragment fragment)
+    SearchSubmitListener(final SearchFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
-import com.ralsadex.mhs.android.tools.AccountValidator;
+import com.ralsadex.mhs.android.tools.ForumApi;
 import com.ralsadex.mhs.android.tools.Logger;
 import com.ralsadex.mhs.android.tools.ToastUtil;
 import com.ralsadex.mhs.phone.collection.BehaviorCollection;
@@ -408,13 +408,13 @@ public class ShareFragment extends Fragment {
     }
 
     /**
-     * App keys and secrets come from AccountValidator config entries and are applied again on
+     * App keys and secrets come from ForumApi config entries and are applied again on
      * every fragment creation.
      */
     public static void initPlatformConfig(Context context) {
-        PlatformConfig.setWeixin(AccountValidator.getConfigValue(context, "wx_app_id"), AccountValidator.getConfigValue(context, "wx_app_secret"));
-        PlatformConfig.setQQZone(AccountValidator.getConfigValue(context, "qq_app_id"), AccountValidator.getConfigValue(context, "qq_app_key"));
-        PlatformConfig.setSinaWeibo(AccountValidator.getConfigValue(context, "sina_app_id"), AccountValidator.getConfigValue(context, "sina_app_key"));
+        PlatformConfig.setWeixin(ForumApi.getConfigValue(context, "wx_app_id"), ForumApi.getConfigValue(context, "wx_app_secret"));
+        PlatformConfig.setQQZone(ForumApi.getConfigValue(context, "qq_app_id"), ForumApi.getConfigValue(context, "qq_app_key"));
+        PlatformConfig.setSinaWeibo(ForumApi.getConfigValue(context, "sina_app_id"), ForumApi.getConfigValue(context, "sina_app_key"));
     }
 
 

@@ -479,13 +479,13 @@ public class TitleBarHelper
             {
                 // If getSkin returns null while the bar exists, this throws. The catch then skips
                 // the back icon and the sizing steps as well.
-                barView.setBackgroundColor(SkinManager.getSkin(context).getColor3(context, "title_bar_bg"));
+                barView.setBackgroundColor(SkinManager.getSkin(context).getColor(context, "title_bar_bg"));
             }
 
             ImageView back = (ImageView) view.findViewById(R.id.backbtn);
             if (null != back && null != SkinManager.getSkin(context))
             {
-                Drawable d = SkinManager.getSkin(context).getDrawable3(context, "slc_title_bar_back");
+                Drawable d = SkinManager.getSkin(context).getDrawable(context, "slc_title_bar_back");
                 // A null drawable leaves the layout's back image untouched.
                 if (null != d)
                 {
@@ -524,13 +524,13 @@ public class TitleBarHelper
             View view = activity.findViewById(R.id.title_bar);
             if (null != view)
             {
-                view.setBackgroundColor(SkinManager.getSkin(activity).getColor3(activity, "title_bar_bg"));
+                view.setBackgroundColor(SkinManager.getSkin(activity).getColor(activity, "title_bar_bg"));
             }
 
             ImageView back = (ImageView) activity.findViewById(R.id.backbtn);
             if (null != back && null != SkinManager.getSkin(activity))
             {
-                Drawable d = SkinManager.getSkin(activity).getDrawable3(activity, "slc_title_bar_back");
+                Drawable d = SkinManager.getSkin(activity).getDrawable(activity, "slc_title_bar_back");
                 if (null != d)
                 {
                     back.setImageDrawable(d);

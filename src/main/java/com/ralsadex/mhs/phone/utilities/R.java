@@ -514,6 +514,7 @@ public final class R {
 		
 		public static final int pay_order_title_2 = 2131296531;
 		public static final int ynote_showword = 2131296998;
+		public static final int title_select_drug = 2131296999;
 		public static final int pay_alert_tn_failed = 2131296524;
 		public static final int pay_alert_result_going = 2131296522;
 		public static final int pay_alert_result_success = 2131296523;
@@ -709,6 +710,7 @@ public final class R {
 		public static final int wheel_text_centered_4 = 2130903231;
 		public static final int wheel_text_centered_hor = 2130903232;
 		public static final int wheel_text_centered_hor1 = 2130903233;
+		public static final int frg_drug_select = 2130903234;
 
 	}
 
@@ -857,6 +859,8 @@ public final class R {
         public static final int layDlgBody=0x7f0d0082;
         public static final int lay_btn_bar=0x7f0d006d;
         public static final int layout=0x7f0d02be;
+        public static final int vRootContent=0x7f0d02bf;
+        public static final int year_wheel=0x7f0d02c0;
         public static final int layout_commit=0x7f0d0083;
         public static final int left=0x7f0d0015;
         public static final int leftButton=0x7f0d0084;

@@ -40,7 +40,7 @@ public class AstrictSizeImageView extends ImageView {
             minSize = typedArray.getDimensionPixelOffset(R.styleable.AstrictSizeImageView_minThumbSize, 
             		DEFAULT_MIN_SIZE);
             
-            maxSize = typedArray.getDimensionPixelOffset(R.styleable.AstrictSizeImageView_minThumbSize, 
+            maxSize = typedArray.getDimensionPixelOffset(R.styleable.AstrictSizeImageView_maxThumbSize, 
             		DEFAULT_MAX_SIZE);
             typedArray.recycle();
         }

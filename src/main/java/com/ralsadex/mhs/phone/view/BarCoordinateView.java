@@ -55,7 +55,7 @@ public class BarCoordinateView extends View {
 		
 		// 15dp of margin is kept on the left, top and right. Below the chart, the legend height,
 		// PADDING and this margin are reserved.
-		this.margin = DisplayUtils.dip2px(context, 15);
+		this.margin = DisplayUtils.dpToPx(context, 15);
 		
 		legends.add(new Legend(this.getResources().getString(R.string.suggest_sleep), SUGGEST_COLOR));
 		legends.add(new Legend(this.getResources().getString(R.string.real_sleep), REAL_COLOR));
@@ -66,7 +66,7 @@ public class BarCoordinateView extends View {
 
 	public BarCoordinateView(Context context) {
 		super(context);
-		this.margin = DisplayUtils.dip2px(context, 15);
+		this.margin = DisplayUtils.dpToPx(context, 15);
 		initLegendHeight();
 	}
 

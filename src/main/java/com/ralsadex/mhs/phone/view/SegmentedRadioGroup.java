@@ -65,7 +65,7 @@ public class SegmentedRadioGroup extends RadioGroup {
         try {
             // Any exception from the skin lookup falls back to the bundled drawable with the same
             // id.
-            btn = SkinManager.getSkin(getContext()).getResIdOr(getContext(), resPicName, resId);
+            btn = SkinManager.getSkin(getContext()).getDrawableOr(getContext(), resPicName, resId);
         }
         catch(Exception e) {
             btn = getResources().getDrawable(resId);

@@ -719,10 +719,10 @@ public class CustomDao extends BaseDao {
 	 * excludeDone is set by each list method and passed on as aiItemsOnly when the items of each
 	 * program are loaded.
 	 */
-	private class CustomQuery extends BaseQuery {
+	private class CustomQuery extends ListQuery {
 		boolean excludeDone = false;
 		@Override
-		protected Object mapCursor(Cursor cursor) {
+		protected Object mapRow(Cursor cursor) {
 			return toBean(cursor);
 		}
 
@@ -789,10 +789,10 @@ public class CustomDao extends BaseDao {
 		}
 	}
 	
-	private class ItemQuery extends BaseQuery {
+	private class ItemQuery extends ListQuery {
 
         @Override
-        protected Object mapCursor(Cursor cursor) {
+        protected Object mapRow(Cursor cursor) {
            return toItem(cursor);
         }
         

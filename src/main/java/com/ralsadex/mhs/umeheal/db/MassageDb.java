@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ralsadex.mhs.phone.db.adapter.BaseDao;
-import com.ralsadex.mhs.phone.util.StringUtils;
+import com.ralsadex.mhs.android.tools.StringUtils;
 import com.ralsadex.mhs.umeheal.db.bean.Acupoints;
 import com.ralsadex.mhs.umeheal.db.bean.CategoryInfo;
 import com.ralsadex.mhs.umeheal.db.bean.MassageDetail;
@@ -208,12 +208,12 @@ public class MassageDb extends BaseDao {
 	/**
 	 * Each detail is looked up by id and language on the transaction's database, so inserts and
 	 * updates, including nested acupoints and programs, share one transaction. An exception in any
-	 * detail silently ends the loop and skips the remaining details; finishTransaction and
-	 * closeDataBase still run.
+	 * detail silently ends the loop and skips the remaining details; the commit, endTransaction and
+	 * close still run.
 	 */
 	public void saveMassageDetails(List<MassageDetail> details) {
 		try {
-			startTransactionOutofCallback();
+			beginTransaction();
 			for (MassageDetail detail : details) {
 				String sql = String.format("SELECT %s FROM %s WHERE %s = %d AND %s = %d", //
 						"id", "massages", //
@@ -229,8 +229,9 @@ public class MassageDb extends BaseDao {
 			}
 		} catch (Exception e) {
 		}
-		finishTransaction();
-		closeDataBase();
+		setTransactionSuccessful();
+		endTransaction();
+		close();
 	}
 
 	/**
@@ -380,12 +381,13 @@ public class MassageDb extends BaseDao {
 	 */
 	public boolean saveAcupoints(List<Acupoints> acupoints) {
 		try {
-			startTransactionOutofCallback();
+			beginTransaction();
 			saveAcupointList(database, acupoints);
 		} catch (Exception e) {
 		}
-		finishTransaction();
-		closeDataBase();
+		setTransactionSuccessful();
+		endTransaction();
+		close();
 		return true;
 	}
 
@@ -491,12 +493,13 @@ public class MassageDb extends BaseDao {
 	 */
 	public boolean savePrograms(List<MassageProgram> programs) {
 		try {
-			startTransactionOutofCallback();
+			beginTransaction();
 			savePogramList(database, programs);
 		} catch (Exception e) {
 		}
-		finishTransaction();
-		closeDataBase();
+		setTransactionSuccessful();
+		endTransaction();
+		close();
 		return true;
 	}
 
@@ -606,7 +609,7 @@ public class MassageDb extends BaseDao {
 	 */
 	public boolean saveCategories(List<CategoryInfo> categories) {
 		try {
-			startTransactionOutofCallback();
+			beginTransaction();
 			for (CategoryInfo category : categories) {
 				if (1 == category.deleted) {
 					deleteCategoryById(database, category.id);
@@ -626,8 +629,9 @@ public class MassageDb extends BaseDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		finishTransaction();
-		closeDataBase();
+		setTransactionSuccessful();
+		endTransaction();
+		close();
 		return true;
 	}
 
@@ -701,7 +705,7 @@ public class MassageDb extends BaseDao {
 	 */
 	public boolean saveCategoryRelations(List<CategoryInfo> categories) {
 		try {
-			startTransactionOutofCallback();
+			beginTransaction();
 			for (CategoryInfo category : categories) {
 				if (1 == category.deleted) {
 					deleteCategoryRelation(database, category.id);
@@ -720,8 +724,9 @@ public class MassageDb extends BaseDao {
 			}
 		} catch (Exception e) {
 		}
-		finishTransaction();
-		closeDataBase();
+		setTransactionSuccessful();
+		endTransaction();
+		close();
 		return true;
 	}
 
@@ -817,7 +822,7 @@ public class MassageDb extends BaseDao {
 	}
 
 	@SuppressWarnings("unchecked")
-	private class CategoryQuery extends BaseDao.CursorQuery {
+	private class CategoryQuery extends BaseDao.ListQuery {
 
 		@Override
 		protected Object mapRow(Cursor cursor) {
@@ -867,7 +872,7 @@ public class MassageDb extends BaseDao {
 	}
 
 	@SuppressWarnings("unchecked")
-	private class MassageInfoQuery extends BaseDao.CursorQuery {
+	private class MassageInfoQuery extends BaseDao.ListQuery {
 
 		@Override
 		protected Object mapRow(Cursor cursor) {
@@ -921,7 +926,7 @@ public class MassageDb extends BaseDao {
 	}
 
 	@SuppressWarnings("unchecked")
-	private class MassageDetailQuery extends BaseDao.CursorQuery {
+	private class MassageDetailQuery extends BaseDao.ListQuery {
 
 		@Override
 		protected Object mapRow(Cursor cursor) {
@@ -998,7 +1003,7 @@ public class MassageDb extends BaseDao {
 	}
 
 	@SuppressWarnings("unchecked")
-	private class AcupointQuery extends BaseDao.CursorQuery {
+	private class AcupointQuery extends BaseDao.ListQuery {
 
 		@Override
 		protected Object mapRow(Cursor cursor) {
@@ -1028,7 +1033,7 @@ public class MassageDb extends BaseDao {
 	}
 
 	@SuppressWarnings("unchecked")
-	private class ProgramQuery extends BaseDao.CursorQuery {
+	private class ProgramQuery extends BaseDao.ListQuery {
 
 		/**
 		 * Per-call state read by mapRow. queryProgramsForUser sets both fields for the length of

@@ -30,7 +30,7 @@ public class UserStrengthDao extends BaseDao
 	@Override
 	protected SQLiteOpenHelper createOpenHelper() {
 		// All strength data lives in strength.sqlite, separate from esdb.sqlite.
-		return new StrengthOpenHelper(mContext);
+		return new StrengthOpenHelper(context);
 	}
 	
 	/** 根据用户及按摩ID获取按摩栏对象 */
@@ -92,7 +92,7 @@ public class UserStrengthDao extends BaseDao
     	// Rows are matched on user, cure and model. A missing row is inserted. A null list throws
     	// inside the try and is only printed.
     	try {
-        	beginBatch();
+        	batchBegin();
 			for(UserStrength strength : strengths) {
 				//查询是否已经存在
 				String query = String.format("SELECT * FROM %s WHERE %s = %d AND %s = %d AND %s = ? ",
@@ -102,7 +102,7 @@ public class UserStrengthDao extends BaseDao
 	        			UserStrengthColumn.MODEL);
 				// model is text, so it is bound as an argument. The numeric ids are formatted in
 				// with %d.
-				Cursor cursor = mDb.rawQuery(query, new String[] { String.valueOf(strength.model) });
+				Cursor cursor = batchDatabase.rawQuery(query, new String[] { String.valueOf(strength.model) });
 				if(cursor.getCount()>0) {
 					cursor.moveToFirst();
 					int status = cursor.getInt(cursor.getColumnIndex(UserStrengthColumn.SYNC));
@@ -112,10 +112,10 @@ public class UserStrengthDao extends BaseDao
 					long primaryKey = cursor.getLong(cursor.getColumnIndex(UserStrengthColumn.ID));
 					//更新
 					if(overdue|| (!overdue && psync))
-						updateStrengthById(userId,mDb, primaryKey,strength);
+						updateStrengthById(userId,batchDatabase, primaryKey,strength);
 				}
 				else {
-					insertStrength(userId,mDb,strength);
+					insertStrength(userId,batchDatabase,strength);
 				}
 				
 				cursor.close();
@@ -125,8 +125,8 @@ public class UserStrengthDao extends BaseDao
     	}
     	// The commit runs even after a caught exception, so a failure part way through does not
     	// skip it.
-    	commitBatch();
-    	endBatch();
+    	batchCommit();
+    	batchEnd();
     }
     
     /** 保存单个对象 */
@@ -223,7 +223,7 @@ public class UserStrengthDao extends BaseDao
     	try {
         	// Holds one permit for the whole read. The permit is released after the database is
         	// closed on both the normal and the caught-failure path.
-        	dbLock.acquire(1);
+        	semaphore.acquire(1);
         	db = openDatabase();
 
         	Cursor cursor = db.rawQuery(query, null);
@@ -238,23 +238,23 @@ public class UserStrengthDao extends BaseDao
         }
         if(db != null && db.isOpen())
         	db.close();
-        dbLock.release(1);
+        semaphore.release(1);
         return lastTime;
     }
     
     // ------------------------------------- inner class
 	//查询操作
-	private class UserStrengthQuery extends BaseQuery {
+	private class UserStrengthQuery extends ListQuery {
 
 		@Override
-		protected Object readObject(Cursor cur) {
+		protected Object mapRow(Cursor cur) {
 			return readStrength(cur);
 		}	
 		
 		/** 根据课程获取按摩强度栏目对象 */
 		public ArrayList<UserStrength> queryByCureAndUser(long cureId, long userId) {
 			// No model filter is applied, so the result holds one entry per stored model.
-			return queryList("SELECT * FROM %s WHERE %s = %d AND %s = %d ", 
+			return query("SELECT * FROM %s WHERE %s = %d AND %s = %d ", 
 					UserStrengthColumn.TABLE_NAME,
 					UserStrengthColumn.CURE_NO,cureId,
 					UserStrengthColumn.USER_ID,userId);
@@ -262,7 +262,7 @@ public class UserStrengthDao extends BaseDao
 		
 		/** 根据用户及同步状态获取按摩强度栏目对象 */
 		public ArrayList<UserStrength> queryBySync(long userId,boolean sync) {
-			return queryList("SELECT * FROM %s WHERE %s = %d AND %s = %d ", 
+			return query("SELECT * FROM %s WHERE %s = %d AND %s = %d ", 
 					UserStrengthColumn.TABLE_NAME,
 					UserStrengthColumn.USER_ID,userId,
 					UserStrengthColumn.SYNC,sync ? 1 : 0);

@@ -16,7 +16,7 @@ class AdapterEnableTask implements Runnable {
 	@SuppressLint("NewApi")
 	@Override
 	public void run() {
-		device.initAdapter();
+		device.openAdapter();
 		// Scanning starts at once when there is no adapter or it is already on. If enable()
 		// refuses, a retry is scheduled instead.
 		if (device.bluetoothAdapter == null

@@ -114,7 +114,7 @@ public class BaseBluetoothLeDevice {
 
 			intent.setAction(action);
 			LocalBroadcastManager.getInstance(appContext)
-					.a(intent);
+					.sendBroadcast(intent);
 		}
 
 		/**
@@ -126,7 +126,7 @@ public class BaseBluetoothLeDevice {
 
 			intent.setAction(action);
 			intent.putExtra(EXTRA_RECEIVE_DATA, data);
-			LocalBroadcastManager.getInstance(appContext).a(intent);
+			LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 		}
 		
 		public static void broadcastString(final String action, final String data) {
@@ -134,7 +134,7 @@ public class BaseBluetoothLeDevice {
 			
 			intent.setAction(action);
 			intent.putExtra(EXTRA_RECEIVE_DATA, data);
-			LocalBroadcastManager.getInstance(appContext).a(intent);
+			LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 		}
 		
 		public static void broadcastInt(final String action, final int data) {
@@ -142,7 +142,7 @@ public class BaseBluetoothLeDevice {
 			
 			intent.setAction(action);
 			intent.putExtra(EXTRA_RECEIVE_DATA, data);
-			LocalBroadcastManager.getInstance(appContext).a(intent);
+			LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 		}
 		
 		public static void broadcastBytes(final String action, final byte[] data) {
@@ -150,7 +150,7 @@ public class BaseBluetoothLeDevice {
 			
 			intent.setAction(action);
 			intent.putExtra(EXTRA_RECEIVE_DATA, data);
-			LocalBroadcastManager.getInstance(appContext).a(intent);
+			LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 		}
 		
 		/**
@@ -167,7 +167,7 @@ public class BaseBluetoothLeDevice {
 			final Intent intent = new Intent(action);
 
 			intent.setAction(action);
-			LocalBroadcastManager.getInstance(context).a(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 
 		public static void broadcastArrayTo(final String action, final String[] data, Context context) {
@@ -175,7 +175,7 @@ public class BaseBluetoothLeDevice {
 
 			intent.setAction(action);
 			intent.putExtra(EXTRA_RECEIVE_DATA, data);
-			LocalBroadcastManager.getInstance(context).a(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 		
 		public static void broadcastStringTo(final String action, final String data, Context context) {
@@ -183,7 +183,7 @@ public class BaseBluetoothLeDevice {
 			
 			intent.setAction(action);
 			intent.putExtra(EXTRA_RECEIVE_DATA, data);
-			LocalBroadcastManager.getInstance(context).a(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 		
 		public static void broadcastIntTo(final String action, final int data, Context context) {
@@ -191,7 +191,7 @@ public class BaseBluetoothLeDevice {
 			
 			intent.setAction(action);
 			intent.putExtra(EXTRA_RECEIVE_DATA, data);
-			LocalBroadcastManager.getInstance(context).a(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 		
 		public static void broadcastBytesTo(final String action, final byte[] data, Context context) {
@@ -199,7 +199,7 @@ public class BaseBluetoothLeDevice {
 			
 			intent.setAction(action);
 			intent.putExtra(EXTRA_RECEIVE_DATA, data);
-			LocalBroadcastManager.getInstance(context).a(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 
     }
@@ -258,16 +258,16 @@ public class BaseBluetoothLeDevice {
         return this.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
-    String clientId;
-    String clientSecret;
-    String productKey;
+    String serviceUuid;
+    String characteristicUuid;
+    String descriptorUuid;
     private String deviceSecret;
     private String deviceToken;
 
     public void initCredentials(String id, String secret, String key, String dSecret, String token) {
-        clientId = id;
-        clientSecret = secret;
-        productKey = key;
+        serviceUuid = id;
+        characteristicUuid = secret;
+        descriptorUuid = key;
         deviceSecret = dSecret;
         deviceToken = token;
 
@@ -297,7 +297,7 @@ public class BaseBluetoothLeDevice {
             context.registerReceiver(stateReceiver, intentFilter);
             receiverRegistered = true;
 
-	        initAdapter();
+	        openAdapter();
 	        if (bluetoothAdapter == null || bluetoothAdapter.isEnabled()) {
 		        setScanning(true);
 		        return;
@@ -338,7 +338,7 @@ public class BaseBluetoothLeDevice {
 	}
 
 	@SuppressLint("NewApi")
-	private void initAdapter() {
+	void openAdapter() {
 		final BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
 		bluetoothAdapter = bluetoothManager.getAdapter();
 	}
@@ -347,7 +347,7 @@ public class BaseBluetoothLeDevice {
     protected Runnable writeWorker = new WriteLooper(this);
 
     public void reset() {
-        stopLeScan();
+        stopScan();
 	    closeGatt();
         handler.removeCallbacks(enableRetryTask);
         handler.removeCallbacks(scanTimeoutTask);
@@ -472,7 +472,7 @@ public class BaseBluetoothLeDevice {
     public void release() {
 	    closeGatt();
 
-        stopLeScan();
+        stopScan();
         handler.removeCallbacks(enableRetryTask);
         handler.removeCallbacks(scanTimeoutTask);
         handler = null;
@@ -524,7 +524,7 @@ public class BaseBluetoothLeDevice {
 	 * Only one scan timeout is pending at a time. While discovery is reported, ScanStartTask
 	 * retries 300 ms later instead of starting now.
 	 */
-	private void setScanning(boolean scanning) {
+	void setScanning(boolean scanning) {
 		if (scanning) {
 			handler.removeCallbacks(scanTimeoutTask);
 			if (bluetoothAdapter.isDiscovering()) {
@@ -537,12 +537,12 @@ public class BaseBluetoothLeDevice {
 				startLeScan();
 			}
 		} else {
-			stopLeScan();
+			stopScan();
 		}
 	}
 
 	@SuppressLint("NewApi")
-	private void stopLeScan() {
+	void stopScan() {
 		if (bluetoothAdapter != null) {
 			Logger.log("RECONN", "stopLeScan");
 			bluetoothAdapter.stopLeScan(leScanCallback);

@@ -173,8 +173,10 @@ public class BluetoothDeviceService extends Service {
 			// "addr" is tested first and its text is cut from the start of the part, so "addrXYZ"
 			// gives "XYZ". The fields are static, so parts that are missing keep values from
 			// earlier calls.
-			if (s.contains("addr"))
+			if (s.contains("addr")) {
 				EbelterBpDevice.modelName = s.substring("addr".length(), s.length());
+				EbelterBpDevice.HWserial = EbelterBpDevice.modelName;
+			}
 			else if (s.contains("model="))
 				EbelterBpDevice.defaultUtcId = s.substring("model=".length(), s.length());
 		}

@@ -9,7 +9,7 @@ import com.ralsadex.mhs.phone.ExtraKeys;
 import com.ralsadex.mhs.phone.User;
 import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.ui.TransWrapperActivity;
-import com.ralsadex.mhs.phone.util.StringUtils;
+import com.ralsadex.mhs.android.tools.StringUtils;
 import com.ralsadex.mhs.umeheal.db.MassageDb;
 import com.ralsadex.mhs.umeheal.db.bean.MassageDetail;
 import com.ralsadex.mhs.umeheal.db.bean.MassageProgram;
@@ -154,7 +154,7 @@ class DeviceEventReceiver extends BroadcastReceiver {
 
 		if (DeviceDataParser.ACTION_VERSION.equals(action)) {
 			// The upgrade screen opens only when a newer firmware is found.
-			Utc001FirmwareUpdater updater = Utc001FirmwareUpdater.getNewFirmware(context);
+			String updater = Utc001FirmwareUpdater.getNewFirmware(context);
 			if (updater != null) {
 		
 				Intent toActivity = new Intent(context, TransWrapperActivity.class);

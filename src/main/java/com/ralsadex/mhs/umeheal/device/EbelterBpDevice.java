@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.ralsadex.mhs.android.tools.AesCrypto;
 import com.ralsadex.mhs.android.tools.Logger;
-import com.ralsadex.mhs.phone.util.StringUtils;
+import com.ralsadex.mhs.android.tools.StringUtils;
 import com.ralsadex.mhs.umeheal.UmehealApplication;
 
 import java.util.Arrays;
@@ -44,6 +44,10 @@ public class EbelterBpDevice extends BaseBluetoothLeDevice {
 	public static String utcTag = UTC_TAG;
 	public static String defaultUtcId = DEFAULT_UTC_ID;
 	public static String modelName = UNKNOWN_MODEL;
+	/**
+	 * Hardware serial from the ">model" reply's "addr" part; empty until the device answers.
+	 */
+	public static String HWserial = null;
 
 	public EbelterBpDevice(Context ctx, String deviceName) {
 		super(ctx, deviceName);
@@ -55,8 +59,9 @@ public class EbelterBpDevice extends BaseBluetoothLeDevice {
 	 */
 	public void initAdapter() {
 		this.initCredentials(SERVICE_UUID, CHARACTERISTIC_UUID, DESCRIPTOR_UUID, SERVICE_UUID, CHARACTERISTIC_UUID);
+		// The parser sets the context the scan broadcasts use, so it comes before start2.
+		this.start(new DeviceDataParser(context, this));
 		start2();
-		this.setDeviceCallback(new DeviceDataParser(context, this));
 	}
 
 	@Override
@@ -95,12 +100,13 @@ public class EbelterBpDevice extends BaseBluetoothLeDevice {
 	}
 	
 	/**
-	 * Only resets the cached version, model and UTC tag to their defaults.
+	 * Only resets the cached version, model, serial and UTC tag to their defaults.
 	 */
 	public static void stopLeScan() {
 		firmwareVersion = null;
 		modelName = UNKNOWN_MODEL;
 		utcTag = UTC_TAG;
+		HWserial = null;
 	}
 
 }

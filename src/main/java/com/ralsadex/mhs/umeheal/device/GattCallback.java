@@ -42,7 +42,7 @@ class GattCallback extends BluetoothGattCallback {
 			// The pending scan timeout is cancelled after a disconnect, so it cannot broadcast
 			// not-found later.
 			device.closeGatt();// 关闭gatt
-			device.stopLeScan();
+			device.stopScan();
 			device.handler.removeCallbacks(device.scanTimeoutTask);
 		}
 

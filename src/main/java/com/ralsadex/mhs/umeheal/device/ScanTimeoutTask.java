@@ -16,7 +16,7 @@ class ScanTimeoutTask implements Runnable {
 	@Override
 	public void run() {
 		Logger.log("RECONN", "LeScan Time out");
-		device.stopLeScan();
+		device.stopScan();
 		// Not-found is sent only when no device was found. FINISH_SCANNING follows in every case.
 		if (!device.deviceFound)
 			BaseBluetoothLeDevice.DeviceCallback

@@ -75,7 +75,7 @@ public class PushMessageHandler {
 				if (message.custom_content.version <= CURRENT_VERSION) {
 					
 					// Only notification and app_data types raise a system notification. The handle
-					// is set on the item before show because onClick and onDismiss cancel through
+					// is set on the item before show because opening and clearing cancel through
 					// it.
 					if (asNotification) {
 						if ("notification".equalsIgnoreCase(message.custom_content.msgType) || "app_data".equalsIgnoreCase(message.custom_content.msgType)) {
@@ -362,7 +362,7 @@ public class PushMessageHandler {
 		}
 
 		@Override
-		public String getContent(Context context, ArrayList<? extends Parcelable> data) {
+		public String getContentText(Context context, ArrayList<? extends Parcelable> data) {
 			return pushEntity.description;
 		}
 
@@ -372,12 +372,12 @@ public class PushMessageHandler {
 		}
 
 		@Override
-		public void onDismiss(Context context, ArrayList<? extends Parcelable> data) {
+		public void deleteIntentRecvCallback(Context context, ArrayList<? extends Parcelable> data) {
 			notifier.cancel(context);
 		}
 
 		@Override
-		public void onClick(Context context, ArrayList<? extends Parcelable> data) {
+		public void pendingIntentRecvCallback(Context context, ArrayList<? extends Parcelable> data) {
 			showNotification(context, pushEntity.title, pushEntity.description, pushEntity.custom_content);
 			notifier.cancel(context);
 		}

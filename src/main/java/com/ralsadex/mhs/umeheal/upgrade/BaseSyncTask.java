@@ -66,6 +66,14 @@ public abstract class BaseSyncTask extends NetworkTask {
 		}
 	}
 	
+	/**
+	 * Follows the data-changed and login broadcasts from now on and runs a first sync.
+	 */
+	public void start(Context context) {
+		registerReceivers(context);
+		execute();
+	}
+
 	public synchronized void unregisterReceivers(Context context) {
 		if (receiver != null) {
 			try {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ralsadex.mhs.phone.IBaseUpgradeRunnable;
 import com.ralsadex.mhs.phone.util.AppStorage;
+import com.ralsadex.mhs.umeheal.CpuCoreFilter;
 
 import java.io.File;
 
@@ -66,13 +67,13 @@ public class CategoryIconUpgradeRunnable extends EssentialDBUpgradeRunnable {
 	}
 
 	/**
-	 * Counts the entries in /sys/devices/system/cpu that CategoryIconCpuFilter accepts. Any
+	 * Counts the entries in /sys/devices/system/cpu that CpuCoreFilter accepts. Any
 	 * failure, including listFiles returning null, yields 1.
 	 */
 	private int countCpuCores() { 
 		int cores;
 		try {  
-			cores = new File("/sys/devices/system/cpu/").listFiles(new CategoryIconCpuFilter(this)).length; 
+			cores = new File("/sys/devices/system/cpu/").listFiles(new CpuCoreFilter()).length; 
 		} catch (Exception e) {
 			e.printStackTrace();
 			cores = 1;

@@ -51,7 +51,7 @@ class CategoryRelaListener implements DataResponseListener {
 			// The broadcast is sent only if this run saved massage, category or relation data.
 			if (manager.dataChanged) {
 				// 本次同步产生了数据改变，发送广播
-				LocalBroadcastManager.getInstance(UmehealApplication.getAppContext()).a(
+				LocalBroadcastManager.getInstance(UmehealApplication.getAppContext()).sendBroadcast(
 						new Intent(ActionNames.qualifyAction(UmehealApplication.getAppContext(), UpgradeManager.ACTION_UPGRADE_FINISHED)));
 			}
 		}

@@ -34,7 +34,7 @@ class CustomProgramUpCallback implements DataResponseListener {
 				owner.running = false;
 				if (owner.pending) {
 					Intent intent = new Intent(ActionNames.qualifyAction(UmehealApplication.getAppContext(), CustomProgramUpgrade.ACTION_CUSTOM_PROGRAM_FINISHED));
-					LocalBroadcastManager.getInstance(UmehealApplication.getAppContext()).a(intent);
+					LocalBroadcastManager.getInstance(UmehealApplication.getAppContext()).sendBroadcast(intent);
 				}
 			}
 		}

@@ -24,8 +24,8 @@ class CustomProgramUpResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// All updates and deletes below share one transaction.
-		owner.customProgramDb.beginTransaction();
+		// All updates and deletes below share one batch (the InBatch methods need batchBegin).
+		owner.customProgramDb.batchBegin();
 		
 		//update server id and update time
 		if (null != resp && null != resp.datas) {
@@ -58,8 +58,8 @@ class CustomProgramUpResultRunnable implements Runnable {
 			}
 		}
 		
-		owner.customProgramDb.setTransactionSuccessful();
-		owner.customProgramDb.endTransaction();
+		owner.customProgramDb.batchCommit();
+		owner.customProgramDb.batchEnd();
 		
 		owner.clearRunning();
 		// The DAO is closed and nulled so the next performSync opens a new one. The finish
@@ -70,7 +70,7 @@ class CustomProgramUpResultRunnable implements Runnable {
 			
 			if (owner.pending) {
 				Intent intent = new Intent(ActionNames.qualifyAction(UmehealApplication.getAppContext(), CustomProgramUpgrade.ACTION_CUSTOM_PROGRAM_FINISHED));
-				LocalBroadcastManager.getInstance(UmehealApplication.getAppContext()).a(intent);
+				LocalBroadcastManager.getInstance(UmehealApplication.getAppContext()).sendBroadcast(intent);
 			}
 		}
 	}

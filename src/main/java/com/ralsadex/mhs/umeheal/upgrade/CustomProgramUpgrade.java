@@ -45,6 +45,13 @@ public class CustomProgramUpgrade extends BaseSyncTask {
 		return instance;
 	}
 
+	/**
+	 * Follows the login and data-changed broadcasts, so a login change syncs the custom programs.
+	 */
+	public void prepare() {
+		registerReceivers(context);
+	}
+
 	@Override
 	protected void performSync() {
 		// Both are recreated here after CustomProgramUpResultRunnable closes and nulls the DAO.

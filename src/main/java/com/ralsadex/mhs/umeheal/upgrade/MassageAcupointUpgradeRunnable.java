@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ralsadex.mhs.phone.IBaseUpgradeRunnable;
 import com.ralsadex.mhs.phone.util.AppStorage;
+import com.ralsadex.mhs.umeheal.CpuCoreFilter;
 
 import java.io.File;
 
@@ -65,13 +66,13 @@ public class MassageAcupointUpgradeRunnable extends EssentialDBUpgradeRunnable {
 	}
 
 	/**
-	 * Counts the entries that AcupointCpuFilter accepts. Any failure yields 1, which keeps the
+	 * Counts the entries that CpuCoreFilter accepts. Any failure yields 1, which keeps the
 	 * copy sequential.
 	 */
 	private int countCpuCores() { 
 		int cores;
 		try {  
-			cores = new File("/sys/devices/system/cpu/").listFiles(new AcupointCpuFilter(this)).length; 
+			cores = new File("/sys/devices/system/cpu/").listFiles(new CpuCoreFilter()).length; 
 		} catch (Exception e) {
 			e.printStackTrace();
 			cores = 1;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ralsadex.mhs.phone.IBaseUpgradeRunnable;
 import com.ralsadex.mhs.phone.util.AppStorage;
+import com.ralsadex.mhs.umeheal.CpuCoreFilter;
 
 import java.io.File;
 
@@ -62,13 +63,13 @@ public class MassageProgramUpgradeRunnable extends EssentialDBUpgradeRunnable {
 	}
 
 	/**
-	 * Counts cores the same way as the other upgrade runnables, using ProgramCpuFilter, and yields
+	 * Counts cores the same way as the other upgrade runnables, using CpuCoreFilter, and yields
 	 * 1 on failure.
 	 */
 	private int countCpuCores() { 
 		int cores;
 		try {  
-			cores = new File("/sys/devices/system/cpu/").listFiles(new ProgramCpuFilter(this)).length; 
+			cores = new File("/sys/devices/system/cpu/").listFiles(new CpuCoreFilter()).length; 
 		} catch (Exception e) {
 			e.printStackTrace();
 			cores = 1;

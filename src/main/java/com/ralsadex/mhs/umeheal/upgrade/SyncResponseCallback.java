@@ -20,7 +20,7 @@ class SyncResponseCallback implements DataResponseListener {
 	@Override
 	public void onDataResponse(int code, BaseHttpDSResp resp) {
 		if (200 == code) {
-			owner.db.updateSyncInBatch(user.userId, true);
+			owner.db.updateSyncFlag(user.userId, true);
 		}
 
 		owner.clearRunning();

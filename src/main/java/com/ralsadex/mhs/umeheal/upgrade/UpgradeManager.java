@@ -104,6 +104,13 @@ public class UpgradeManager extends NetworkTask {
 	public synchronized void destroy(Context context) {
 	}
 
+	/**
+	 * Runs the catalogue sync unless it already finished today or is running.
+	 */
+	public void refresh() {
+		execute();
+	}
+
 	@Override
 	protected void executeTask(Object... params) {
 		// Only one sync runs at a time. A second call returns at once while syncing is true.
@@ -123,6 +130,9 @@ public class UpgradeManager extends NetworkTask {
 		Date date = Calendar.getInstance().getTime();
 		if (!timestr.equalsIgnoreCase(DateUtils.formatDate(date))) {
 			new Thread(new FetchProgramTask(this)).start();
+		} else {
+			// Nothing to fetch today: the chain won't run, so it won't clear syncing either.
+			syncing = false;
 		}
 
 	}
@@ -133,7 +143,7 @@ public class UpgradeManager extends NetworkTask {
 	final void fetchProgramList() {
 		// Each fetch sends the stored update time for its table, so only newer records are
 		// requested.
-		long seconds = db.getProgramUpdateTime();
+		String seconds = db.getProgramUpdateTime();
 		httpClient.fetchProgramList(seconds, new ProgramListListener(this));
 	}
 
@@ -145,7 +155,7 @@ public class UpgradeManager extends NetworkTask {
 	 * 请求穴位列表
 	 */
 	private void fetchAcupointList() {
-		long cacheTime = db.getAcupointUpdateTime();
+		String cacheTime = db.getAcupointUpdateTime();
 		httpClient.fetchPicList(cacheTime, new AcupointListListener(this));
 	}
 
@@ -157,17 +167,17 @@ public class UpgradeManager extends NetworkTask {
 	 * 请求按摩方案列表
 	 */
 	private void fetchMassageList() {
-		long seconds = db.getMassageUpdateTime();
+		String seconds = db.getMassageUpdateTime();
 		httpClient.fetchSchemeList(seconds, new MassageListListener(this));
 	}
 
 	private void fetchCategoryList() {
-		long seconds = db.getCategoryUpdateTime();
+		String seconds = db.getCategoryUpdateTime();
 		httpClient.fetchCategoryLang(seconds, new CategoryListListener(this));
 	}
 
 	private void fetchCategoryRelations() {
-		long seconds = db.getCategoryRelationUpdateTime();
+		String seconds = db.getCategoryRelationUpdateTime();
 		httpClient.fetchCategoryList(seconds, new CategoryRelaListener(this));
 	}
 

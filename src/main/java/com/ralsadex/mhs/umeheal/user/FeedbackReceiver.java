@@ -70,11 +70,12 @@ public class FeedbackReceiver extends BroadcastReceiver {
 				.getSystemService(Context.ALARM_SERVICE);
 
 		// 第二步:生成接收器待唤醒的Intent()
-		final Intent feedbackIntent = new Intent(ACTION_CATCH_FEEDBACK_MESSAGE);
+		// The alarm is sent by the system, so it names this receiver, declared in the manifest.
+		final Intent feedbackIntent = new Intent(context, FeedbackReceiver.class).setAction(ACTION_CATCH_FEEDBACK_MESSAGE);
 
 		// 第三步:生成定时器的PendingIntent
 		final PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-				0, feedbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				0, feedbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// 第四步:设置定时器
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
@@ -100,7 +101,8 @@ public class FeedbackReceiver extends BroadcastReceiver {
 		// waiting for the next alarm.
 		filter.addAction(ActionNames.qualifyAction(context,
 				".ACTION_LOGIN_STATUS_CHANGED"));
-		// Only broadcasts sent through LocalBroadcastManager in this process reach the receiver.
+		// Only broadcasts sent through LocalBroadcastManager in this process reach this instance;
+		// the alarm reaches the receiver declared in the manifest.
 		LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 	}
 

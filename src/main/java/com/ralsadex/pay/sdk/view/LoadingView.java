@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.ralsadex.mhs.android.tools.DisplayUtils;
 import com.ralsadex.pay.sdk.util.BinHelprClass;
 
 /**
@@ -38,7 +39,7 @@ public class LoadingView {
         layout.setOrientation(LinearLayout.VERTICAL);
 
         icon = new ImageView(context);
-        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(context, 30.0F), DisplayUtil.dpToPx(context, 30.0F));
+        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 30.0F), DisplayUtils.dpToPx(context, 30.0F));
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
 
         icon.setLayoutParams(params);

@@ -7,6 +7,9 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.google.gson.Gson;
 import com.ralsadex.mhs.android.tools.HttpTools;
 import com.ralsadex.mhs.phone.util.PreferenceCache;
@@ -37,6 +40,9 @@ public class LocalUserService extends Service {
   long lastRefreshTime = 0;
   String username;
   String password;
+  final List<StatusCallback> loginListeners = new ArrayList<StatusCallback>();
+  final List<StatusCallback> refreshListeners = new ArrayList<StatusCallback>();
+  final List<StatusCallback> syncListeners = new ArrayList<StatusCallback>();
 
   @Override
   public void onCreate() {
@@ -203,6 +209,41 @@ public class LocalUserService extends Service {
     UserNetWork.logout(context, new SilentCallback(this));
   }
 
+  /**
+   * 登录结果的监听（每次登录完成时以状态码通知）。
+   */
+  public boolean addLoginListener(StatusCallback listener) {
+    synchronized (loginListeners) {
+      return loginListeners.add(listener);
+    }
+  }
+
+  /**
+   * Token 刷新结果的监听。
+   */
+  public boolean addRefreshListener(StatusCallback listener) {
+    synchronized (refreshListeners) {
+      return refreshListeners.add(listener);
+    }
+  }
+
+  /**
+   * 数据同步结果的监听。
+   */
+  public boolean addSyncListener(StatusCallback listener) {
+    synchronized (syncListeners) {
+      return syncListeners.add(listener);
+    }
+  }
+
+  final void notifyListeners(List<StatusCallback> listeners, int status) {
+    synchronized (listeners) {
+      for (StatusCallback listener : listeners) {
+        listener.onStatus(status);
+      }
+    }
+  }
+
   public GuestUserInfo getCurrentUser() {
     return this.currentUser;
   }
@@ -226,14 +267,14 @@ public class LocalUserService extends Service {
   }
 
   public String getAccessToken() {
-    return savedTokenInfo != null ? savedTokenInfo.token : null;
+    return tokenInfo != null ? tokenInfo.token : null;
   }
   ///////////////////////////////////////////////////////////////////////
   //Token相关的操作
   ///////////////////////////////////////////////////////////////////////
   public void refreshUserInfo(StatusCallback callback) {
     context.sendBroadcast(new Intent(UserServiceActions.ACTION_TOKEN_BEGIN));
-    UserNetWork.refreshToken(context, new RefreshUserInfoCallback(this, callback));
+    UserNetWork.fetchUserInfo(context, getAccessToken(), new UpdateInfoCallback(this, callback));
   }
 
   ///////////////////////////////////////////////////////////////////////

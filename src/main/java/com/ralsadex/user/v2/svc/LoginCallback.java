@@ -31,11 +31,13 @@ class LoginCallback implements UserNetWork.ResultCallback {
       //发送登陆完成事件
       service.context.sendBroadcast(new Intent(UserServiceActions.ACTION_LOGIN_END));
       service.saveState();
+      service.notifyListeners(service.loginListeners, 200);
       if (callback != null) {
         callback.onMessage("登录成功");
         callback.onStatus(200);
       }
     } else{
+      service.notifyListeners(service.loginListeners, 201);
       if (callback != null) {
         callback.onMessage("登录失败");
         callback.onStatus(201);

@@ -3,6 +3,7 @@ package com.ralsadex.user.v2.svc;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralsadex.mhs.android.tools.HttpTools;
 import com.ralsadex.user.v2.bean.GuestUserInfo;
 
 class TokenRefreshCallback implements UserNetWork.ResultCallback {
@@ -20,6 +21,8 @@ class TokenRefreshCallback implements UserNetWork.ResultCallback {
       if (service.savedTokenInfo != null) {
         service.currentUser  = service.savedUser;
         service.tokenInfo = tokens;
+        HttpTools.accessToken = tokens.token;
+        HttpTools.fallbackToken = tokens.refresh_token;
         service.context.sendBroadcast(new Intent(UserServiceActions.ACTION_LOGIN_END));
         service.saveState();
         if (callback != null) {

@@ -3,6 +3,7 @@ package com.ralsadex.user.v2.svc;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralsadex.mhs.android.tools.HttpTools;
 import com.ralsadex.user.v2.bean.GuestUserInfo;
 
 class UpdateInfoCallback  implements UserNetWork.ResultCallback {
@@ -16,7 +17,16 @@ class UpdateInfoCallback  implements UserNetWork.ResultCallback {
 
   @Override
   public void onResult(Context context, Integer status, UserNetWork.TokenInfo tokens, GuestUserInfo userInfo) {
-    if (status == 200) {
+    // A token refresh gives tokens and no user info; fetchUserInfo gives user info and no tokens.
+    if (status == 200 && tokens != null) {
+      HttpTools.accessToken = tokens.token;
+      HttpTools.fallbackToken = tokens.refresh_token;
+      service.tokenInfo = tokens;
+      service.currentUser.accessToken = tokens.token;
+      service.currentUser.refreshToken = tokens.refresh_token;
+      service.saveState();
+    }
+    if (status == 200 && userInfo != null) {
       userInfo.username = service.currentUser.username;
       userInfo.password = service.currentUser.password;
       userInfo.accessToken = service.currentUser.accessToken;
@@ -26,6 +36,7 @@ class UpdateInfoCallback  implements UserNetWork.ResultCallback {
       service.saveState();
     }
     service.context.sendBroadcast(new Intent(UserServiceActions.ACTION_TOKEN_END));
+    service.notifyListeners(service.refreshListeners, status);
     if (callback != null) {
       callback.onStatus(status);
     }

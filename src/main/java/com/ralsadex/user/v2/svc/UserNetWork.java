@@ -67,7 +67,7 @@ public class UserNetWork {
     t.start();
   }
 
-  public class ErrorMsg implements Serializable {
+  public static class ErrorMsg implements Serializable {
     private static final long serialVersionUID = -7765993210935185293L;
     public Integer errCode;
     public String errMsg;
@@ -130,7 +130,7 @@ public class UserNetWork {
             TokenInfo tokens = new TokenInfo();
             tokens.token = loginResp.access_token;
             tokens.refresh_token = loginResp.refresh_token;
-            tokens.time = loginResp.expires_in;
+            tokens.time = System.currentTimeMillis() + ((long) loginResp.expires_in) * 1000;
 
             GuestUserInfo newUser = new GuestUserInfo();
             newUser.username = username;
@@ -372,7 +372,7 @@ public class UserNetWork {
         TokenInfo tokens = new TokenInfo();
         tokens.token = loginResp.access_token;
         tokens.refresh_token = loginResp.refresh_token;
-        tokens.time = loginResp.expires_in;
+        tokens.time = System.currentTimeMillis() + ((long) loginResp.expires_in) * 1000;
         //操作完整成功
         callback.onResult(context, 200, tokens, null);
         return;

@@ -50,6 +50,30 @@ public class UserServiceActions {
    */
   public static String ACTION_MESSAGE = "com.ralsadex.user.service.USER_MESSAGE";
 
+  /**
+   * 登陆、退出、切换用户的广播（基础页面与皮肤使用的名称，与上面的登陆完成、退出完成、切换用户相同）。
+   */
+  public static String ACTION_LOGIN = ACTION_LOGIN_END;
+  public static String ACTION_LOGOUT = ACTION_LOGOUT_END;
+  public static String ACTION_USER_LOGIN = ACTION_LOGIN_END;
+  public static String ACTION_USER_LOGOUT = ACTION_LOGOUT_END;
+  public static String ACTION_USER_CHANGED = ACTION_USER_CHANGE;
+  /**
+   * 用户资料变化的广播。
+   */
+  public static String ACTION_USER_INFO_CHANGED = "com.ralsadex.user.service.USER_INFO_CHANGED";
+
+  /**
+   * BroadcastRegistry 监听的名称：帐号（切换用户）、会话（Token 刷新完成）、资料更新与上面的广播相同。
+   */
+  public static String ACTION_ACCOUNT = ACTION_USER_CHANGE;
+  public static String ACTION_SESSION = ACTION_TOKEN_END;
+  public static String ACTION_UPDATE = ACTION_USER_INFO_CHANGED;
+  /**
+   * 用户数据同步的广播。
+   */
+  public static String ACTION_SYNC = "com.ralsadex.user.service.USER_SYNC";
+
 
   //--------------------------------------------------------------------------------------------------------------------
   //下面定义了一些用于数据交换的常量。

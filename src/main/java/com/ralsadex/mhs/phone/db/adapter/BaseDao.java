@@ -21,12 +21,15 @@ public abstract class BaseDao {
      * queries until it ends.
      */
     private static int MAX_PERMITS = 5;
-    protected static Semaphore dbPermits = new Semaphore(MAX_PERMITS);
+    protected static Semaphore semaphore = new Semaphore(MAX_PERMITS);
 
     protected Context context;
 
     protected SQLiteDatabase database;
     protected SQLiteOpenHelper openHelper;
+
+    /** The connection of a batch, from batchBegin until batchEnd; null outside a batch. */
+    protected SQLiteDatabase batchDatabase;
 
     public BaseDao(Context context) {
         this.context = context;
@@ -49,7 +52,7 @@ public abstract class BaseDao {
             SQLiteDatabase db = null;
             Cursor c;
             try {
-                dbPermits.acquire(1);
+                semaphore.acquire(1);
                 db = openReadable();
                 c = db.rawQuery(sql, null);
                 if (c.getCount() > 0) {
@@ -68,7 +71,7 @@ public abstract class BaseDao {
                 e.printStackTrace();
             }
             // This sits outside the try, so a failing query still returns its permit.
-            dbPermits.release(1);
+            semaphore.release(1);
 
             return items;
         }
@@ -77,11 +80,11 @@ public abstract class BaseDao {
     protected abstract SQLiteOpenHelper createOpenHelper();
 
     /**
-     * Returns this, or null when there is no context. Any connection held from an earlier call is
-     * closed before a new one is opened.
+     * Returns the writable connection, also kept in database, or null when there is no context.
+     * Any connection held from an earlier call is closed before a new one is opened.
      */
-    public synchronized BaseDao openWritable() {
-        BaseDao baseDao = null;
+    public synchronized SQLiteDatabase openDatabase() {
+        SQLiteDatabase db = null;
         if (context != null) {
             if (openHelper == null) {
                 openHelper = createOpenHelper();
@@ -94,9 +97,9 @@ public abstract class BaseDao {
             } catch (Exception e) {
             }
             database = openHelper.getWritableDatabase();
-            baseDao = this;
+            db = database;
         }
-        return baseDao;
+        return db;
     }
 
     public synchronized SQLiteDatabase openReadable() {
@@ -124,8 +127,8 @@ public abstract class BaseDao {
      */
     public void beginTransaction() {
         try {
-            dbPermits.acquire(MAX_PERMITS);
-            openWritable();
+            semaphore.acquire(MAX_PERMITS);
+            openDatabase();
             database.beginTransaction();
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,7 +143,34 @@ public abstract class BaseDao {
         database.endTransaction();
         // close drops both the connection and the helper, so the next open creates a fresh helper.
         close();
-        dbPermits.release(MAX_PERMITS);
+        semaphore.release(MAX_PERMITS);
+    }
+
+    /**
+     * Starts a batch on its own writable connection, batchDatabase. Unlike beginTransaction it
+     * takes no permit, so queries may still run while the batch is open. Pair with batchCommit
+     * and batchEnd.
+     */
+    public void batchBegin() {
+        if (openHelper == null) {
+            openHelper = createOpenHelper();
+        }
+        batchDatabase = openHelper.getWritableDatabase();
+        batchDatabase.beginTransaction();
+    }
+
+    public void batchCommit() {
+        if (batchDatabase != null) {
+            batchDatabase.setTransactionSuccessful();
+        }
+    }
+
+    public void batchEnd() {
+        if (batchDatabase != null) {
+            batchDatabase.endTransaction();
+            batchDatabase.close();
+            batchDatabase = null;
+        }
     }
 
     protected void insertRow(String table, ContentValues cv) {

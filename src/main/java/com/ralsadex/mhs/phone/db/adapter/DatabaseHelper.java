@@ -418,7 +418,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * 查询所有疾病
 	 */
 	public List<Disease> getAllDiseases() {
-		AllDiseasesQuery query = new AllDiseasesQuery(this);
+		DiseaseMapper query = new DiseaseMapper(this);
 		return query.query("SELECT * FROM %s", TableNames.diseaseTable);
 	}
 
@@ -438,7 +438,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * @return 键和值
 	 */
 	public String[] findGenicKeyValueByDid(Long did) {
-		DrugGenicKeyValueMapper mapper = new DrugGenicKeyValueMapper(this);
+		KeyValueMapper mapper = new KeyValueMapper(this);
 		// Both slots stay null when the drug has no row.
 		String[] keyValues = new String[2];
 		List<KeyValue> list = mapper.query("SELECT * FROM %1$s LEFT JOIN %2$s ON %1$s.genicid = %2$s.genicid where %1$s.did=%3$d", TableNames.drugTable,
@@ -473,7 +473,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public String findGenicKeyById(Long genicid) {
-		GenicKeyQuery query = new GenicKeyQuery(this);
+		KeyValueQuery query = new KeyValueQuery(this);
 		List<KeyValue> list = query.query("SELECT * FROM %s where genicid=%d", TableNames.drugGenicTable, genicid);
 
 		// An empty string, not null, means no matching genicid.
@@ -490,7 +490,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * 
 	 */
 	public List<DrugGenic> getAllDrugGenics() {
-		AllDrugGenicsQuery query = new AllDrugGenicsQuery(this);
+		DrugGenicQuery query = new DrugGenicQuery(this);
 		return query.query("SELECT * FROM %s", TableNames.drugGenicTable);
 	}
 

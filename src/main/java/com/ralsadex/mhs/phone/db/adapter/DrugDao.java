@@ -12,7 +12,7 @@ public class DrugDao extends BaseDao {
 		super(context);
 	}
 
-	public List<Drug> findDrugsByDids(List<Long> didList){
+	public List<Drug> queryByIds(List<Long> didList){
 		ListQuery<Drug> query = new DrugQuery(this);
 		// %1$s is the drug table and %2$s the generic table, both passed in at the query call
 		// below.

@@ -42,7 +42,7 @@ public class RecommendMedDao extends BaseDao {
 		}
 	}
 
-	public List<RecommendMed> findByIllnessType(int type){
+	public List<RecommendMed> queryByIllnessType(int type){
 		synchronized (query) {
 			String sql = "SELECT * FROM %s";
 			// A negative type adds no filter and returns every row.

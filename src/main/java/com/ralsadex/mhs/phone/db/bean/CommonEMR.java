@@ -1,6 +1,6 @@
 package com.ralsadex.mhs.phone.db.bean;
 
-import com.ralsadex.mhs.phone.util.StringUtils;
+import com.ralsadex.mhs.android.tools.StringUtils;
 
 import java.io.Serializable;
 

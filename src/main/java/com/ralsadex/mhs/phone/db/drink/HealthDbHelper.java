@@ -525,7 +525,7 @@ public class HealthDbHelper extends SQLiteOpenHelper {
 
         if (id > 0) {
             Intent intent = new Intent("com.ralsadex.mhs.phone.healthapps.ACTION_MEDICINE_REMIND_DATA_CHANGED");
-            LocalBroadcastManager.getInstance(appContext).a(intent);
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         }
 
         //查询本记录
@@ -557,7 +557,7 @@ public class HealthDbHelper extends SQLiteOpenHelper {
 
         if (num > 0) {
             Intent intent = new Intent("com.ralsadex.mhs.phone.healthapps.ACTION_MEDICINE_REMIND_DATA_CHANGED");
-            LocalBroadcastManager.getInstance(appContext).a(intent);
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         }
 
         return num;
@@ -725,7 +725,7 @@ public class HealthDbHelper extends SQLiteOpenHelper {
             }
         }
         if (cid > 0) {
-            LocalBroadcastManager.getInstance(appContext).a(new Intent("com.ralsadex.mhs.phone.healthapps.ACTION_DRINKING_DATA_CHANGED"));
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("com.ralsadex.mhs.phone.healthapps.ACTION_DRINKING_DATA_CHANGED"));
         }
     }
 

@@ -15,8 +15,8 @@ class AddUserClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Passes no entry, unlike switchToEditUser, which gets the tapped one.
-        DoctorUISwitchUtil.switchToAddUser(fragment.context, null);
+        // Passes no entry (add mode), unlike the item tap, which passes the tapped one.
+        OrderNavigator.startOrderList(fragment.context, null);
     }
     
 }

@@ -16,7 +16,7 @@ class InfoClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Opens the info screen from the title bar icon set up in initViews.
-        DoctorUISwitchUtil.switchToInfo(fragment.context);
+        OrderNavigator.startRegisterOrders(fragment.context);
     }
     
 }

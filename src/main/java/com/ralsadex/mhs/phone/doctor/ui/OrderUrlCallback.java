@@ -21,8 +21,8 @@ class OrderUrlCallback implements DoctorService.UserInfoCallback
         // A null or empty URL leaves the form open with no message.
         if (!TextUtils.isEmpty(url))
         {
-            Logger.log("xyz", "DoctorUISwitchUtil.switchToOnlineOrderGetUrl");
-            DoctorUISwitchUtil.switchToOnlineOrderGetUrl(
+            Logger.log("xyz", "OrderNavigator.startOnlineOrder");
+            OrderNavigator.startOnlineOrder(
                     fragment.getActivity(), url);
             // Finishing after the switch keeps Back from returning to the form.
             fragment.getActivity().finish();

@@ -19,7 +19,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener
     {
         fragment.getActivity().finish();
         // List positions are one ahead of users indexes: position 1 maps to users.get(0).
-        DoctorUISwitchUtil.switchToEditUser(
+        OrderNavigator.startOrderList(
                 fragment.context, fragment.users.get(position - 1));
     }
     

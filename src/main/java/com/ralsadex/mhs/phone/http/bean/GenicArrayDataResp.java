@@ -13,6 +13,13 @@ public class GenicArrayDataResp<T> extends ArrayList<T> implements BaseHttpDSRes
     private static final long serialVersionUID = 1L;
 
     /**
+     * 空列表的构造方法
+     */
+    public GenicArrayDataResp() {
+        super();
+    }
+
+    /**
      * 构造方法
      */
     public GenicArrayDataResp(Collection<? extends T> collection){

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.ralsadex.mhs.phone.util.StringUtil;
+import android.text.TextUtils;
 import com.ralsadex.mhs.phone.utilities.R;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class GenicSearchHistoryAdapter extends BaseAdapter {
         if (ITEM_TYPE.TEXT_C_GRAY == item.type) {
             holder.view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.slc_utilities_list_item_selector_gray_f2));
             holder.textView.setGravity(Gravity.CENTER);
-            if (!StringUtil.isEmpty(item.text)) {
+            if (!TextUtils.isEmpty(item.text)) {
                 holder.textView.setText(item.text);
             } else {
                 holder.textView.setText(R.string.genic_search_clean_history);

@@ -313,7 +313,7 @@ public class AlbumPickActivity extends BaseModulesActivity implements AdapterVie
 		return allBucket;
 	}
 
-	private void showBucket(AlbumBucket b) {
+	void showBucket(AlbumBucket b) {
 		if(loadingDialog2==null){
 			loadingDialog2 = loadingDialogBuilder.show(this, R.id.vContentView);
 		}

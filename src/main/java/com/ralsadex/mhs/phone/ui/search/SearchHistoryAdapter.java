@@ -78,7 +78,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         } else {
             holder.itemView.setBackground(context.getResources().getDrawable(R.drawable.slc_utilities_list_item_selector_white_f2));
             holder.textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            holder.textView.setText(history.get(position).keyword);
+            holder.textView.setText(history.get(position).key);
         }
         return convertView;
     }

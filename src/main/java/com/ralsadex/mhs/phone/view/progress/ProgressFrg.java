@@ -131,6 +131,14 @@ public class ProgressFrg extends Fragment implements DialogInterface {
 		activity = null;
 	}
 
+	/**
+	 * Removes the progress; true runs the removal at once and also after the state is saved (as
+	 * when the host saves its state).
+	 */
+	public void dismissAnimated(boolean now) {
+		removeFragment(now);
+	}
+
 	@Override
 	public void cancel() {
 		// Only cancelable progress reacts. When an activity is set, going through dismiss clears

@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.support.v13.app.FragmentCompat;
 import android.support.v13.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.ralsadex.mhs.umeheal.category.DiseaseTabFragment;
@@ -22,6 +23,17 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 	public int getCount() {
 		// Must match the positions handled in getItem, where 0 to 3 each map to one tab.
 		return 4;
+	}
+
+	public int getPageCount() {
+		return getCount();
+	}
+
+	/**
+	 * The page's fragment as the pager holds it; the pager must have instantiated that page.
+	 */
+	public Object getFragment(ViewPager pager, int position) {
+		return instantiateItem(pager, position);
 	}
 
 	@Override
@@ -45,8 +57,8 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
 		Fragment fragment = (Fragment) object;
 		if(fragment != null){
-			FragmentCompat.a(fragment, true);
-			FragmentCompat.b(fragment, true);
+			FragmentCompat.setMenuVisibility(fragment, true);
+			FragmentCompat.setUserVisibleHint(fragment, true);
 		}
 	}
 	

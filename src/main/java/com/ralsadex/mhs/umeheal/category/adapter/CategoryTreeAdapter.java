@@ -188,7 +188,7 @@ public class CategoryTreeAdapter extends CategoryListAdapter implements AdapterV
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ListAdapter adapter = parent.getAdapter();
+		ListAdapter adapter = (ListAdapter) parent.getAdapter();
 		// The cast holds because every nested list gets its adapter from buildItemAdapter. With no
 		// listener or a null item the click is ignored.
 		CategoryInfo item = (CategoryInfo) ((CategoryItemAdapter)adapter).getItem(position);

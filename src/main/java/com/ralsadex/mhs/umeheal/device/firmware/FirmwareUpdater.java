@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ralsadex.mhs.phone.common.TaskHandler;
+import com.ralsadex.mhs.phone.util.TaskHandler;
 import com.ralsadex.mhs.umeheal.device.BaseBluetoothLeDevice;
 
 import java.io.InvalidObjectException;

@@ -3,7 +3,7 @@ package com.ralsadex.mhs.umeheal.device.firmware;
 import android.os.Looper;
 import android.os.Message;
 
-import com.ralsadex.mhs.phone.common.TaskHandler;
+import com.ralsadex.mhs.phone.util.TaskHandler;
 
 class UpdaterHandler extends TaskHandler {
 	final FirmwareUpdater updater;

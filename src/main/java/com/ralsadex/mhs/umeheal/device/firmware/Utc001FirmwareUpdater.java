@@ -9,7 +9,7 @@ import com.ralsadex.mhs.android.tools.Crc16Utils;
 import com.ralsadex.mhs.android.tools.DateUtils;
 import com.ralsadex.mhs.android.tools.Logger;
 import com.ralsadex.mhs.android.tools.PendingDownloads;
-import com.ralsadex.mhs.phone.common.StringUtils;
+import com.ralsadex.mhs.android.tools.StringUtils;
 import com.ralsadex.mhs.phone.localcache.LocalCacheStore;
 import com.ralsadex.mhs.phone.update.status.AccessStatus;
 import com.ralsadex.mhs.phone.update.status.StatusRegistry;

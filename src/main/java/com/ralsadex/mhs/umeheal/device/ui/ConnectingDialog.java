@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ralsadex.mhs.phone.UserMgr;
-import com.ralsadex.mhs.phone.handler.TaskHandler;
+import com.ralsadex.mhs.phone.util.TaskHandler;
 import com.ralsadex.mhs.umeheal.R;
 import com.ralsadex.mhs.umeheal.device.BaseBluetoothLeDevice;
 import com.ralsadex.mhs.umeheal.device.BluetoothDeviceService;
@@ -99,7 +99,7 @@ public class ConnectingDialog extends Dialog {
         btnClose.setOnClickListener(new RetryClickListener(this));
 
         // The accent colour follows the current user's male flag.
-        if (UserMgr.getCurrentUser().male) {
+        if (UserMgr.getCurrentUser().sex) {
             connectingView.setTextColor(context.getResources().getColor(R.color.ums_clr_category_item_bg));
             tipView1.setTextColor(context.getResources().getColor(R.color.ums_clr_category_item_bg));
             tipView3.setTextColor(context.getResources().getColor(R.color.ums_clr_category_item_bg));

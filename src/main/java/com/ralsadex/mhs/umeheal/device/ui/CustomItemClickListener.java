@@ -3,7 +3,7 @@ package com.ralsadex.mhs.umeheal.device.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralsadex.mhs.phone.util.StringUtils;
+import com.ralsadex.mhs.android.tools.StringUtils;
 import com.ralsadex.mhs.umeheal.utils.CacheFiles;
 
 import java.io.File;

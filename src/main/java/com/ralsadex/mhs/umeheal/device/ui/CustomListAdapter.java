@@ -93,7 +93,7 @@ public class CustomListAdapter<T> extends BaseAdapter {
 				viewHolder.editButton.setVisibility(View.INVISIBLE);
 			}
 			// The button backgrounds follow the current user's gender flag.
-			if (UserMgr.getCurrentUser().male) {
+			if (UserMgr.getCurrentUser().sex) {
 				viewHolder.deleteButton
 						.setBackgroundResource(R.drawable.btn_device_custom_delete);
 				viewHolder.editButton

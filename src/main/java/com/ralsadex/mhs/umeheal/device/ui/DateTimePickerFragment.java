@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralsadex.mhs.android.tools.DisplayUtils;
 import com.ralsadex.mhs.phone.BaseModulesFragment;
 import com.ralsadex.mhs.phone.UserMgr;
-import com.ralsadex.mhs.phone.common.StringUtils;
+import com.ralsadex.mhs.android.tools.StringUtils;
 import com.ralsadex.mhs.phone.skin.SkinManager;
 import com.ralsadex.mhs.phone.view.wheelview.AbstractWheel;
 import com.ralsadex.mhs.phone.view.wheelview.ArrayWheelAdapter;

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ralsadex.mhs.android.tools.FeedbackService;
+import com.ralsadex.mhs.android.tools.Md5Tools;
 import com.ralsadex.mhs.android.tools.Logger;
 import com.ralsadex.mhs.phone.BaseModulesFragment;
 import com.ralsadex.mhs.phone.User;
@@ -123,6 +123,11 @@ public class DevicePlayFrg extends BaseModulesFragment {
 	int md5RetriesLeft = maxMd5Retries;
 
 	Timer playTimer; // 进度条定时器
+	/**
+	 * How a failed md5 check sends the program again: 0 sends the decrypted file, 1 the cached
+	 * file as it is. Nothing changes it, so the decrypted file is always sent.
+	 */
+	int stateCounter = 0;
 	UserStrengthDao userStrengthDb = null;
 
 	public DevicePlayFrg() {
@@ -143,11 +148,23 @@ public class DevicePlayFrg extends BaseModulesFragment {
 			reconnTimer = new Timer();
 			if (null == cancelListener)
 				cancelListener = new ReconnectCancelListener(this);
-			showDialog(getString(R.string.device_connectting_dialog_3), cancelListener);
+			showCancelableProgress(getString(R.string.device_connectting_dialog_3), cancelListener);
 			reconnTimer.schedule(new ReconnectTask(this), 0, 10000);
 		}
 	}
 
+
+	/**
+	 * Shows again the progress that the exit dialog hid: the reconnect progress while
+	 * reconnecting, otherwise the download progress.
+	 */
+	final void resetConnection() {
+		if (reconnTimer != null) {
+			showCancelableProgress(getString(R.string.device_connectting_dialog_3), cancelListener);
+		} else {
+			showProgressWithResId(R.string.massage_detail_alert_msg_downing);
+		}
+	}
 
 	/**
 	 * 停止连接设备
@@ -169,7 +186,7 @@ public class DevicePlayFrg extends BaseModulesFragment {
 	 * 
 	 * @param curStrength
 	 */
-	private void updateStrength(int curStrength) {
+	void updateStrength(int curStrength) {
 		currentStrength = curStrength;
 		// The change time lets saveStrength wait UPDATE_INTERVAL_MS after the last adjustment.
 		recordTime = Calendar.getInstance().getTimeInMillis();
@@ -346,7 +363,7 @@ public class DevicePlayFrg extends BaseModulesFragment {
 		switchText.setOnClickListener(new PlayToggleClickListener(this));
 	}
 
-	private void sendMd5Request(String md5) {
+	void sendMd5Request(String md5) {
 		md5RetriesLeft--;
 		if (md5RetriesLeft < 0)
 			failWithMessage(R.string.massage_detail_alert_msg_down_failed);
@@ -372,7 +389,7 @@ public class DevicePlayFrg extends BaseModulesFragment {
 	 * 
 	 * @param delta
 	 */
-	private void adjustStrength(int delta) {
+	void adjustStrength(int delta) {
 		int str = Integer.valueOf(strengthText.getText().toString()) + delta;
 
 		// Strength stays within 1..60; a step outside that range is ignored and no command is
@@ -507,7 +524,7 @@ public class DevicePlayFrg extends BaseModulesFragment {
 	 * @param forceAndNotReconnect
 	 * @param runnable
 	 */
-	private boolean confirmExit(boolean forceAndNotReconnect, DialogInterface.OnClickListener runnable) {
+	boolean confirmExit(boolean forceAndNotReconnect, DialogInterface.OnClickListener runnable) {
 		// Asks only while starting or playing, or when forced; whether a progress dialog was up is
 		// captured before dismissing it so the confirm listener can use it.
 		if ((switchText != null && playStatus !=PLAY_STATUS.STOPED) || forceAndNotReconnect) {
@@ -559,14 +576,14 @@ public class DevicePlayFrg extends BaseModulesFragment {
 			playStatus = PLAY_STATUS.STOPED;
 			// A null result means the cached file could not be read or decrypted, so playback
 			// fails.
-			byte[] buff = CacheFiles.decrypt(CacheFiles.getCacheFile(fileName));
+			byte[] buff = CacheFiles.readDecryptedFile(CacheFiles.getCacheFile(fileName));
 			if (null == buff) {
 				failWithMessage(R.string.massage_detail_alert_msg_program_error);
 			} else {
 				showProgressWithResId(R.string.massage_detail_alert_msg_downing);
 				playStatus = PLAY_STATUS.STARTING;
 				// The digest is taken over a String built from the bytes with the default charset.
-				String md5 = FeedbackService.md5(new String(buff));
+				String md5 = Md5Tools.md5(new String(buff));
 				Logger.log("RECONN", "sendCommand:md5:" + md5 + ",name:" + fileName + ",len:" + buff.length);
 				// Each download gets a fresh set of md5 retries.
 				md5RetriesLeft = maxMd5Retries;

@@ -53,7 +53,7 @@ public class DeviceUpgradeProxyFrg extends BaseModulesFragment {
 		showDialogWithButtons(null, getString(R.string.user_center_system_alert_firmware_upgrade), new UpdateConfirmClickListener(this), new CancelUpdateClickListener(this));
 	}
 
-	private void setCheckState(CHECK_FW_STATE s) {
+	void setCheckState(CHECK_FW_STATE s) {
 		checkState = s;
 	}
 

@@ -66,7 +66,7 @@ public class FunListAdapter<T> extends BaseAdapter {
 					.parseInt(stringArray[0]));
 			int fontColor = 0;
 			// The text color follows the current user's gender flag.
-			if (UserMgr.getCurrentUser().male) {
+			if (UserMgr.getCurrentUser().sex) {
 				fontColor = context.getResources().getColor(
 						R.color.ums_clr_category_item_bg);
 			} else {

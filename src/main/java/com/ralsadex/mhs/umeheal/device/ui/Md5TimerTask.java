@@ -29,7 +29,7 @@ class Md5TimerTask extends TimerTask
 		if (frg.context != null && frg.playStatus != DevicePlayFrg.PLAY_STATUS.PLAYING)
 		{
 			Intent intent = new Intent("com.ralsadex.bluetooth.ACTION_DEVICE_FILE_MD5_FAILED");
-			LocalBroadcastManager.getInstance(frg.context).a(intent);
+			LocalBroadcastManager.getInstance(frg.context).sendBroadcast(intent);
 		}
 	}
 }

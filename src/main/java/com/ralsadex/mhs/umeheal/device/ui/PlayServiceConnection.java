@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.ralsadex.mhs.android.tools.LogUtil;
+import com.ralsadex.mhs.android.tools.Logger;
 import com.ralsadex.mhs.umeheal.device.BluetoothDeviceService;
 
 class PlayServiceConnection implements ServiceConnection {
@@ -19,7 +19,7 @@ class PlayServiceConnection implements ServiceConnection {
         // The cast only works for the in-process BluetoothDeviceService binder. The download
         // starts only when the fragment is not playing and recoverType is not 1.
         fragment.device = ((BluetoothDeviceService.LocalBinder) binder).getDevice();
-        LogUtil.log("RECONN", "onServiceConnected");
+        Logger.log("RECONN", "onServiceConnected");
         if (fragment.playStatus != DevicePlayFrg.PLAY_STATUS.PLAYING && fragment.recoverType != 1) {
             fragment.startDownload();
         }

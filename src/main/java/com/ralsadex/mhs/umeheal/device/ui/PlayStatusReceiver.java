@@ -62,7 +62,7 @@ class PlayStatusReceiver extends BroadcastReceiver {
         	// 文件传输完成
         	Logger.log("RECONN", "文件传输完成");
         	// When the transfer is done, the MD5 of the target file is requested from the device.
-        	fragment.sendMd5Request(fragment.device.targetFile);
+        	fragment.sendMd5Request(fragment.device.deviceName);
         }else if ("com.ralsadex.bluetooth.ACTION_DEVICE_FILE_FOUND".equals(action)) {
         	// 文件找到
         	Logger.log("RECONN", "文件找到");
@@ -91,14 +91,14 @@ class PlayStatusReceiver extends BroadcastReceiver {
 		        	BehaviorCollection.getInstance(fragment.context).recordProgramDownload(
 		        			currentUser.userId, "" + fragment.programId, 
 		        			3 - fragment.md5RetriesLeft, fragment.userStrength.model, info.getDeviceInfo());
-	        		fragment.device.setRetryDelay((3 - fragment.md5RetriesLeft - 1) * 75 + 25);
+	        		fragment.device.setWriteDelay((3 - fragment.md5RetriesLeft - 1) * 75 + 25);
 	        		fragment.updateProgressMessage(fragment.getString(R.string.massage_detail_alert_msg_downing2));
 	        	}
 	        	// stateCounter 0 writes the file and 1 rewrites it; any other value sends nothing.
 	        	if (fragment.stateCounter == 0) {
-	        		fragment.device.writeFile(fragment.fileName);
+	        		fragment.device.postText(fragment.fileName);
 	        	}else if (fragment.stateCounter == 1) {
-	        		fragment.device.rewriteFile(fragment.fileName);
+	        		fragment.device.postTextAlt(fragment.fileName);
 	        	}
         	}
         }else if ("com.ralsadex.bluetooth.ACTION_DEVICE_STR_CHANGE".equals(action)) {
@@ -122,7 +122,7 @@ class PlayStatusReceiver extends BroadcastReceiver {
         	}
         }else if ("com.ralsadex.bluetooth.ACTION_DEVICE_DISK_INSUFFICIENT".equals(action)) {
         	// 空间不足
-        	fragment.sendMd5Request(fragment.device.targetFile);
+        	fragment.sendMd5Request(fragment.device.deviceName);
         }
 	}
 }

@@ -19,7 +19,7 @@ class ReconnectRetryClickListener implements DialogInterface.OnClickListener {
 		// The connecting dialog is shown again only while reconnTimer exists; otherwise the click
 		// does nothing.
 		if (owner.frg.reconnTimer != null) {
-			owner.frg.showDialog(
+			owner.frg.showCancelableProgress(
 					owner.frg.getString(R.string.device_connectting_dialog_3),
 					owner.frg.cancelListener);
 		}

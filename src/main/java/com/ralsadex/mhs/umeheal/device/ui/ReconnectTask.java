@@ -3,7 +3,7 @@ package com.ralsadex.mhs.umeheal.device.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ralsadex.mhs.android.tools.LogUtil;
+import com.ralsadex.mhs.android.tools.Logger;
 import com.ralsadex.mhs.umeheal.device.BluetoothDeviceService;
 
 import java.util.TimerTask;
@@ -22,7 +22,7 @@ class ReconnectTask extends TimerTask{
     @Override
     public void run() {
         if (BluetoothDeviceService.connected == false) {
-            LogUtil.log("RECONN", "reconnTimer.schedule(");
+            Logger.log("RECONN", "reconnTimer.schedule(");
             if(fragment.device == null) {
                 fragment.activity.unbindService(fragment.serviceConnection);
                 Intent intent = new Intent(fragment.activity, BluetoothDeviceService.class);

@@ -90,7 +90,7 @@ public class ScriptListAdapter<T> extends BaseAdapter {
 			// otherwise keep an old row's item and position.
 			viewHolder.deleteButton.setOnClickListener(new DeleteItemClickListener(this, data, pos));
 			// The delete icon depends on the current user's gender flag.
-			if (UserMgr.getCurrentUser().male) {
+			if (UserMgr.getCurrentUser().sex) {
 				viewHolder.deleteButton
 						.setImageResource(R.drawable.btn_device_custom_delete);
 			} else {

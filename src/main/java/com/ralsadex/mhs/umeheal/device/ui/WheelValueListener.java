@@ -14,7 +14,7 @@ class WheelValueListener implements OnWheelChangedListener {
 	}
 
 	@Override
-	public void onValueChanged(AbstractWheel wheel, int oldValue, int newValue) {
+	public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 		// The value is stored exactly as the wheel reports it, with no offset applied.
 		owner.month = newValue+0;
 	}

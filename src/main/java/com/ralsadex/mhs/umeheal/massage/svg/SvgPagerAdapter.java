@@ -97,7 +97,7 @@ public class SvgPagerAdapter extends PagerAdapter {
 			File f = CacheFiles.getDownloadFile(acupoints.get(position).picName);
 			// The file is used only if its MD5 matches the record. Otherwise it is downloaded,
 			// unless a download to that path is already pending.
-			if (f.exists() && Md5Tools.checkFileMd5(f, acupoints.get(position).md5)) {
+			if (f.exists() && Md5Tools.verify(f, acupoints.get(position).md5)) {
 				loadSvg(imgView, f, position);
 			} else if (!PendingDownloads.hasPendingPath(f.getAbsolutePath())) {
 				HashMap<String, String> params = new HashMap<String, String>();

@@ -3,9 +3,9 @@ package com.ralsadex.mhs.umeheal.massage.ui;
 import com.ralsadex.mhs.umeheal.user.UserLoginProxy;
 
 class EvaluateLoginCallback implements UserLoginProxy.AfterLoginCallback {
-	final MassageDetailFrg fragment;
+	final MassageDetailFragment fragment;
 
-	EvaluateLoginCallback(MassageDetailFrg fragment) {
+	EvaluateLoginCallback(MassageDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -21,7 +21,7 @@ class EvaluateLoginCallback implements UserLoginProxy.AfterLoginCallback {
 	public void onLoggedIn() {
 		final String comment = fragment.myEvaluateEdit.getText().toString();
 		fragment.hideEvaluateInput();
-		fragment.massageHttpClient.submitEvaluate(fragment.massageDetail.cureNo, fragment.myScoreBar.getRating(), comment,
+		fragment.massageHttpClient.evaluateCure(fragment.massage.cureNo, fragment.myScoreBar.getRating(), comment,
 				new EvaluateResponseListener(this));
 	}
 }

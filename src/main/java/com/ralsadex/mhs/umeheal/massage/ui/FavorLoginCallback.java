@@ -3,8 +3,8 @@ package com.ralsadex.mhs.umeheal.massage.ui;
 import com.ralsadex.mhs.umeheal.user.UserLoginProxy;
 
 class FavorLoginCallback implements UserLoginProxy.AfterLoginCallback {
-	final MassageDetailFrg fragment;
-	FavorLoginCallback(MassageDetailFrg fragment){
+	final MassageDetailFragment fragment;
+	FavorLoginCallback(MassageDetailFragment fragment){
 		this.fragment = fragment;
 	}
 	@Override
@@ -12,14 +12,14 @@ class FavorLoginCallback implements UserLoginProxy.AfterLoginCallback {
 	}
 	@Override
 	public void onLoggedIn() {
-		if(fragment.massageDetail!=null){
+		if(fragment.massage!=null){
 			int status=1;
 			// 1 means already favorited, so the request cancels with 2. Any other state requests
 			// favoriting.
 			if (fragment.favorState == 1) {
 				status=2; // 需要进行取消收藏
 			}
-			fragment.massageHttpClient.updateFavorState(fragment.massageDetail.cureNo, status,
+			fragment.massageHttpClient.setFavorite(fragment.massage.cureNo, status,
 					new FavorResponseListener(this,status));
 		}
 	}

@@ -246,7 +246,7 @@ public class MassageDetailFragment extends BaseModulesFragment implements View.O
                     }
 
                     massagePagerAdapter.setAcupoints(list);
-                    massagePagerAdapter.refreshView();
+                    massagePagerAdapter.notifyDataSetChanged();
                     bindMassage(massage);
                 }
             }
@@ -399,11 +399,11 @@ public class MassageDetailFragment extends BaseModulesFragment implements View.O
         }
         if (program == null)
         {
-            showProgressWithResId(R.string.massage_detail_alert_msg_program_error);
+            showToastById(R.string.massage_detail_alert_msg_program_error);
             return;
         }
         File tempFile = new File(CacheFiles.getCachePath(program.proName)); // 根据程序的pro_name得到本地缓存文件的全路径
-        if (!tempFile.exists() || !Md5Tools.checkMd5(tempFile, program.md5)) // 如果temp文件不存在或MD5值校验失败，重新下载文件
+        if (!tempFile.exists() || !Md5Tools.verify(tempFile, program.md5)) // 如果temp文件不存在或MD5值校验失败，重新下载文件
         {
             /* 重新下载Program */
             showProgressWithResId(R.string.massage_detail_alert_msg_downing);
@@ -427,6 +427,13 @@ public class MassageDetailFragment extends BaseModulesFragment implements View.O
         }
     }
 
+    /** Closes the keyboard and shows progress while the evaluation is sent. */
+    final void hideEvaluateInput()
+    {
+        hideSoftInput();
+        showEmptyProgress();
+    }
+
     final void refreshFavorIcon()
     {
         int icRes;
@@ -448,7 +455,7 @@ public class MassageDetailFragment extends BaseModulesFragment implements View.O
     }
 
     @Override
-    public void onPagerItemClicked(PagerAdapter adapter, int position)
+    public void onItemClick(PagerAdapter adapter, int position)
     {
         if (adapter == massagePagerAdapter)
         {

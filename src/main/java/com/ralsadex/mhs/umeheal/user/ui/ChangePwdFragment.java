@@ -66,7 +66,7 @@ public class ChangePwdFragment extends BaseModulesFragment{
 	/**
 	 * 校验密码
 	 */
-	private boolean validatePassword(String oldPwd,String newPwd) {
+	boolean validatePassword(String oldPwd,String newPwd) {
 		if(TextUtils.isEmpty(oldPwd)) {
 			showToastById(R.string.user_center_change_pwd_alert_need_oldps);
 			return false;

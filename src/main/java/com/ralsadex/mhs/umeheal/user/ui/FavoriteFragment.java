@@ -85,8 +85,8 @@ public class FavoriteFragment extends BaseModulesFragment implements ExpandableL
 
 		// try load recommends
 		if (!recoLoading) {
-			// Type is 1 when recommendFlag is false and 0 when it is true.
-			int type = !UserMgr.getCurrentUser().recommendFlag ? 1 : 0;
+			// Type is 1 when sex is false (female) and 0 when it is true (male).
+			int type = !UserMgr.getCurrentUser().sex ? 1 : 0;
 			recoLoading = true;
 			userApi.loadRecommends(type, 1L, 10000L, new RecoLoadCallback(this));
 		}

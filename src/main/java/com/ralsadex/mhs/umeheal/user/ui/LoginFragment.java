@@ -46,8 +46,8 @@ public class LoginFragment extends BaseModulesFragment {
             + "WHERE key LIKE '%%%s%%' "
             + "AND type = '";
 
-    // 返回前5条记录
-    private static final String SEARCH_HISTORY_SUFFIX = "' ORDER BY date LIMIT 5";
+    // 返回最近5条记录
+    private static final String SEARCH_HISTORY_SUFFIX = "' ORDER BY date DESC LIMIT 5";
 
     private CompoundButton.OnCheckedChangeListener checkedChangeListener = new LoginCheckListener(this);
     private View.OnClickListener clickListener = new LoginClickListener(this);
@@ -180,9 +180,9 @@ public class LoginFragment extends BaseModulesFragment {
         if (null == usernameAdapter) {
             int color = SkinManager.getColor3(context, "title_bar_bg");
             usernameAdapter = new SuggestAdapter(context,
-                    new SearchHistoryDao(context).querySearchHistory(),
-                    "" + pageName
-                            + "", "", "",
+                    new SearchHistoryDao(context).openReadable(),
+                    SEARCH_HISTORY_QUERY + pageName
+                            + SEARCH_HISTORY_SUFFIX, "", "key",
                     color);
         }
 
@@ -277,7 +277,7 @@ public class LoginFragment extends BaseModulesFragment {
             } else {
                 // 字符串至少包含2种组合的英文
                 if (!PasswordValidator
-                        .validate(PasswordValidator.pattern, password)) {
+                        .matches(PasswordValidator.PASSWORD_PATTERN, password)) {
                     showToastById(R.string.user_center_account_change_pwd_set);
                 } else {
                     valid = true;
@@ -310,7 +310,7 @@ public class LoginFragment extends BaseModulesFragment {
                     showToastById(R.string.user_center_change_pwd_alert_len);
                 } else {
                     // 字符串至少包含2种组合的英文
-                    if (!PasswordValidator.validate(PasswordValidator.pattern,
+                    if (!PasswordValidator.matches(PasswordValidator.PASSWORD_PATTERN,
                             password)) {
                         showToastById(R.string.user_center_change_pwd_alert_set);
                     } else {

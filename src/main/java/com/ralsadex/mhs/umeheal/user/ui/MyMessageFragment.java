@@ -16,7 +16,7 @@ import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.skin.SkinManager;
 import com.ralsadex.mhs.phone.ui.OnlineWebViewer;
 import com.ralsadex.mhs.phone.ui.TitleBarHelper;
-import com.ralsadex.mhs.phone.util.StringUtils;
+import com.ralsadex.mhs.android.tools.StringUtils;
 import com.ralsadex.mhs.umeheal.R;
 import com.ralsadex.mhs.umeheal.user.db.MessageDb;
 import com.ralsadex.mhs.umeheal.user.db.MyMessage;
@@ -49,6 +49,7 @@ public class MyMessageFragment extends BaseModulesFragment  {
 		// 显示消息
 		User u = UserMgr.getCurrentUser();
 		adapter.messages = messageDb.getMessagesByUid(u.userId);
+		adapter.notifyDataSetChanged();
 	}
 	
 	private void initViews(View view) {

@@ -7,7 +7,7 @@ import com.ralsadex.mhs.phone.User;
 import com.ralsadex.mhs.phone.http.UserService;
 import com.ralsadex.mhs.umeheal.R;
 
-class RegisterCallback implements UserService.RegisterListener{
+class RegisterCallback implements UserService.LoginCallback{
     
     final LoginFragment fragment;
     

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralsadex.mhs.phone.ExtraKeys;
+import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.http.UserService;
 import com.ralsadex.mhs.phone.ui.TransWrapperActivity;
 import com.ralsadex.mhs.phone.update.AppUpdate;
@@ -29,12 +30,7 @@ class UserCenterClickListener implements View.OnClickListener {
 		} else if (id == R.id.vModifyPwdLayout) {
 			// Changing the password needs a logged-in user. The page opens only from the login
 			// callback.
-			UserLoginProxy.requireLogin(userCenter.context, new LoginCallback() {
-				@Override
-				void onLoggedIn(User user) {
-					UserPageLauncher.openModifyPassword(userCenter.context);
-				}
-			});
+			UserLoginProxy.requireLogin(userCenter.context, new ChangePwdLoginCallback(this));
 		} else if (id == R.id.vFeedBackLayout) {
 			UserPageLauncher.requireLogin(userCenter.context);
 		} else if (id == R.id.vLicenseLayout) {
@@ -62,7 +58,7 @@ class UserCenterClickListener implements View.OnClickListener {
 			// The progress shown here is dismissed by LogoutCallback whatever the server returns.
 			userCenter.showEmptyProgress();
 			UserService api = new UserService(userCenter.getActivity());
-			api.logout(null, new LogoutCallback(this));
+			api.logout(UserMgr.getCurrentUser(userCenter.context).accessToken, new LogoutCallback(this));
 		}
 	}
 }

@@ -147,7 +147,7 @@ public class UserCenterSystem extends BaseModulesFragment {
 	 * NONE and FINISH show the version, or "V?.?" when it is empty. CAN_UPDATE also adds the red
 	 * point. CHECKING and UPDATING show the progress bar and hide the text.
 	 */
-	private void setFirmwareState(CHECK_FW_STATE state) {
+	void setFirmwareState(CHECK_FW_STATE state) {
 		fwState = state;
 		if(CHECK_FW_STATE.NONE == fwState) {
 			loadingProgress.setVisibility(View.GONE);

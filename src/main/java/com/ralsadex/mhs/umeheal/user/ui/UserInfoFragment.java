@@ -25,7 +25,7 @@ import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.http.UserService;
 import com.ralsadex.mhs.phone.skin.SkinManager;
 import com.ralsadex.mhs.phone.ui.TitleBarHelper;
-import com.ralsadex.mhs.phone.util.StringUtils;
+import com.ralsadex.mhs.android.tools.StringUtils;
 import com.ralsadex.mhs.phone.view.CircularImage;
 import com.ralsadex.mhs.phone.view.wheelview.ArrayWheelAdapter;
 import com.ralsadex.mhs.phone.view.wheelview.WheelVerticalView;

@@ -53,7 +53,7 @@ public class UserPageLauncher {
     }
     
     public static void requireLogin(Context context) {
-        UserLoginProxy.requireLogin(context, new UserUISwitcher$1(context));
+        UserLoginProxy.requireLogin(context, new OpenFeedbackLoginCallback(context));
     }
     
     public static void openUserAgreement(Context context) {

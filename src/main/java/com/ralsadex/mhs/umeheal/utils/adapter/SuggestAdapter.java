@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CursorAdapter;
 import android.widget.TextView;
 
-import com.ralsadex.mhs.phone.text.StringUtils;
+import com.ralsadex.mhs.android.tools.StringUtils;
 import com.ralsadex.mhs.umeheal.R;
 
 /**

@@ -8,7 +8,7 @@ import com.ralsadex.mhs.android.service.DataResponseListener;
 import com.ralsadex.mhs.android.service.bean.BaseHttpDSResp;
 import com.ralsadex.mhs.android.tools.ErrorTools;
 import com.ralsadex.mhs.phone.http.bean.consulation.ConsuOrderResp;
-import com.ralsadex.mhs.phone.tools.StringUtils;
+import com.ralsadex.mhs.android.tools.StringUtils;
 import com.ralsadex.mhs.phone.payment.PopupPaymentAct;
 import com.ralsadex.mhs.phone.ui.OnlineWebViewer;
 import com.ralsadex.mhs.phone.ui.ShareFragment;

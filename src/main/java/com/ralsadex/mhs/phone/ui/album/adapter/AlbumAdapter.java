@@ -119,6 +119,9 @@ public abstract class AlbumAdapter extends BaseAdapter {
     }
 
     protected void appendImages(List<AlbumBucket.ImageItem> images) {
+        // No media store (the image query gave no cursor) means no images.
+        if (images == null)
+            return;
         for (AlbumBucket.ImageItem item : images)
             this.items.add(new ABAdapterItem(item));
     }

@@ -193,7 +193,7 @@ public class AddMedicineRemindFragment extends BaseModulesFragment
 	 * -1 means take the count and the times from remindInfo's ";"-joined string. Any other value
 	 * is the new number of slots.
 	 */
-	private void refreshTimes(int times)
+	void refreshTimes(int times)
 	{	
 		int timesNum = 3;
 		String[] timeArr = null;
@@ -271,7 +271,7 @@ public class AddMedicineRemindFragment extends BaseModulesFragment
 		return time;
 	}
 	
-	private void setTime(int position, String time)
+	void setTime(int position, String time)
 	{
 		timeMap.put(position, time);
 		timeAdapter.notifyDataSetChanged();

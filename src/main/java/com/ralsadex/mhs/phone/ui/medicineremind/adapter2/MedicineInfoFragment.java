@@ -23,7 +23,7 @@ import com.ralsadex.mhs.android.tools.Logger;
 import com.ralsadex.mhs.phone.BaseModulesFragment;
 import com.ralsadex.mhs.phone.ExtraKeys;
 import com.ralsadex.mhs.phone.UserMgr;
-import com.ralsadex.mhs.phone.collection.EventNames;
+import com.ralsadex.mhs.phone.collection.CollectionKeys.EventNames;
 import com.ralsadex.mhs.phone.db.bean.Drug;
 import com.ralsadex.mhs.phone.skin.SkinManager;
 import com.ralsadex.mhs.phone.ui.DrugSelectFragment;

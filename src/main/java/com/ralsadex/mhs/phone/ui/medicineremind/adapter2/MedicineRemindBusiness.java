@@ -77,6 +77,7 @@ public class MedicineRemindBusiness
 		if (notificationHandle != null)
 		{
 			notificationHandle.unregister(context);
+			notificationHandle = null;
 		}
 	}
 

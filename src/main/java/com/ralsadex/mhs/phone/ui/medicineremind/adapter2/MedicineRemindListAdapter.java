@@ -33,7 +33,7 @@ public class MedicineRemindListAdapter extends BaseAdapter {
     private AsynImageLoader imageLoader;
 
     /**
-     * Items stay null until setItems is called, and getCount returns 0 until then.
+     * Items stay null until setData is called, and getCount returns 0 until then.
      */
     public MedicineRemindListAdapter(Context context) {
         this.imageLoader = new AsynImageLoader();
@@ -51,7 +51,7 @@ public class MedicineRemindListAdapter extends BaseAdapter {
     /**
      * The list is not redrawn here; callers call notifyDataSetChanged afterwards.
      */
-    public void setItems(List<MedicineRemindInfo> items) {
+    public void setData(List<MedicineRemindInfo> items) {
         this.items = items;
     }
 

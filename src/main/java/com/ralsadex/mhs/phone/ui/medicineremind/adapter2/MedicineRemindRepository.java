@@ -173,7 +173,7 @@ public class MedicineRemindRepository
 		if (remind.getDrugId() < 1000000)
 		{
 			RecommendMedDao rdao = new RecommendMedDao(context);
-			List<RecommendMed> list = rdao.queryByIllnessType(null);
+			List<RecommendMed> list = rdao.queryByIllnessType(-1);
 			rdao.close();
 			for (RecommendMed m : list)
 			{

@@ -3,7 +3,7 @@ package com.ralsadex.mhs.phone.ui.medicineremind.adapter2;
 import android.view.View;
 
 /**
- * Reloads the fragment's data on each click.
+ * The footer's save button: saves the reminder and closes the editor.
  */
 class RefreshClickListener implements View.OnClickListener {
     final AddMedicineRemindFragment fragment;
@@ -14,6 +14,6 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.reloadData();
+        fragment.saveRemind();
     }
 }

@@ -1,5 +1,6 @@
 package com.ralsadex.mhs.phone.ui.medicineremind.adapter2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -118,5 +119,44 @@ public class RemindUtil {
     public static String getDefaultPicPath(){
         // Evaluates to "MED_PIC:0", the first entry of take_medicine_icon_list.
         return PIC_PREFIX + 0;
+    }
+
+    /**
+     * The reminder line of a list row, for example "Every day 3 times, each time 1 tablet": the
+     * count of times (from "HH:mm;HH:mm;...") and the dosage.
+     */
+    public static String getRemindText(Context context, MedicineRemindInfo rInfo) {
+        int count = 0;
+        if (!TextUtils.isEmpty(rInfo.getTimes())) {
+            for (String time : rInfo.getTimes().split(";")) {
+                if (!TextUtils.isEmpty(time) && !"-1".equals(time)) {
+                    count++;
+                }
+            }
+        }
+        return context.getString(R.string.utilities_medicine_remind_every) + count
+                + context.getString(R.string.utilities_times) + ", " + getDosageText(context, rInfo);
+    }
+
+    /**
+     * The text of a reminder in the alert: its dosage.
+     */
+    public static String getNoticeText(Context context, MedicineRemindInfo rInfo) {
+        return getDosageText(context, rInfo);
+    }
+
+    /**
+     * The picture of a medicine the user gave none: a bundled icon, as a "MED_PIC:n" path.
+     */
+    public static String createDefaultPicFile(Activity activity, Medicine medicine) {
+        return getMedicinePicPath(activity, medicine);
+    }
+
+    /**
+     * Keeps the chosen picture (already written under AppStorage.getMedicineRemindPicDir by the
+     * crop) unless the medicine is a recommended one, which keeps its icon.
+     */
+    public static void savePicture(Activity activity, Medicine medicine) {
+        checkPicValid(activity, medicine);
     }
 }

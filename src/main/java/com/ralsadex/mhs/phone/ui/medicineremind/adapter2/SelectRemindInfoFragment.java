@@ -448,7 +448,7 @@ public class SelectRemindInfoFragment extends BaseModulesFragment {
 		numWheelAdapter.setSelectedIndex(hour);
 		hoursWheel.setCurrentItem(hour);
 		hoursWheel.setUnitStr(getString(R.string.utilities_medicine_remind_unit_hour));
-		hoursWheel.setUnitTextSize(DisplayUtils.spToPx(context, 16.0F));
+		hoursWheel.setUnitTextSize(DisplayUtils.sp2px(context, 16.0F));
 		hoursWheel.setUnitTextColor(context.getResources().getColor(R.color.font_body_gray_9b));
 		
 		minsWheel = (WheelVerticalView) rootView.findViewById(R.id.mins_wheel);
@@ -462,7 +462,7 @@ public class SelectRemindInfoFragment extends BaseModulesFragment {
 		numWheelMinsAdapter.setSelectedIndex(minute);
 		minsWheel.setCurrentItem(minute);
 		minsWheel.setUnitStr(getString(R.string.utilities_medicine_remind_unit_minute));
-		minsWheel.setUnitTextSize(DisplayUtils.spToPx(context, 16.0F));
+		minsWheel.setUnitTextSize(DisplayUtils.sp2px(context, 16.0F));
 		minsWheel.setUnitTextColor(context.getResources().getColor(R.color.font_body_gray_9b));
 	}
 
@@ -496,6 +496,8 @@ public class SelectRemindInfoFragment extends BaseModulesFragment {
 	 * 药品名称列表适配器
 	 */
 	class MedicineNameAdapter extends BaseAdapter {
+
+		final SelectRemindInfoFragment fragment = SelectRemindInfoFragment.this;
 
 		private LayoutInflater inflater;
 

@@ -18,7 +18,6 @@ import com.ralsadex.mhs.phone.LoginChecker;
 import com.ralsadex.mhs.phone.collection.CollectionKeys;
 import com.ralsadex.mhs.phone.skin.SkinManager;
 import com.ralsadex.mhs.phone.ui.TitleBarHelper;
-import com.ralsadex.mhs.phone.ui.medicineremind.adapter.MedicineRemindAdapter;
 import com.ralsadex.mhs.phone.ui.medicineremind.model.MedicineRemindInfo;
 import com.ralsadex.mhs.phone.utilities.R;
 
@@ -50,7 +49,7 @@ public class TakeMedicineRemindFragment extends BaseModulesFragment {
     List<MedicineRemindInfo> medicines = new ArrayList<MedicineRemindInfo>();
 
     private ListView listView = null;
-    MedicineRemindAdapter adapter = null;
+    MedicineRemindListAdapter adapter = null;
 
     private View rootView = null;
 
@@ -134,7 +133,7 @@ public class TakeMedicineRemindFragment extends BaseModulesFragment {
 
         View listViewLayout = view.findViewById(R.id.medicine_list_layout);
         listView = (ListView) view.findViewById(R.id.remind_listview);
-        adapter = new MedicineRemindAdapter(getActivity(), medicines);
+        adapter = new MedicineRemindListAdapter(getActivity(), medicines);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new MedicineItemClickListener(this));
         listView.setOnItemLongClickListener(itemLongClickListener);

@@ -32,6 +32,8 @@ public class Medicine implements Parcelable {
 	private int patientId = FLAG_UNSET;
 	private int sync;
 	private String bitmapPath = null;
+	/** The user who added the medicine. */
+	private int userId = FLAG_UNSET;
 
 	/**
 	 * 构造一个新的药品数据模型
@@ -244,6 +246,76 @@ public class Medicine implements Parcelable {
 	/** 设置药品的图片路径 */
 	public void setBitmapPath(String bitmapPath) {
 		this.bitmapPath = bitmapPath;
+	}
+
+	// ------------------------------------------------------------------------------------------
+	// The names the screens use for the fields above.
+
+	/** The local row id; ids above 1000000 are the user's own medicines. */
+	public long getLocalId() {
+		return id;
+	}
+
+	public String getName() {
+		return drugName;
+	}
+
+	public void setName(String name) {
+		this.drugName = name;
+	}
+
+	public String getNumber() {
+		return drugNumber;
+	}
+
+	public void setNumber(String number) {
+		this.drugNumber = number;
+	}
+
+	public void setApprovalCode(String approvalCode) {
+		this.drugNumber = approvalCode;
+	}
+
+	public String getProducer() {
+		return drugProducer;
+	}
+
+	public void setProducer(String producer) {
+		this.drugProducer = producer;
+	}
+
+	public void setCompany(String company) {
+		this.drugProducer = company;
+	}
+
+	/** The picture: a file path, or "MED_PIC:n" for the nth bundled icon. */
+	public String getPicPath() {
+		return bitmapPath;
+	}
+
+	public void setPicPath(String picPath) {
+		this.bitmapPath = picPath;
+	}
+
+	/** The illness type: -1 default, 0 pregnancy, 1 child. */
+	public int getRemindType() {
+		return illnessType;
+	}
+
+	public void setType(int type) {
+		this.illnessType = type;
+	}
+
+	public void setUserType(int type) {
+		this.illnessType = type;
+	}
+
+	public void setIllType(int type) {
+		this.illnessType = type;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
 	}
 
 }

@@ -232,7 +232,7 @@ public class MedicineDbHelper extends SQLiteOpenHelper {
 		if (ret > 0) {
 			Intent i = new Intent(
 					"com.ralsadex.mhs.phone.healthapps.ACTION_MEDICINE_REMIND_DATA_CHANGED");
-			LocalBroadcastManager.getInstance(context).a(i);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 		}
 		// Return the stored row so the caller gets the saved state
 		if ((idList != null) && (idList.size() > 0)) {
@@ -264,7 +264,7 @@ public class MedicineDbHelper extends SQLiteOpenHelper {
 		if (ret > 0) {
 			Intent intent = new Intent(
 					"com.ralsadex.mhs.phone.healthapps.ACTION_MEDICINE_REMIND_DATA_CHANGED");
-			LocalBroadcastManager.getInstance(context).a(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 		return ret;
 	}
@@ -340,7 +340,7 @@ public class MedicineDbHelper extends SQLiteOpenHelper {
 			// method then returns null.
 			Intent i = new Intent(
 					"com.ralsadex.mhs.phone.healthapps.ACTION_MEDICINE_DATA_CHANGED");
-			LocalBroadcastManager.getInstance(context).a(i);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 			result = getMedicine(ret);
 		}
 		return result;
@@ -370,7 +370,7 @@ public class MedicineDbHelper extends SQLiteOpenHelper {
 			i.putExtra("com.ralsadex.mhs.phone.healthapps.EXTAR_STATUE", 0);
 			i.putIntegerArrayListExtra("com.ralsadex.mhs.phone.healthapps.EXTAR_DATA_LIST",
 					idArrayList);
-			LocalBroadcastManager.getInstance(context).a(i);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 
 		}
 		return ret;

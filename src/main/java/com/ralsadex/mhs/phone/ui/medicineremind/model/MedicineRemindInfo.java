@@ -37,6 +37,7 @@ public class MedicineRemindInfo implements Parcelable {
     private int mSync;
 
     private int mIllType = -1;
+    private int mMedicineSource = 0;
 
     /**
      * Starts as an empty Medicine, so getMedicine() does not return null unless setMedicine(null)
@@ -217,5 +218,61 @@ public class MedicineRemindInfo implements Parcelable {
 
     public void setIllType(int mIllType) {
         this.mIllType = mIllType;
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // The names the screens use for the fields above.
+
+    /** The remind times, "HH:mm;HH:mm...". */
+    public String getFrequency() {
+        return mTimes;
+    }
+
+    public void setFrequency(String frequency) {
+        mTimes = frequency;
+    }
+
+    /** The dosage, "count,unitIndex". */
+    public String getDosage() {
+        return mVolume;
+    }
+
+    public void setDosage(String dosage) {
+        mVolume = dosage;
+    }
+
+    /** The local id of the medicine. */
+    public long getMedicineId() {
+        return mDrugId;
+    }
+
+    public void setMedicineId(long medicineId) {
+        mDrugId = medicineId;
+    }
+
+    public int getIllnessType() {
+        return mIllType;
+    }
+
+    public void setIllnessType(int illnessType) {
+        mIllType = illnessType;
+    }
+
+    public void setUserType(int type) {
+        mIllType = type;
+    }
+
+    /** 1: the medicine was added by the user. */
+    public void setMedicineSource(int source) {
+        mMedicineSource = source;
+    }
+
+    /** 1 turns the reminder on. */
+    public void setActive(int active) {
+        mState = active;
+    }
+
+    public void setMedicineName(String name) {
+        mMedicine.setName(name);
     }
 }

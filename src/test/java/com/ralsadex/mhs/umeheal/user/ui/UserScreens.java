@@ -1,0 +1,56 @@
+package com.ralsadex.mhs.umeheal.user.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ralsadex.mhs.phone.ui.WrapperActivity;
+import com.ralsadex.mhs.umeheal.R;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** Test support: opens the user screens as UserPageLauncher starts them and logs in through the login screen. */
+final class UserScreens {
+
+	private UserScreens() {
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen a UserPageLauncher call on host started. */
+	static WrapperActivity started(Activity host) {
+		Intent intent = shadowOf(host).getNextStartedActivity();
+		return Robolectric.buildActivity(WrapperActivity.class, intent).setup().get();
+	}
+
+	static Activity host() {
+		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/** Logs in on the login screen; true when the screen closed (success). */
+	static boolean login(String account, String password) {
+		Activity host = host();
+		UserPageLauncher.openLogin(host);
+		WrapperActivity login = started(host);
+		((EditText) login.findViewById(R.id.vLoginUsername)).setText(account);
+		((EditText) login.findViewById(R.id.vLoginPwd)).setText(password);
+		login.findViewById(R.id.vLoginBtn).performClick();
+		waitFor(login::isFinishing);
+		return login.isFinishing();
+	}
+}
