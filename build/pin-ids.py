@@ -21,6 +21,7 @@ for name in ("utilities/R.java", "umupdate/R.java"):
             ids[(kind, field)] = eval(value)
 
 defined = set()
+layout_ids = set()  # ids that only a layout's @+id defines: aapt pins those only once a values file declares them
 VALUE_TAGS = {"string": "string", "color": "color", "dimen": "dimen", "style": "style", "bool": "bool",
               "integer": "integer", "array": "array", "string-array": "array", "integer-array": "array",
               "plurals": "plurals", "attr": "attr", "drawable": "drawable"}
@@ -36,13 +37,17 @@ for folder in sorted(os.listdir(res)):
         for node in root.iter():
             for value in node.attrib.values():
                 if value.startswith("@+id/"):
-                    defined.add(("id", value[5:]))
+                    layout_ids.add(value[5:])
             if kind == "values" and "name" in node.attrib:
                 tag = "id" if node.tag == "item" and node.get("type") == "id" else node.get("type", node.tag) if node.tag == "item" else node.tag
                 if tag in VALUE_TAGS or tag == "id":
                     defined.add((VALUE_TAGS.get(tag, tag), node.get("name")))
 
 lines = ['<?xml version="1.0" encoding="utf-8"?>', "<!-- Made by build/pin-ids.py: do not edit. -->", "<resources>"]
+for name in sorted(layout_ids):
+    if ("id", name) in ids and ("id", name) not in defined:
+        lines.append('    <item type="id" name="%s" />' % name)
+        defined.add(("id", name))
 for kind, name in sorted(k for k in ids if k in defined):
     lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, name, ids[(kind, name)]))
 lines.append("</resources>")

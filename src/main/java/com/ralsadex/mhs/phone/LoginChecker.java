@@ -46,7 +46,7 @@ public class LoginChecker {
     public static boolean isLoggedIn(final Context context) {
         boolean isLogin = UserMgr.getCurrentUser(context) != null 
                 && UserMgr.getCurrentUser(context).loggedIn 
-                && UserMgr.getCurrentUser(context).verifiedFlag;
+                && UserMgr.getCurrentUser(context).loginValid;
         return isLogin;
     }
 

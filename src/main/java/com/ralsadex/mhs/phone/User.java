@@ -92,6 +92,10 @@ public class User {
 	 */
 	public boolean loggedIn;
 	/**
+	 * 标志用户的登录是否有效（UserMgr.login 时置为 true）
+	 */
+	public boolean loginValid;
+	/**
 	 * 用户的标签名称
 	 */
 	public String userTag;

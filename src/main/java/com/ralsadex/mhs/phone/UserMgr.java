@@ -78,6 +78,7 @@ public class UserMgr {
 	public static void login(final Context context, final User user) {
 		currentUser = user;
 		currentUser.loggedIn = true;
+		currentUser.loginValid = true;
 
 		// These values from the incoming user are saved before loadConfigure overwrites them with
 		// stored ones. Weight and height are restored only when above 0, and birthday and nickname

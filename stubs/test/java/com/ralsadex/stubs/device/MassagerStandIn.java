@@ -108,6 +108,7 @@ public class MassagerStandIn {
 	 * gets the ffe0 service and this stand-in behind the GATT callback.
 	 */
 	public MassagerStandIn install() {
+		Waits.localBroadcastsFor(context.getApplicationContext());
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
 		shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
@@ -436,10 +437,11 @@ public class MassagerStandIn {
 		}
 	}
 
-	/** Stops the notification thread. */
+	/** Stops the notification thread and drops the test's local receivers. */
 	public void close() {
 		if (sender != null) {
 			sender.interrupt();
 		}
+		Waits.clearLocalBroadcasts();
 	}
 }

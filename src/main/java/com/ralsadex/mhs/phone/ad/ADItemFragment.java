@@ -25,7 +25,7 @@ public class ADItemFragment extends Fragment {
 	private String adInfoKey = "ad_info";
 	private ADInfo adInfo = null;
 	
-	private GenicADViewer.AdItemClickListener itemClickListener = null;
+	private BaseAdFragment.AdItemClickListener itemClickListener = null;
 	
 	protected AsynImageLoader imageLoader = new AsynImageLoader();
 	
@@ -37,7 +37,7 @@ public class ADItemFragment extends Fragment {
 		this.adInfo = ad;
 	}
 	
-	public void setItemClickListener(GenicADViewer.AdItemClickListener listener){
+	public void setItemClickListener(BaseAdFragment.AdItemClickListener listener){
 		this.itemClickListener = listener;
 	}
 	

@@ -2,10 +2,12 @@ package com.ralsadex.mhs.phone.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -21,8 +23,9 @@ import com.ralsadex.mhs.phone.utilities.R;
  * The web page screen. Extras: EXTRA_URL (the page), EXTRA_TITLE (title bar text), EXTRA_MESSAGE
  * (the message that led here, also the share text), EXTRA_SHARE_IMAGE (share picture url) and
  * EXTRA_COLLECTION_TYPE (the page name for behaviour records). The title bar's share icon opens
- * ShareFragment over R.id.vRootContent. The page talks to the app through the "app" JavaScript
- * object: share, payOrder and doAction.
+ * ShareFragment over R.id.vRootContent. A loading view covers the page while it loads; a page that
+ * fails to load gives way to the "load failed" view, which loads it again when tapped. The page
+ * talks to the app through the "app" JavaScript object: share, payOrder and doAction.
  */
 public class OnlineWebViewer extends BaseModulesActivity implements ShareFragment.ShareCallback {
 
@@ -113,6 +116,16 @@ public class OnlineWebViewer extends BaseModulesActivity implements ShareFragmen
 		webView.addJavascriptInterface(new AppJsInterface(), "app");
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
+			public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+				showLoading();
+			}
+
+			@Override
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				showLoadFailed();
+			}
+
+			@Override
 			public void onPageFinished(WebView view, String pageUrl) {
 				hideLoading();
 				if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(view.getTitle())) {
@@ -121,6 +134,28 @@ public class OnlineWebViewer extends BaseModulesActivity implements ShareFragmen
 			}
 		});
 		webView.setWebChromeClient(new WebChromeClient());
+	}
+
+	private LoadFailedView loadFailedView;
+
+	/**
+	 * The page could not be loaded: the "load failed" view takes the page's place; a tap on it loads
+	 * the page again.
+	 */
+	private void showLoadFailed() {
+		hideLoading();
+		final ViewGroup body = (ViewGroup) findViewById(R.id.vBodyContent);
+		if (loadFailedView == null) {
+			loadFailedView = new LoadFailedView(this, null);
+			loadFailedView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					loadFailedView.dismiss(body);
+					webView.reload();
+				}
+			});
+		}
+		loadFailedView.show(body, 0, R.id.webview);
 	}
 
 	/**

@@ -280,7 +280,7 @@ public class DateTimePickerFragment extends BaseModulesFragment {
 		int color = SkinManager.getSkin(context).getColor(context, "title_bar_bg");
 		WheelVerticalView yearWheelView = (WheelVerticalView)rootView.findViewById(R.id.year_wheel);
 		yearWheelView.setmSelectionDivider(new ColorDrawable(color));
-		((NumericWheelAdapter)yearWheelView.getViewAdapter()).setSelectedTextColor(color);
+		((ArrayWheelAdapter<?>)yearWheelView.getViewAdapter()).setSelectedTextColor(color);
 		
 		WheelVerticalView monWheelView = (WheelVerticalView)rootView.findViewById(R.id.mon_wheel);
 		monWheelView.setmSelectionDivider(new ColorDrawable(color));

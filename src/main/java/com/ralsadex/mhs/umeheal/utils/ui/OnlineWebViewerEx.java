@@ -34,6 +34,17 @@ public class OnlineWebViewerEx extends OnlineWebViewer {
     final class UmsJsInterface implements Serializable {
         @JavascriptInterface
         public void scanDevice(String deviceName) {
+            // Called on the WebView's bridge thread: the dialog and the loading view need the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    OnlineWebViewerEx.this.scanDevice();
+                }
+            });
+        }
+    }
+
+    final void scanDevice() {
             if (!BluetoothDeviceService.connected && !CacheFiles.isAuthorized()) {
                 new ConnectingDialog(OnlineWebViewerEx.this, R.style.deviceDialog, new ConnectingDialog.ConnectionListener() {
                     @Override
@@ -48,7 +59,6 @@ public class OnlineWebViewerEx extends OnlineWebViewer {
             } else {
                 connectDevice();
             }
-        }
     }
 
     final void connectDevice(){

@@ -4,15 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.ralsadex.mhs.phone.ui.WrapperActivity;
 import com.ralsadex.mhs.umeheal.R;
 
+import com.ralsadex.stubs.device.Waits;
+
 import org.robolectric.Robolectric;
 
-import java.util.function.BooleanSupplier;
 
 /** Test support: opens the user screens as UserPageLauncher starts them and logs in through the login screen. */
 final class UserScreens {
@@ -20,17 +20,6 @@ final class UserScreens {
 	private UserScreens() {
 	}
 
-	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** The screen a UserPageLauncher call on host started. */
 	static WrapperActivity started(Activity host) {
@@ -50,7 +39,7 @@ final class UserScreens {
 		((EditText) login.findViewById(R.id.vLoginUsername)).setText(account);
 		((EditText) login.findViewById(R.id.vLoginPwd)).setText(password);
 		login.findViewById(R.id.vLoginBtn).performClick();
-		waitFor(login::isFinishing);
+		Waits.until(login::isFinishing);
 		return login.isFinishing();
 	}
 }

@@ -1,0 +1,191 @@
+package com.ralsadex.mhs.umeheal.device.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.ralsadex.mhs.phone.ExtraKeys;
+import com.ralsadex.mhs.phone.util.AppStorage;
+import com.ralsadex.mhs.phone.User;
+import com.ralsadex.mhs.phone.UserMgr;
+import com.ralsadex.mhs.phone.ui.WrapperActivity;
+import com.ralsadex.mhs.umeheal.R;
+import com.ralsadex.mhs.umeheal.db.CustomDao;
+import com.ralsadex.mhs.umeheal.device.BluetoothDeviceService;
+import com.ralsadex.mhs.umeheal.utils.CacheFiles;
+
+import com.ralsadex.stubs.device.Waits;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The custom-program tab (CustomPlayFrg): a logged-in user creates a program in the editor, renames it,
+ * deletes it; a saved program is built from its techniques' scripts and played.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomProgramTest {
+
+	private Application app;
+	private User user;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		// a phone with its storage mounted, as the app expects at start
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppStorage.initDirectories(app);
+		Waits.localBroadcastsFor(app);
+		user = new User("13800000042", 42L);
+		user.loggedIn = true;
+		user.sex = true;
+		UserMgr.login(app, user);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private ActivityController<WrapperActivity> open(Class<?> fragment, Intent extras) {
+		Intent intent = extras != null ? extras : new Intent();
+		intent.setClass(app, WrapperActivity.class);
+		intent.putExtra(ExtraKeys.CLASS_KEY, fragment);
+		return Robolectric.buildActivity(WrapperActivity.class, intent).setup();
+	}
+
+	/** The editor closed with RESULT_OK; the tab comes back to the front as it does on Android. */
+	private void backFrom(ActivityController<WrapperActivity> editor, ActivityController<WrapperActivity> tab) {
+		assertTrue(editor.get().isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(editor.get()).getResultCode());
+		tab.pause().resume();
+		idle();
+	}
+
+	@After
+	public void tearDown() {
+		Waits.clearLocalBroadcasts();
+	}
+
+	@Test
+	public void createRenameAndDelete() {
+		ActivityController<WrapperActivity> tab = open(CustomPlayFrg.class, null);
+		ListView list = tab.get().findViewById(R.id.lvCustom);
+		assertEquals(0, list.getAdapter().getCount());
+
+		// "new program" opens the editor for a result
+		tab.get().findViewById(R.id.btnAdd).performClick();
+		idle();
+		Intent createIntent = shadowOf(tab.get()).getNextStartedActivity();
+		assertEquals(CustomCreateFrg.class, createIntent.getSerializableExtra(ExtraKeys.CLASS_KEY));
+		ActivityController<WrapperActivity> create = Robolectric.buildActivity(WrapperActivity.class, createIntent).setup();
+		((EditText) create.get().findViewById(R.id.etName)).setText("Evening");
+		create.get().findViewById(R.id.btnAddItem).performClick();
+		idle();
+		create.get().findViewById(R.id.ok).performClick(); // the picker's first technique
+		idle();
+		ListView steps = create.get().findViewById(R.id.lvItems);
+		assertEquals(1, steps.getAdapter().getCount());
+		create.get().findViewById(R.id.btnSave).performClick();
+		backFrom(create, tab);
+
+		List<CustomBean> saved = new CustomDao(app).listByUser(42L);
+		assertEquals(1, saved.size());
+		assertEquals("Evening", saved.get(0).name);
+		assertEquals(1, saved.get(0).items.size());
+		assertEquals(1, saved.get(0).items.get(0).skillUuid);
+		assertEquals(1, list.getAdapter().getCount());
+
+		// edit mode: rename through the row's edit button
+		tab.get().findViewById(R.id.btnEdit).performClick();
+		idle();
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.btnEdit).performClick();
+		Intent editIntent = shadowOf(tab.get()).getNextStartedActivity();
+		assertEquals(CustomEditFrg.class, editIntent.getSerializableExtra(ExtraKeys.CLASS_KEY));
+		ActivityController<WrapperActivity> edit = Robolectric.buildActivity(WrapperActivity.class, editIntent).setup();
+		EditText name = edit.get().findViewById(R.id.etName);
+		assertEquals("Evening", name.getText().toString());
+		name.setText("Night");
+		edit.get().findViewById(R.id.btnSave).performClick();
+		backFrom(edit, tab);
+		assertEquals("Night", new CustomDao(app).listByUser(42L).get(0).name);
+		assertEquals("Night", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvName)).getText().toString());
+
+		// delete: the program is marked deleted and leaves the list
+		tab.get().findViewById(R.id.btnEdit).performClick();
+		idle();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btnDelete).performClick();
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(0, new CustomDao(app).listByUser(42L).size());
+	}
+
+	@Test
+	public void savedProgramIsBuiltAndPlayed() throws IOException {
+		File script = CacheFiles.getCacheFile("press.lok");
+		script.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(script);
+		out.write(CacheFiles.encrypt("press 1\r\n".getBytes()));
+		out.close();
+
+		CustomBean bean = new CustomBean();
+		bean.name = "Lunch";
+		bean.userId = 42L;
+		bean.items = new ArrayList<CustomItemBean>();
+		CustomItemBean step = new CustomItemBean();
+		step.skillUuid = 4; // press
+		step.strength = 5;
+		step.duration = 15;
+		bean.items.add(step);
+		new CustomDao(app).save(bean);
+		BluetoothDeviceService.connected = true;
+
+		ActivityController<WrapperActivity> tab = open(CustomPlayFrg.class, null);
+		ListView list = tab.get().findViewById(R.id.lvCustom);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent play = null;
+		for (int i = 0; i < 100 && play == null; i++) {
+			idle();
+			play = shadowOf(tab.get()).getNextStartedActivity();
+			if (play == null) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+		}
+		BluetoothDeviceService.connected = false;
+
+		assertEquals(DevicePlayFrg.class, play.getSerializableExtra(ExtraKeys.CLASS_KEY));
+		assertEquals(15, play.getIntExtra("time", 0));
+		assertEquals(5, play.getIntExtra("str", 0));
+		ArrayList<String> maps = (ArrayList<String>) play.getSerializableExtra("maps");
+		assertEquals("15:5", maps.get(0));
+		// the program built from the scripts is stored for the upload
+		assertTrue(CacheFiles.getCacheFile(play.getStringExtra("filename")).exists());
+	}
+}
