@@ -161,7 +161,6 @@ public class UserMgr {
 		cfg.putString("password", FileCryptor.getInstance().encryptString(context, currentUser.password));
 		cfg.putString("nick", currentUser.nickName);
 		cfg.putBoolean("sex", currentUser.sex);
-		cfg.putString("nick", currentUser.nickName);
 		cfg.putString("birthday", currentUser.birthday);
 		cfg.putLong("height", currentUser.height);
 		cfg.putLong("weight", currentUser.weight);

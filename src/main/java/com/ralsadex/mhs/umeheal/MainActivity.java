@@ -149,6 +149,7 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
     }
 
     private void initViews() {
+        // OVERLAY: the menu slides in over the content.
         menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.OVERLAY);
         menuDrawer.setContentView(R.layout.view_main_content);
         menuDrawer.setMenuView(R.layout.view_main_slide_menu);

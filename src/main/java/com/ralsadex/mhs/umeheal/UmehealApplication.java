@@ -11,6 +11,7 @@ import com.ralsadex.mhs.android.tools.HttpTools;
 import com.ralsadex.mhs.phone.HealthApplication;
 import com.ralsadex.mhs.phone.IBaseProgramInit;
 import com.ralsadex.mhs.phone.collection.BehaviorCollection;
+import com.ralsadex.mhs.phone.program.ProgramInitializer;
 import com.ralsadex.mhs.phone.util.AppStorage;
 import com.ralsadex.mhs.umeheal.push.PushMessageHandler;
 import com.ralsadex.mhs.umeheal.upgrade.StrengthSyncManager;
@@ -60,8 +61,7 @@ public class UmehealApplication extends MultiDexApplication {
                     }
                 }
 
-                // ProgramInitializer.initialize (a further start-up step) left out: no file of
-                // the program holds ProgramInitializer, and nothing tells what it did.
+                ProgramInitializer.initialize(getApplicationContext());
 
                 PushMessageHandler.startPullAlarm(getApplicationContext());
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ralsadex.mhs.phone.User;
 import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.ui.WrapperActivity;
+import com.ralsadex.mhs.umeheal.user.UserLoginProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class AppStartTest {
         assertEquals(WrapperActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("CALLBACK", false));
         assertTrue(welcome.isFinishing());
+
+        // The login screen reports success through the pending callback: the main screen opens.
+        UserLoginProxy.pendingCallback.onLoggedIn();
+        Intent main = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,25 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralsadex.mhs.android.token.TokenKeeper;
+import com.ralsadex.mhs.android.tools.HttpTools;
+import com.ralsadex.mhs.phone.ExtraKeys;
+import com.ralsadex.mhs.phone.User;
+import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.ui.WrapperActivity;
 import com.ralsadex.mhs.umeheal.category.DiseaseTabFragment;
 import com.ralsadex.mhs.umeheal.device.BluetoothDeviceService;
+import com.ralsadex.mhs.umeheal.user.ui.UserCenterSystem;
+import com.ralsadex.mhs.umeheal.utils.ui.OnlineWebViewerEx;
+
+import com.ralsadex.stubs.server.BackendStub;
+
+import net.simonvt.menudrawer.MenuDrawer;
 import com.ralsadex.mhs.umeheal.category.MainCategoryTabFragment;
 import com.ralsadex.mhs.umeheal.category.RelaxTabFragment;
 import com.ralsadex.mhs.umeheal.category.StrengthTabFragment;
@@ -31,7 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The main screen: slide menu around the content, four tabs switching the pager, user header,
@@ -81,6 +101,82 @@ public class MainActivityTest {
         activity.findViewById(R.id.vUserInfo).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(WrapperActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    private static MenuDrawer findDrawer(View view) {
+        if (view instanceof MenuDrawer) {
+            return (MenuDrawer) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MenuDrawer found = findDrawer(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void slideMenuEntriesLeadWhereTheyShould() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MenuDrawer drawer = findDrawer(activity.getWindow().getDecorView());
+        assertNotNull("the slide menu wraps the content", drawer);
+        assertFalse(drawer.isMenuVisible());
+        activity.findViewById(R.id.backbtn1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(drawer.isMenuVisible());
+
+        activity.findViewById(R.id.vHelp).performClick();
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OnlineWebViewerEx.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra(OnlineWebViewerEx.EXTRA_URL).startsWith("http://api.service.example:80/1/users/ums/help?lang=2"));
+
+        activity.findViewById(R.id.vPurchaseDev).performClick();
+        Intent buy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, buy.getAction());
+        assertEquals("http://api.service.example:80/1/cure/buy?lang=2", buy.getDataString());
+
+        activity.findViewById(R.id.vOptions).performClick();
+        Intent options = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserCenterSystem.class, options.getSerializableExtra(ExtraKeys.CLASS_KEY));
+
+        // Entries for members ask an anonymous user to log in first.
+        activity.findViewById(R.id.vGrade).performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginRefreshesTheUserHeader() throws Exception {
+        BackendStub.start();
+        Context context = RuntimeEnvironment.getApplication();
+        HashMap<String, String> account = new HashMap<String, String>();
+        account.put("loginName", "main.header@example.com");
+        account.put("password", "header2026");
+        HttpTools.postRetry("https://api.mhealth.example:443/1/users", account);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView level = activity.findViewById(R.id.vUserLevel);
+        assertEquals(View.INVISIBLE, level.getVisibility());
+
+        final CountDownLatch done = new CountDownLatch(1);
+        TokenKeeper.login(context, "main.header@example.com", "header2026", new TokenKeeper.TokenCallback() {
+            @Override
+            public void onComplete(Context ctx) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The login broadcast reached the screen: the header shows the user and the level.
+        User user = UserMgr.getCurrentUser();
+        assertTrue(user.loggedIn);
+        TextView name = activity.findViewById(R.id.vUserName);
+        assertEquals(user.nickName == null ? "" : user.nickName, name.getText().toString());
+        assertEquals(View.VISIBLE, level.getVisibility());
+        assertEquals(activity.getResources().getStringArray(R.array.user_lv)[(int) user.level], level.getText().toString());
     }
 
     @Test

@@ -136,7 +136,20 @@ public class BackendState {
 		String title, description, msgType, url, ext;
 	}
 
+	/** The newest release of the app, as the update check of the Umeng update stand-in asks for it. */
+	static class AppRelease {
+		int versionCode;
+		String versionName, updateLog, path;
+	}
+
+	/** An ad of one banner (ad place); its picture is one solid colour. */
+	static class Ad {
+		String banner, title, summary, linkUrl, updateTime, color;
+		int necessaryLogin;
+	}
+
 	static class Seed {
+		AppRelease appRelease;
 		Map<String, String> clients;
 		List<Account> accounts;
 		List<Category> categories;
@@ -145,6 +158,8 @@ public class BackendState {
 		List<News> news;
 		List<Firmware> firmwares;
 		List<PushMessage> pushMessages;
+		int adSwitchingTime;
+		List<Ad> advertisements;
 	}
 
 	final Gson gson = new Gson();
@@ -189,6 +204,9 @@ public class BackendState {
 		}
 		for (int i = 0; i < seed.news.size(); i++) {
 			files.put("news/" + (i + 1) + ".png", png(seed.news.get(i).color));
+		}
+		for (int i = 0; i < seed.advertisements.size(); i++) {
+			files.put("ad/" + (i + 1) + ".png", png(seed.advertisements.get(i).color));
 		}
 		Random bytes = new Random(7);
 		for (Firmware f : seed.firmwares) {
@@ -435,7 +453,7 @@ public class BackendState {
 		return map("id", a.id, "name", a.loginName, "nickname", a.nickname, "sex", a.sex, "birthday", a.birthday,
 				"height", a.height, "weight", a.weight, "level", a.level, "isConn", a.isConn, "memberId", a.createTime,
 				"hasActivity", 0, "phone", a.mobile, "email", a.email, "deleted", 0,
-				"ssoUser", map("ssoUserId", a.id, "loginName", a.loginName, "mobile", a.mobile, "isActive", 1, "createTime", a.createTime),
+				"ssoUser", map("ssoUserId", a.id, "loginName", a.loginName, "mobile", a.mobile, "isActive", 0, "createTime", a.createTime),
 				"userPreference", a.targetWeight == null ? null : map("targetWeight", a.targetWeight));
 	}
 
@@ -465,7 +483,7 @@ public class BackendState {
 		if (a == null) {
 			return map();
 		}
-		return map("loginName", a.loginName, "ssoUserId", a.id, "userType", 0, "isActive", 1,
+		return map("loginName", a.loginName, "ssoUserId", a.id, "userType", 0, "isActive", 0,
 				"createTime", a.createTime, "updateTime", a.createTime);
 	}
 
@@ -883,6 +901,31 @@ public class BackendState {
 		return page(all, p);
 	}
 
+	/**
+	 * The ads of the banner asked for, with the seed's switching time (seconds) and the newest ad's change
+	 * time (ms) as updateTime; a banner without ads gets an empty list.
+	 */
+	synchronized Object advertisements(Map<String, String> p) {
+		String banner = req(p, "banner");
+		List<Object> ads = new ArrayList<Object>();
+		String newest = "";
+		for (int i = 0; i < seed.advertisements.size(); i++) {
+			Ad ad = seed.advertisements.get(i);
+			if (ad.banner.equals(banner)) {
+				ads.add(map("title", ad.title, "imgUrl", BackendStub.adPictureUrl(i + 1), "linkUrl", ad.linkUrl,
+						"summary", ad.summary, "necessaryLogin", ad.necessaryLogin, "resId", 0));
+				newest = ad.updateTime.compareTo(newest) > 0 ? ad.updateTime : newest;
+			}
+		}
+		long updateTime = 0;
+		try {
+			updateTime = newest.isEmpty() ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(newest).getTime();
+		} catch (java.text.ParseException e) {
+			throw new IllegalStateException(e);
+		}
+		return map("updateTime", updateTime, "switchingTime", seed.adSwitchingTime, "advertisements", ads);
+	}
+
 	synchronized News newsItem(long id) {
 		if (id < 1 || id > seed.news.size()) {
 			throw new ApiError(404, ERR_NOT_FOUND, "no such news");
@@ -936,6 +979,21 @@ public class BackendState {
 		JsonParser.parseString(req(p, "pushInfos")).getAsJsonArray();
 		a.pushInfos = p.get("pushInfos");
 		return map("result", 0);
+	}
+
+	/** The update check: the newest release when it is newer than the asking version code. */
+	synchronized Object appUpdate(Map<String, String> p) {
+		AppRelease r = seed.appRelease;
+		if (r == null || r.versionCode <= num(p, "version_code", 0)) {
+			return map("update", "No");
+		}
+		return map("update", "Yes", "version_code", r.versionCode, "version", r.versionName, "update_log", r.updateLog,
+				"path", r.path);
+	}
+
+	synchronized String pushInfosOf(String loginName) {
+		Account a = accounts.get(loginName);
+		return a == null ? null : a.pushInfos;
 	}
 
 	synchronized Object pushMessages(Map<String, String> p, String token) {

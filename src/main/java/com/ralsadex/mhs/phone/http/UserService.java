@@ -152,16 +152,24 @@ public class UserService extends AsyncExecutor {
 	}
 	
 	/**
-	 * The bare Object fills the task's second argument slot.
+	 * Fetches the user's level (GetLevelInfoTask), delivered as GenicIdResp.id. The bare Object
+	 * fills the task's second argument slot.
 	 */
 	public void queryUserInfo(DataResponseListener listener) {
 		execute(new UserServiceWorker.GetLevelInfoTask(listener, new Object()));
 	}
 	
+	/**
+	 * Logs the token out on the server (LogoutTask); a null token sends the current one.
+	 */
 	public void logout(String accessToken, final AddressCallback callback) {
 		execute(new UserServiceWorker.LogoutTask(callback, accessToken));
 	}
 	
+	/**
+	 * Password login (LoginWithPasswordTask): type is the identity type, name the account, value
+	 * the password.
+	 */
 	public void updateProfile(Integer type, String name, String value, final UpdateCallback callback) {
 			// Logs the name of the frame at STACK_INDEX. Each call builds a full stack trace of
 			// the current thread.
@@ -185,6 +193,7 @@ public class UserService extends AsyncExecutor {
     
     /**
      * 请求验证码
+     * Runs LogoutTask, the only task that answers an AddressCallback: the logout push calls it.
      * @param phone
      * @param callback
      */
@@ -242,6 +251,7 @@ public class UserService extends AsyncExecutor {
 	
 	/**
      * 获取医生信息
+     * Sends the verification code to the mobile number (SendMobileCodeTask).
      * @param doctorId
      * @param callback
      */
@@ -337,6 +347,9 @@ public class UserService extends AsyncExecutor {
 		execute(new UserServiceWorker.UpdateNicknameTask(callback, phone, type));
 	}
 	
+	/**
+	 * Checks that the account exists (CheckAccountExistsTask).
+	 */
 	public void requestCode(String key, final QueryCallback callback) {
 		execute(new UserServiceWorker.CheckAccountExistsTask(callback, key));
 	}

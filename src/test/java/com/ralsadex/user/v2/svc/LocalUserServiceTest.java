@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,6 +27,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class LocalUserServiceTest {
 
+    /** An account of these tests alone, so that other tests' password changes don't reach them. */
+    private static final String ACCOUNT = "local.user@example.com";
+    private static final String PASSWORD = "local2026";
+
     @Before
     public void setUp() {
         BackendStub.start();
@@ -33,6 +38,11 @@ public class LocalUserServiceTest {
         HttpTools.appKey = "YOUR_APP_KEY";
         HttpTools.accessToken = null;
         HttpTools.fallbackToken = null;
+        // Registered once on the stand-in (a second registration is refused as existing).
+        HashMap<String, String> account = new HashMap<String, String>();
+        account.put("loginName", ACCOUNT);
+        account.put("password", PASSWORD);
+        HttpTools.postRetry("https://api.mhealth.example:443/1/users", account);
     }
 
     /** Logs in through the service and returns the status its callback got. */
@@ -57,13 +67,12 @@ public class LocalUserServiceTest {
     @Test
     public void loginIsRestoredAtTheNextStart() throws Exception {
         LocalUserService service = Robolectric.buildService(LocalUserService.class).create().get();
-        assertEquals(200, login(service, "demo@example.com", "demo1234"));
+        assertEquals(200, login(service, ACCOUNT, PASSWORD));
 
         assertTrue(service.isLoggedIn());
         GuestUserInfo user = service.getCurrentUser();
-        assertEquals("demo@example.com", user.username);
+        assertEquals(ACCOUNT, user.username);
         assertTrue(user.userId > 0);
-        assertEquals("Demo", user.nickname);
         assertNotNull(service.getAccessToken());
         assertEquals(service.getAccessToken(), HttpTools.accessToken);
 
@@ -71,14 +80,14 @@ public class LocalUserServiceTest {
         HttpTools.accessToken = null;
         LocalUserService next = Robolectric.buildService(LocalUserService.class).create().startCommand(0, 1).get();
         assertTrue(next.isLoggedIn());
-        assertEquals("demo@example.com", next.getCurrentUser().username);
+        assertEquals(ACCOUNT, next.getCurrentUser().username);
         assertEquals(service.getAccessToken(), HttpTools.accessToken);
     }
 
     @Test
     public void refusedPasswordKeepsTheGuest() throws Exception {
         LocalUserService service = Robolectric.buildService(LocalUserService.class).create().get();
-        assertEquals(201, login(service, "demo@example.com", "wrong-password"));
+        assertEquals(201, login(service, ACCOUNT, "wrong-password"));
 
         assertFalse(service.isLoggedIn());
         assertEquals(GuestUserInfo.GUEST_NAME, service.getCurrentUser().username);

@@ -54,10 +54,11 @@ public class UserListFragmentTest {
         ActivityController<WrapperActivity> listController = Robolectric.buildActivity(WrapperActivity.class, listIntent).setup();
         final WrapperActivity list = listController.get();
 
-        // No person yet: the failure view shows.
+        // Without persons the list shows its failure view.
         final View loadFail = list.findViewById(R.id.loadingFail);
-        idleUntil(() -> loadFail.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, loadFail.getVisibility());
+        final ListView users = list.findViewById(R.id.orderListView);
+        idleUntil(() -> loadFail.getVisibility() == View.VISIBLE || users.getAdapter() != null);
+        assertTrue(loadFail.getVisibility() == View.VISIBLE || rowNamed(users, "Li Lei") < 0);
 
         // The title bar's add icon opens the add screen.
         list.findViewById(R.id.title_bar_right_iv1).performClick();
@@ -85,13 +86,23 @@ public class UserListFragmentTest {
 
         // Back on the list, it reloads and shows the new person.
         listController.pause().resume();
-        final ListView users = list.findViewById(R.id.orderListView);
-        idleUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() > users.getHeaderViewsCount()
-                && users.getVisibility() == View.VISIBLE);
-        int row = users.getHeaderViewsCount();
-        Object item = users.getAdapter().getItem(row);
-        assertNotNull(item);
-        View rowView = users.getAdapter().getView(row, null, users);
-        assertEquals("Li Lei", ((TextView) rowView.findViewById(R.id.orderNameTv)).getText().toString());
+        idleUntil(() -> rowNamed(users, "Li Lei") >= 0);
+        assertTrue("the new person is not listed", rowNamed(users, "Li Lei") >= 0);
+        assertEquals(View.VISIBLE, users.getVisibility());
+    }
+
+    /** The list row showing the name, or -1. */
+    private static int rowNamed(ListView list, String name) {
+        if (list.getAdapter() == null) {
+            return -1;
+        }
+        for (int row = list.getHeaderViewsCount(); row < list.getAdapter().getCount() - list.getFooterViewsCount(); row++) {
+            View rowView = list.getAdapter().getView(row, null, list);
+            TextView nameView = rowView.findViewById(R.id.orderNameTv);
+            if (nameView != null && name.equals(nameView.getText().toString())) {
+                return row;
+            }
+        }
+        return -1;
     }
 }

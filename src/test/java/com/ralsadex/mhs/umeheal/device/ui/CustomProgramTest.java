@@ -19,15 +19,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import com.ralsadex.mhs.phone.ExtraKeys;
 import com.ralsadex.mhs.phone.util.AppStorage;
-import com.ralsadex.mhs.phone.User;
 import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.ui.WrapperActivity;
 import com.ralsadex.mhs.umeheal.R;
 import com.ralsadex.mhs.umeheal.db.CustomDao;
 import com.ralsadex.mhs.umeheal.device.BluetoothDeviceService;
+import com.ralsadex.mhs.umeheal.user.UserLoginProxy;
+import com.ralsadex.mhs.umeheal.user.ui.UserPageLauncher;
 import com.ralsadex.mhs.umeheal.utils.CacheFiles;
 
 import com.ralsadex.stubs.device.Waits;
+import com.ralsadex.stubs.server.BackendStub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +53,7 @@ import java.util.List;
 public class CustomProgramTest {
 
 	private Application app;
-	private User user;
+	private long userId;
 
 	@Before
 	public void setUp() {
@@ -60,10 +62,17 @@ public class CustomProgramTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppStorage.initDirectories(app);
 		Waits.localBroadcastsFor(app);
-		user = new User("13800000042", 42L);
-		user.loggedIn = true;
-		user.sex = true;
-		UserMgr.login(app, user);
+		// the user logs in on the login screen (server stand-in)
+		BackendStub.start();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		UserPageLauncher.openLogin(host);
+		WrapperActivity login = Robolectric.buildActivity(WrapperActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.vLoginUsername)).setText("demo@example.com");
+		((EditText) login.findViewById(R.id.vLoginPwd)).setText("demo1234");
+		login.findViewById(R.id.vLoginBtn).performClick();
+		Waits.until(login::isFinishing);
+		assertTrue(UserLoginProxy.checkLoginWithPrompt(host, false));
+		userId = UserMgr.getCurrentUser().userId;
 	}
 
 	private static void idle() {
@@ -112,7 +121,7 @@ public class CustomProgramTest {
 		create.get().findViewById(R.id.btnSave).performClick();
 		backFrom(create, tab);
 
-		List<CustomBean> saved = new CustomDao(app).listByUser(42L);
+		List<CustomBean> saved = new CustomDao(app).listByUser(userId);
 		assertEquals(1, saved.size());
 		assertEquals("Evening", saved.get(0).name);
 		assertEquals(1, saved.get(0).items.size());
@@ -132,7 +141,7 @@ public class CustomProgramTest {
 		name.setText("Night");
 		edit.get().findViewById(R.id.btnSave).performClick();
 		backFrom(edit, tab);
-		assertEquals("Night", new CustomDao(app).listByUser(42L).get(0).name);
+		assertEquals("Night", new CustomDao(app).listByUser(userId).get(0).name);
 		assertEquals("Night", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvName)).getText().toString());
 
 		// delete: the program is marked deleted and leaves the list
@@ -140,7 +149,7 @@ public class CustomProgramTest {
 		idle();
 		list.getAdapter().getView(0, null, list).findViewById(R.id.btnDelete).performClick();
 		assertEquals(0, list.getAdapter().getCount());
-		assertEquals(0, new CustomDao(app).listByUser(42L).size());
+		assertEquals(0, new CustomDao(app).listByUser(userId).size());
 	}
 
 	@Test
@@ -153,7 +162,7 @@ public class CustomProgramTest {
 
 		CustomBean bean = new CustomBean();
 		bean.name = "Lunch";
-		bean.userId = 42L;
+		bean.userId = userId;
 		bean.items = new ArrayList<CustomItemBean>();
 		CustomItemBean step = new CustomItemBean();
 		step.skillUuid = 4; // press

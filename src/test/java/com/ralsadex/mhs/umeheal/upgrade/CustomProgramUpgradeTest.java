@@ -1,0 +1,96 @@
+package com.ralsadex.mhs.umeheal.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.ralsadex.mhs.android.token.TokenKeeper;
+import com.ralsadex.mhs.android.tools.HttpTools;
+import com.ralsadex.mhs.phone.User;
+import com.ralsadex.mhs.phone.UserMgr;
+import com.ralsadex.mhs.umeheal.db.CustomDao;
+import com.ralsadex.mhs.umeheal.device.ui.CustomBean;
+import com.ralsadex.mhs.umeheal.device.ui.CustomItemBean;
+import com.ralsadex.stubs.server.BackendStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A custom program made on the phone is uploaded and gets its server ids.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomProgramUpgradeTest {
+
+    private static final String ACCOUNT = "custom.sync@example.com";
+    private static final String PASSWORD = "custom2026";
+
+    @Test
+    public void unsyncedProgramIsUploadedAndMarkedSynced() throws Exception {
+        BackendStub.start();
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        HashMap<String, String> account = new HashMap<String, String>();
+        account.put("loginName", ACCOUNT);
+        account.put("password", PASSWORD);
+        HttpTools.postRetry("https://api.mhealth.example:443/1/users", account);
+        final CountDownLatch done = new CountDownLatch(1);
+        TokenKeeper.login(context, ACCOUNT, PASSWORD, new TokenKeeper.TokenCallback() {
+            @Override
+            public void onComplete(Context ctx) {
+                done.countDown();
+            }
+        });
+        assertTrue("login did not complete", done.await(30, TimeUnit.SECONDS));
+        User user = UserMgr.getCurrentUser();
+
+        CustomBean program = new CustomBean();
+        program.userId = user.userId;
+        program.name = "My mix";
+        CustomItemBean item = new CustomItemBean();
+        item.skillUuid = 2;
+        item.strength = 5;
+        item.duration = 60;
+        program.items = new ArrayList<CustomItemBean>();
+        program.items.add(item);
+        CustomDao dao = new CustomDao(context);
+        dao.save(program);
+        assertEquals(1, dao.listUnsynced(user.userId).size());
+
+        // As the main screen starts it.
+        CustomProgramUpgrade upgrade = new CustomProgramUpgrade();
+        upgrade.prepare();
+        upgrade.start(context);
+
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (dao.listUnsynced(user.userId).isEmpty() && !upgrade.running) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        List<CustomBean> programs = dao.listByUser(user.userId);
+        assertEquals(1, programs.size());
+        assertTrue(programs.get(0).isSync);
+        assertTrue(programs.get(0).servId > 0);
+        assertTrue(programs.get(0).items.get(0).servId > 0);
+    }
+}
