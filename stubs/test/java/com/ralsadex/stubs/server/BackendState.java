@@ -214,6 +214,10 @@ public class BackendState {
 			bytes.nextBytes(bin);
 			files.put("firmware/" + f.filepath, bin);
 		}
+		// The self-update's package (UpdateVersionService downloads it): random bytes standing for the apk.
+		byte[] apk = new byte[64 * 1024];
+		bytes.nextBytes(apk);
+		files.put("app/android.apk", apk);
 	}
 
 	/**

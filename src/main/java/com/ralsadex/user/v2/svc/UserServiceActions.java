@@ -64,11 +64,11 @@ public class UserServiceActions {
   public static String ACTION_USER_INFO_CHANGED = "com.ralsadex.user.service.USER_INFO_CHANGED";
 
   /**
-   * BroadcastRegistry 监听的名称：帐号（切换用户）、会话（Token 刷新完成）、资料更新与上面的广播相同。
+   * BroadcastRegistry 监听的名称：帐号（切换用户）、会话（开始刷新Token）、更新（Token或用户信息更新完毕）与上面的广播相同。
    */
   public static String ACTION_ACCOUNT = ACTION_USER_CHANGE;
-  public static String ACTION_SESSION = ACTION_TOKEN_END;
-  public static String ACTION_UPDATE = ACTION_USER_INFO_CHANGED;
+  public static String ACTION_SESSION = ACTION_TOKEN_BEGIN;
+  public static String ACTION_UPDATE = ACTION_TOKEN_END;
   /**
    * 用户数据同步的广播。
    */

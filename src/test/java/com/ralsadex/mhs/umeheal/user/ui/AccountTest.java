@@ -7,10 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ralsadex.mhs.phone.User;
+import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.ui.WrapperActivity;
 import com.ralsadex.mhs.umeheal.R;
 import com.ralsadex.stubs.device.Waits;
@@ -22,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 /**
  * Account jobs on the server stand-in: register (login screen's second panel), forgot password (code
@@ -110,5 +120,40 @@ public class AccountTest {
 		Waits.until(screen::isFinishing);
 		assertEquals(app.getString(R.string.user_center_change_pwd_alert_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(UserScreens.login("change@example.com", "other5678"));
+	}
+
+	/**
+	 * Logging in as another account than the last one broadcasts the change; the receiver that
+	 * UserInitHelper registered runs each class of clear_class_array (UserClearHelper), and the
+	 * second account gets its own settings, not the first one's.
+	 */
+	@Test
+	public void switchingAccountsRunsTheClearStep() {
+		assertTrue(UserScreens.register("second@example.com", "second123"));
+		assertTrue(UserScreens.login("demo@example.com", "demo1234"));
+		assertEquals("Demo", UserMgr.getCurrentUser().nickName);
+		final int[] changed = new int[1];
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				changed[0]++;
+			}
+		}, new IntentFilter(app.getPackageName() + ".ACTION_LOGIN_USER_CHANGED"));
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			assertTrue(UserScreens.login("demo@example.com", "demo1234"));
+			assertEquals("the same account again is no switch", 0, changed[0]);
+			assertTrue(UserScreens.login("second@example.com", "second123"));
+		} finally {
+			System.setOut(out);
+		}
+
+		assertEquals(1, changed[0]);
+		assertTrue(printed.toString().contains("切换用户,用户模块的清除操作"));
+		User user = UserMgr.getCurrentUser();
+		assertEquals("second@example.com", user.userName);
+		assertFalse("Demo".equals(user.nickName));
 	}
 }
