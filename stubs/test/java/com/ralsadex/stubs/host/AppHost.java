@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.ralsadex.mhs.phone.ExtraKeys;
 import com.ralsadex.stubs.server.BackendStub;
 
 import java.io.File;
@@ -30,8 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The start command's host (README): plays Android's part for a start of the app under Robolectric, with
  * the backend stand-in. It starts the launcher activity that the manifest names, then each activity that
- * the app starts, delivers results to their callers, and stops where a screen waits for the user. Each
- * screen reached is printed and saved as a PNG under target/screens. It does nothing the app doesn't ask.
+ * the app starts, delivers results to their callers, and stops where a screen waits for the user; then it
+ * starts the app from the launcher a second time, as a user who comes back does. Each screen reached is
+ * printed and saved as a PNG under target/screens. It does nothing else that the app doesn't ask.
  * Not a test: its name keeps it out of `mvn test`; run it with `-Dtest=AppHost`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +51,19 @@ public class AppHost {
 	public void start() throws Exception {
 		BackendStub.start();
 		Application app = RuntimeEnvironment.getApplication();
-		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		System.out.println("[host] first start from the launcher");
+		runFrom(app, launch);
+		// The user leaves the app where it waits and taps its icon again: Android closes the old
+		// screens and starts the launcher activity in the same process.
+		while (!stack.isEmpty()) {
+			stack.pop().pause().stop().destroy();
+		}
+		System.out.println("[host] second start from the launcher");
+		runFrom(app, new Intent(launch).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+	}
+
+	private void runFrom(Application app, Intent next) throws Exception {
 		while (next != null) {
 			open(next);
 			next = runUntilNextScreen(app);
@@ -109,8 +123,8 @@ public class AppHost {
 	}
 
 	private static String describe(Activity activity) {
-		String shown = activity.getIntent().getStringExtra("class");
-		return activity.getClass().getName() + (shown == null ? "" : " (" + shown + ")");
+		Object shown = activity.getIntent().getSerializableExtra(ExtraKeys.CLASS_KEY);
+		return activity.getClass().getName() + (shown instanceof Class ? " (" + ((Class<?>) shown).getName() + ")" : "");
 	}
 
 	private void save(Activity activity) throws Exception {
