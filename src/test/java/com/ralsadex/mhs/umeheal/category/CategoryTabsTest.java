@@ -9,15 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -30,13 +24,12 @@ import android.widget.TextView;
 
 import com.ralsadex.mhs.phone.ExtraKeys;
 import com.ralsadex.mhs.phone.ui.WrapperActivity;
-import com.ralsadex.mhs.phone.util.AppStorage;
 import com.ralsadex.mhs.umeheal.MainActivity;
 import com.ralsadex.mhs.umeheal.R;
 import com.ralsadex.mhs.umeheal.category.adapter.CategoryPagerAdapter;
 import com.ralsadex.mhs.umeheal.db.bean.CategoryInfo;
 import com.ralsadex.mhs.umeheal.massage.ui.MassageDetailFragment;
-import com.ralsadex.mhs.umeheal.upgrade.UpgradeManager;
+import com.ralsadex.mhs.umeheal.upgrade.Catalogue;
 import com.ralsadex.mhs.umeheal.utils.CacheFiles;
 import com.ralsadex.stubs.device.Waits;
 import com.ralsadex.stubs.server.BackendStub;
@@ -49,8 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The disease tab (tree of sub-categories, body-part list) and the strength tab, filled from the
@@ -67,7 +58,7 @@ public class CategoryTabsTest {
         BackendStub.start();
         context = RuntimeEnvironment.getApplication();
         Waits.localBroadcastsFor(context);
-        fillCatalogue();
+        Catalogue.fill(context);
         // An authorized device lets the detail open without connecting first.
         CacheFiles.setAuthorized(true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,25 +67,6 @@ public class CategoryTabsTest {
     @After
     public void tearDown() {
         Waits.clearLocalBroadcasts();
-    }
-
-    /** The catalogue as the app fetches it at start (a phone on Wi-Fi with its storage mounted). */
-    private void fillCatalogue() {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppStorage.initDirectories(context);
-        final boolean[] finished = {false};
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                finished[0] = true;
-            }
-        }, new IntentFilter(context.getPackageName() + UpgradeManager.ACTION_UPGRADE_FINISHED));
-        new UpgradeManager().refresh();
-        Waits.until(() -> finished[0], 1500);
-        assertTrue("catalogue not fetched", finished[0]);
     }
 
     /** The tab fragment of the main pager's page, shown by its tab. */

@@ -9,14 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -28,7 +22,6 @@ import com.ralsadex.mhs.phone.ExtraKeys;
 import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.ui.ShareFragment;
 import com.ralsadex.mhs.phone.ui.WrapperActivity;
-import com.ralsadex.mhs.phone.util.AppStorage;
 import com.ralsadex.mhs.umeheal.R;
 import com.ralsadex.mhs.umeheal.db.bean.MassageDetail;
 import com.ralsadex.mhs.umeheal.device.BluetoothDeviceService;
@@ -37,7 +30,7 @@ import com.ralsadex.mhs.umeheal.device.ui.DevicePlayFrg;
 import com.ralsadex.mhs.umeheal.http.MassageService;
 import com.ralsadex.mhs.umeheal.http.bean.MassageFavorStateResp;
 import com.ralsadex.mhs.umeheal.http.bean.UpgradeMassageResp;
-import com.ralsadex.mhs.umeheal.upgrade.UpgradeManager;
+import com.ralsadex.mhs.umeheal.upgrade.Catalogue;
 import com.ralsadex.mhs.umeheal.utils.CacheFiles;
 import com.ralsadex.stubs.device.MassagerStandIn;
 import com.ralsadex.stubs.device.Waits;
@@ -52,8 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
@@ -77,32 +68,13 @@ public class MassageDetailTest {
         context = RuntimeEnvironment.getApplication();
         Waits.localBroadcastsFor(context);
         BluetoothDeviceService.connected = false;
-        fillCatalogue();
+        Catalogue.fill(context);
         CacheFiles.setAuthorized(true);
     }
 
     @After
     public void tearDown() {
         Waits.clearLocalBroadcasts();
-    }
-
-    /** The catalogue as the app fetches it at start (a phone on Wi-Fi with its storage mounted). */
-    private void fillCatalogue() {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppStorage.initDirectories(context);
-        final boolean[] finished = {false};
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                finished[0] = true;
-            }
-        }, new IntentFilter(context.getPackageName() + UpgradeManager.ACTION_UPGRADE_FINISHED));
-        new UpgradeManager().refresh();
-        Waits.until(() -> finished[0], 1500);
-        assertTrue("catalogue not fetched", finished[0]);
     }
 
     private void logIn() throws InterruptedException {
