@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.ralsadex.mhs.android.tools.AesCrypto;
@@ -18,6 +16,7 @@ import com.ralsadex.mhs.phone.http.UserService;
 import com.ralsadex.mhs.umeheal.db.MassageDb;
 import com.ralsadex.mhs.umeheal.db.bean.MassageDetail;
 import com.ralsadex.mhs.umeheal.http.MassageService;
+import com.ralsadex.mhs.umeheal.upgrade.SyncSteps;
 import com.ralsadex.mhs.umeheal.upgrade.UpgradeManager;
 import com.ralsadex.mhs.umeheal.utils.CacheFiles;
 import com.ralsadex.mhs.umeheal.utils.LocaleUtils;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -65,9 +63,7 @@ public class CatalogueUpdateTimeTest {
 		HttpTools.appKey = "YOUR_APP_KEY";
 		forgetManager();
 		// the sync runs on Wi-Fi or a fast mobile network only
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-						NetworkInfo.State.CONNECTED));
+		SyncSteps.onWifi(context);
 
 		sync();
 		MassageDb db = new MassageDb(context);

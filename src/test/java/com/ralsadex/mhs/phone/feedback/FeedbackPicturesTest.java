@@ -52,8 +52,18 @@ public class FeedbackPicturesTest {
 
     @Before
     public void setUp() {
+        app = startLoggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        Waits.clearLocalBroadcasts();
+    }
+
+    /** The backend stand-in running and the seed's demo account logged in. */
+    static Application startLoggedIn() {
         BackendStub.start();
-        app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         Waits.localBroadcastsFor(app);
         final boolean[] done = {false};
         UserMgr.autoLogin(app, "demo@example.com", "demo1234", new UserMgr.LoginCallback() {
@@ -64,11 +74,7 @@ public class FeedbackPicturesTest {
         });
         Waits.until(() -> done[0]);
         assertTrue("login did not complete", done[0]);
-    }
-
-    @After
-    public void tearDown() {
-        Waits.clearLocalBroadcasts();
+        return app;
     }
 
     /** Opens the editor as the user center's feedback row does (the user center binds the device service). */

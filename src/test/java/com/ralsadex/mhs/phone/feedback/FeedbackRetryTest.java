@@ -11,14 +11,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.database.FeedbackDbHelper;
 import com.ralsadex.mhs.phone.db.bean.FeedbackMessage;
 import com.ralsadex.mhs.phone.ui.WrapperActivity;
 import com.ralsadex.mhs.phone.ui.album.PictureStore;
 import com.ralsadex.mhs.phone.utilities.R;
 import com.ralsadex.stubs.device.Waits;
-import com.ralsadex.stubs.server.BackendStub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -42,18 +39,7 @@ public class FeedbackRetryTest {
 
     @Before
     public void setUp() {
-        BackendStub.start();
-        app = RuntimeEnvironment.getApplication();
-        Waits.localBroadcastsFor(app);
-        final boolean[] done = {false};
-        UserMgr.autoLogin(app, "demo@example.com", "demo1234", new UserMgr.LoginCallback() {
-            @Override
-            public void onComplete() {
-                done[0] = true;
-            }
-        });
-        Waits.until(() -> done[0]);
-        assertTrue("login did not complete", done[0]);
+        app = FeedbackPicturesTest.startLoggedIn();
     }
 
     @After

@@ -29,7 +29,7 @@ import com.ralsadex.mhs.umeheal.R;
 import com.ralsadex.mhs.umeheal.category.adapter.CategoryPagerAdapter;
 import com.ralsadex.mhs.umeheal.db.bean.CategoryInfo;
 import com.ralsadex.mhs.umeheal.massage.ui.MassageDetailFragment;
-import com.ralsadex.mhs.umeheal.upgrade.Catalogue;
+import com.ralsadex.mhs.umeheal.upgrade.SyncSteps;
 import com.ralsadex.mhs.umeheal.utils.CacheFiles;
 import com.ralsadex.stubs.device.Waits;
 import com.ralsadex.stubs.server.BackendStub;
@@ -58,7 +58,7 @@ public class CategoryTabsTest {
         BackendStub.start();
         context = RuntimeEnvironment.getApplication();
         Waits.localBroadcastsFor(context);
-        Catalogue.fill(context);
+        SyncSteps.fillCatalogue(context);
         // An authorized device lets the detail open without connecting first.
         CacheFiles.setAuthorized(true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -5,14 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.ralsadex.mhs.android.token.TokenKeeper;
-import com.ralsadex.mhs.android.tools.HttpTools;
 import com.ralsadex.mhs.phone.User;
-import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.umeheal.db.CustomDao;
 import com.ralsadex.mhs.umeheal.device.ui.CustomBean;
 import com.ralsadex.mhs.umeheal.device.ui.CustomItemBean;
@@ -22,14 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A custom program made on the phone is uploaded and gets its server ids.
@@ -44,22 +35,9 @@ public class CustomProgramUpgradeTest {
     public void unsyncedProgramIsUploadedAndMarkedSynced() throws Exception {
         BackendStub.start();
         Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        HashMap<String, String> account = new HashMap<String, String>();
-        account.put("loginName", ACCOUNT);
-        account.put("password", PASSWORD);
-        HttpTools.postRetry("https://api.mhealth.example:443/1/users", account);
-        final CountDownLatch done = new CountDownLatch(1);
-        TokenKeeper.login(context, ACCOUNT, PASSWORD, new TokenKeeper.TokenCallback() {
-            @Override
-            public void onComplete(Context ctx) {
-                done.countDown();
-            }
-        });
-        assertTrue("login did not complete", done.await(30, TimeUnit.SECONDS));
-        User user = UserMgr.getCurrentUser();
+        SyncSteps.onWifi(context);
+        SyncSteps.register(ACCOUNT, PASSWORD);
+        User user = SyncSteps.logIn(context, ACCOUNT, PASSWORD);
 
         CustomBean program = new CustomBean();
         program.userId = user.userId;

@@ -30,7 +30,7 @@ import com.ralsadex.mhs.umeheal.device.ui.DevicePlayFrg;
 import com.ralsadex.mhs.umeheal.http.MassageService;
 import com.ralsadex.mhs.umeheal.http.bean.MassageFavorStateResp;
 import com.ralsadex.mhs.umeheal.http.bean.UpgradeMassageResp;
-import com.ralsadex.mhs.umeheal.upgrade.Catalogue;
+import com.ralsadex.mhs.umeheal.upgrade.SyncSteps;
 import com.ralsadex.mhs.umeheal.utils.CacheFiles;
 import com.ralsadex.stubs.device.MassagerStandIn;
 import com.ralsadex.stubs.device.Waits;
@@ -68,7 +68,7 @@ public class MassageDetailTest {
         context = RuntimeEnvironment.getApplication();
         Waits.localBroadcastsFor(context);
         BluetoothDeviceService.connected = false;
-        Catalogue.fill(context);
+        SyncSteps.fillCatalogue(context);
         CacheFiles.setAuthorized(true);
     }
 
