@@ -78,8 +78,7 @@ public class DbConstants {
 	}
 	
 	/**
-	 * Maps a program uuid to its script file. Uuids 1 and 2 share the same file; any other value
-	 * returns null.
+	 * Maps a program uuid to its script file; any other value returns null.
 	 */
 	public static String getScriptFile(int programUuid) {
         String fileName = null;
@@ -88,7 +87,7 @@ public class DbConstants {
             fileName = "acupunctu.lok";
             break;
         case 2:
-            fileName = "acupunctu.lok";
+            fileName = "scrapping.lok";
             break;
         case 3:
             fileName = "twist.lok";

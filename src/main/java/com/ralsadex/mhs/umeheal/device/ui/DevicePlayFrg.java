@@ -213,8 +213,6 @@ public class DevicePlayFrg extends BaseModulesFragment {
 			showToastById(R.string.massage_detail_alert_msg_program_error);
 			getActivity().finish();
 		} else if (recoverType != RECOVER_TYPE_RESUME) {
-			startPlayTimer(System.currentTimeMillis());
-
 			// Format: ">ssta <fileName> <cureNo>\r\n". replyWaitType is reset before every posted
 			// command.
 			String str = ">ssta " + fileName + " " + userStrength.cureNo + "\r\n";
@@ -226,6 +224,7 @@ public class DevicePlayFrg extends BaseModulesFragment {
 			device.replyWaitType = BaseBluetoothLeDevice.WAITREPLYTYPE.NONE;
 			device.postBytes(str.getBytes());
 			updateStrength(strength);
+			startPlayTimer(System.currentTimeMillis());
 
 			// Behaviour is recorded only for positive program ids.
 			if (programId > 0) {

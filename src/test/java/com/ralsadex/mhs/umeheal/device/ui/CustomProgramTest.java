@@ -28,6 +28,7 @@ import com.ralsadex.mhs.umeheal.user.UserLoginProxy;
 import com.ralsadex.mhs.umeheal.user.ui.UserPageLauncher;
 import com.ralsadex.mhs.umeheal.utils.CacheFiles;
 
+import com.ralsadex.stubs.device.MassagerStandIn;
 import com.ralsadex.stubs.device.Waits;
 import com.ralsadex.stubs.server.BackendStub;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +49,7 @@ import java.util.List;
 
 /**
  * The custom-program tab (CustomPlayFrg): a logged-in user creates a program in the editor, renames it,
- * deletes it; a saved program is built from its techniques' scripts and played.
+ * deletes it; a saved program is built from its techniques' scripts and played on the massager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomProgramTest {
@@ -152,49 +154,58 @@ public class CustomProgramTest {
 		assertEquals(0, new CustomDao(app).listByUser(userId).size());
 	}
 
+	private static void cacheScript(String name, String script) throws IOException {
+		File file = CacheFiles.getCacheFile(name);
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(CacheFiles.encrypt(script.getBytes()));
+		out.close();
+	}
+
 	@Test
 	public void savedProgramIsBuiltAndPlayed() throws IOException {
-		File script = CacheFiles.getCacheFile("press.lok");
-		script.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(script);
-		out.write(CacheFiles.encrypt("press 1\r\n".getBytes()));
-		out.close();
+		cacheScript("acupunctu.lok", "acupuncture 1\r\n");
+		cacheScript("scrapping.lok", "scrape 1\r\n");
 
 		CustomBean bean = new CustomBean();
 		bean.name = "Lunch";
 		bean.userId = userId;
 		bean.items = new ArrayList<CustomItemBean>();
 		CustomItemBean step = new CustomItemBean();
-		step.skillUuid = 4; // press
+		step.skillUuid = 2; // scrape
 		step.strength = 5;
 		step.duration = 15;
 		bean.items.add(step);
 		new CustomDao(app).save(bean);
-		BluetoothDeviceService.connected = true;
+		MassagerStandIn massager = new MassagerStandIn(app).install();
+		ServiceController<BluetoothDeviceService> service = massager.serve(app);
+		try {
+			massager.advertise();
+			massager.linkUp();
+			Waits.until(() -> BluetoothDeviceService.connected && massager.received(">model"));
 
-		ActivityController<WrapperActivity> tab = open(CustomPlayFrg.class, null);
-		ListView list = tab.get().findViewById(R.id.lvCustom);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		Intent play = null;
-		for (int i = 0; i < 100 && play == null; i++) {
-			idle();
-			play = shadowOf(tab.get()).getNextStartedActivity();
-			if (play == null) {
-				try {
-					Thread.sleep(20);
-				} catch (InterruptedException e) {
-					break;
-				}
+			ActivityController<WrapperActivity> tab = open(CustomPlayFrg.class, null);
+			ListView list = tab.get().findViewById(R.id.lvCustom);
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			Intent play = null;
+			for (int i = 0; i < 100 && play == null; i++) {
+				Waits.until(() -> false, 1);
+				play = shadowOf(tab.get()).getNextStartedActivity();
 			}
-		}
-		BluetoothDeviceService.connected = false;
 
-		assertEquals(DevicePlayFrg.class, play.getSerializableExtra(ExtraKeys.CLASS_KEY));
-		assertEquals(15, play.getIntExtra("time", 0));
-		assertEquals(5, play.getIntExtra("str", 0));
-		ArrayList<String> maps = (ArrayList<String>) play.getSerializableExtra("maps");
-		assertEquals("15:5", maps.get(0));
-		// the program built from the scripts is stored for the upload
-		assertTrue(CacheFiles.getCacheFile(play.getStringExtra("filename")).exists());
+			assertEquals(DevicePlayFrg.class, play.getSerializableExtra(ExtraKeys.CLASS_KEY));
+			assertEquals(15, play.getIntExtra("time", 0));
+			assertEquals(5, play.getIntExtra("str", 0));
+			ArrayList<String> maps = (ArrayList<String>) play.getSerializableExtra("maps");
+			assertEquals("15:5", maps.get(0));
+			// the play screen uploads the program built from the technique's script and starts it
+			String program = play.getStringExtra("filename");
+			Robolectric.buildActivity(WrapperActivity.class, play).setup();
+			Waits.until(() -> program.equals(massager.playing));
+			assertEquals("scrape 1\r\n", new String(massager.files.get(program)));
+		} finally {
+			massager.close();
+			service.destroy();
+		}
 	}
 }

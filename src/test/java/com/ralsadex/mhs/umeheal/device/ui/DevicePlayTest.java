@@ -18,9 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.ralsadex.mhs.phone.ExtraKeys;
+import com.ralsadex.mhs.phone.UserMgr;
 import com.ralsadex.mhs.phone.util.AppStorage;
 import com.ralsadex.mhs.phone.ui.WrapperActivity;
 import com.ralsadex.mhs.umeheal.R;
+import com.ralsadex.mhs.umeheal.db.UserStrengthDao;
+import com.ralsadex.mhs.umeheal.db.bean.UserStrength;
 import com.ralsadex.mhs.umeheal.device.BluetoothDeviceService;
 import com.ralsadex.mhs.umeheal.utils.CacheFiles;
 import com.ralsadex.stubs.device.MassagerStandIn;
@@ -41,11 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 
 /**
  * Playing a program on the connected massager (DevicePlayFrg in WrapperActivity, as the launcher opens
  * it): the device lacks the program, so it is uploaded and checked by MD5, then started with its
- * strength; + and the device's strength notices change the strength; stop asks and sends >osto.
+ * strength; + and the device's strength notices change the strength, which is saved only 5 minutes after
+ * the last change; stop asks and sends >osto.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePlayTest {
@@ -90,11 +95,21 @@ public class DevicePlayTest {
 		intent.putExtra("title", "Press");
 		intent.putExtra("time", 10);
 		intent.putExtra("str", 3);
+		intent.putExtra("last_str", 3);
+		intent.putExtra("cure_no", 77L);
 		return Robolectric.buildActivity(WrapperActivity.class, intent).setup();
 	}
 
 	@Test
 	public void uploadsChecksStartsAdjustsAndStops() {
+		// the user's strength for this program, synced with the server
+		long userId = UserMgr.getCurrentUser(app).userId;
+		UserStrength saved = new UserStrength();
+		saved.cureNo = 77;
+		saved.model = "UTC001";
+		saved.strength = 3;
+		saved.sync = true;
+		new UserStrengthDao(app).saveStrengths(userId, Collections.singletonList(saved), true);
 		WrapperActivity activity = openPlayScreen().get();
 		Waits.until(() -> massager.playing != null && massager.received(">str 3"));
 
@@ -121,6 +136,10 @@ public class DevicePlayTest {
 		assertTrue(massager.received(">osto"));
 		assertNull(massager.playing);
 		assertTrue(activity.isFinishing());
+		// changed less than 5 minutes ago: the saved strength stays as it was
+		UserStrength kept = new UserStrengthDao(app).getStrength(userId, 77);
+		assertEquals(3, kept.strength);
+		assertTrue(kept.sync);
 	}
 
 	@Test
