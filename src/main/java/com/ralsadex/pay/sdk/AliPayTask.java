@@ -3,15 +3,14 @@ package com.ralsadex.pay.sdk;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.ralsadex.mhs.android.tools.Logger;
+import com.alipay.sdk.app.PayTask;
 
 /**
- * 支付宝支付。本应用没有支付宝客户端 SDK，订单按未支付（resultStatus 4000）返回，
- * 结果以 what=7、obj=结果串发给 handler。
+ * 支付宝支付：订单串交给支付宝客户端 SDK（PayTask），其结果串以 what=7、obj=结果串发给 handler。
+ * PayTask.pay 会阻塞，故在后台线程里运行。
  */
 class AliPayTask implements Runnable {
     static final int MSG_ALIPAY_RESULT = 7;
-    static final String RESULT_UNPAID = "resultStatus={4000};memo={};result={}";
 
     final SDK_PayJarActivity owner;
     final Activity activity;
@@ -27,9 +26,9 @@ class AliPayTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.info("AliPayTask", "alipay not available, order unpaid");
+        String result = new PayTask(activity).pay(orderInfo, true);
         if (handler != null) {
-            handler.obtainMessage(MSG_ALIPAY_RESULT, RESULT_UNPAID).sendToTarget();
+            handler.obtainMessage(MSG_ALIPAY_RESULT, result).sendToTarget();
         }
     }
 }

@@ -1074,7 +1074,7 @@ public class BackendState {
 					"prepayid", payOrderId, "timestamp", ts, "sign", md5((payOrderId + nonce + ts).getBytes(StandardCharsets.UTF_8)));
 		}
 		List<Object> bank = new ArrayList<Object>();
-		bank.add(map("bnk_inf", "payOrderId=" + payOrderId + "&orderId=" + orderId, "bank_code", "stand-in"));
+		bank.add(map("bnk_inf", "payOrderId=" + payOrderId + "&orderId=" + orderId, "bank_code", "ALIPAY"));
 		return bank;
 	}
 

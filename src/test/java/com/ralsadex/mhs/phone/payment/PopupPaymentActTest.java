@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,8 +53,8 @@ public class PopupPaymentActTest {
         assertTrue("login did not complete", done[0]);
     }
 
-    @Test
-    public void unionPayAnswersUnpaidAndThePopupStaysOpen() throws Exception {
+    /** A logged-in user's pay popup for order 42, as the web page's payOrder opens it. */
+    static PopupPaymentAct openPopup() throws InterruptedException {
         BackendStub.start();
         Context context = RuntimeEnvironment.getApplication();
         logIn(context);
@@ -66,8 +65,12 @@ public class PopupPaymentActTest {
         order.totalPrice = 9.9f;
         Intent intent = new Intent(context, PopupPaymentAct.class);
         intent.putExtra("order", order);
-        ActivityController<PopupPaymentAct> controller = Robolectric.buildActivity(PopupPaymentAct.class, intent).setup();
-        PopupPaymentAct popup = controller.get();
+        return Robolectric.buildActivity(PopupPaymentAct.class, intent).setup().get();
+    }
+
+    @Test
+    public void unionPayAnswersUnpaidAndThePopupStaysOpen() throws Exception {
+        PopupPaymentAct popup = openPopup();
 
         assertEquals("9.90", ((TextView) popup.findViewById(R.id.vAmount)).getText().toString());
         // UnionPay is the default; choosing WeChat unchecks it.
