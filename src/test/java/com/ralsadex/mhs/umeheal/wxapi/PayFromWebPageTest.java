@@ -1,6 +1,7 @@
 package com.ralsadex.mhs.umeheal.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,20 @@ public class PayFromWebPageTest {
         return popup;
     }
 
+    /** WeChat's answer starts WXPayEntryActivity, which shows it and closes. */
+    private static WXPayEntryActivity answerFromWeChat(PopupPaymentAct popup) {
+        String entryName = WXPayEntryActivity.class.getName();
+        Waits.until(() -> {
+            Intent last = shadowOf(popup).peekNextStartedActivity();
+            return last != null && entryName.equals(last.getComponent().getClassName());
+        }, 1000);
+        Intent fromWeChat = shadowOf(popup).getNextStartedActivity();
+        assertEquals(entryName, fromWeChat.getComponent().getClassName());
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup().get();
+        assertTrue(entry.isFinishing());
+        return entry;
+    }
+
     @Test
     public void weChatUnpaidThenAnsweredPaidReachesThePage() throws Exception {
         BackendStub.start();
@@ -106,16 +121,19 @@ public class PayFromWebPageTest {
         shadowOf(page).receiveResult(request.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
         assertEquals("javascript:payResult(0)", lastScript(page));
 
+        // The payer cancels in WeChat (set by this test): the cancel message shows, the popup stays.
+        WXAPIFactory.setPayResultForTest(-2);
+        popup = payWithWeChat(payFromPage(page).intent);
+        WXPayEntryActivity entry = answerFromWeChat(popup);
+        assertEquals(entry.getString(R.string.pay_alert_result_cancel), ShadowToast.getTextOfLatestToast());
+        Waits.idle();
+        assertFalse(popup.isFinishing());
+
         // WeChat answers paid (set by this test): WXPayEntryActivity relays it to the popup's handler.
         WXAPIFactory.setPayResultForTest(0);
         request = payFromPage(page);
         popup = payWithWeChat(request.intent);
-        final PopupPaymentAct waiting = popup;
-        Waits.until(() -> shadowOf(waiting).peekNextStartedActivity() != null, 1000);
-        Intent fromWeChat = shadowOf(popup).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), fromWeChat.getComponent().getClassName());
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup().get();
-        assertTrue(entry.isFinishing());
+        entry = answerFromWeChat(popup);
         assertEquals(entry.getString(R.string.pay_alert_result_success), ShadowToast.getTextOfLatestToast());
         Waits.idle();
         assertTrue(popup.isFinishing());
