@@ -102,8 +102,8 @@ public class ProgressBarView1 extends View {
         // size changes keep the old values. Example: a 240x200 view gives radius 100, ringWidth 8,
         // then radius 92.
         if (viewWidth == 0 || viewHeight == 0) {
-            viewWidth = getWidth();
-            viewHeight = getHeight();
+            viewWidth = getMeasuredWidth();
+            viewHeight = getMeasuredHeight();
             radius = Math.min(viewWidth, viewHeight) / 2;
             ringWidth = radius / 12;
             radius = radius - ringWidth;
