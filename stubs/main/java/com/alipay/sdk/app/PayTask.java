@@ -19,10 +19,7 @@ public class PayTask {
         resultStatusForTest = resultStatus;
     }
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Pays the order; blocks until the answer, so it is called off the main thread. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.ralsadex.mhs.phone.utilities.R;
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /**
  * The pay popup's "Alipay / bank card" choice: the server's order goes through the pay SDK's screen
@@ -41,25 +38,14 @@ public class AlipayPaymentTest {
 
         // the order from the server goes to the pay SDK's screen, which hands it to Alipay
         ShadowActivity shadow = shadowOf(popup);
-        Intent sdkScreen = null;
-        long end = System.currentTimeMillis() + 30000;
-        while (sdkScreen == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sdkScreen = shadow.getNextStartedActivity();
-            if (sdkScreen == null) {
-                Thread.sleep(20);
-            }
-        }
+        PopupPaymentActTest.runUntil(() -> shadow.peekNextStartedActivity() != null);
+        Intent sdkScreen = shadow.getNextStartedActivity();
         assertNotNull("the pay SDK was not started; toast: " + ShadowToast.getTextOfLatestToast(), sdkScreen);
         assertEquals(SDK_StartJarActivity.class.getName(), sdkScreen.getComponent().getClassName());
         String content = sdkScreen.getStringExtra("CONTENT");
         String payOrderId = content.substring("payOrderId=".length(), content.indexOf('&'));
         SDK_StartJarActivity sdk = Robolectric.buildActivity(SDK_StartJarActivity.class, sdkScreen).setup().get();
-        end = System.currentTimeMillis() + 30000;
-        while (!popup.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        PopupPaymentActTest.runUntil(popup::isFinishing);
 
         // Alipay answers unpaid: the SDK screen closes and the popup ends cancelled
         assertTrue(sdk.isFinishing());

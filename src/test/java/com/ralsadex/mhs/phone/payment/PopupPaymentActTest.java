@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The pay popup as the web page's payOrder opens it: the order is created on the server and handed
@@ -45,12 +46,17 @@ public class PopupPaymentActTest {
                 done[0] = true;
             }
         });
+        runUntil(() -> done[0]);
+        assertTrue("login did not complete", done[0]);
+    }
+
+    /** Runs the main looper in 100 ms steps, the app's threads in real time, until done; 30 s at most. */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
-        while (!done[0] && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        assertTrue("login did not complete", done[0]);
     }
 
     /** A logged-in user's pay popup for order 42, as the web page's payOrder opens it. */
@@ -82,15 +88,8 @@ public class PopupPaymentActTest {
 
         popup.findViewById(R.id.vPay).performClick();
         ShadowActivity shadow = shadowOf(popup);
-        ShadowActivity.IntentForResult payScreen = null;
-        long end = System.currentTimeMillis() + 30000;
-        while (payScreen == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            payScreen = shadow.getNextStartedActivityForResult();
-            if (payScreen == null) {
-                Thread.sleep(20);
-            }
-        }
+        runUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult payScreen = shadow.getNextStartedActivityForResult();
         assertNotNull("the UnionPay plug-in was not started; toast: " + ShadowToast.getTextOfLatestToast(), payScreen);
         assertEquals(PayActivity.class.getName(), payScreen.intent.getComponent().getClassName());
         String tn = payScreen.intent.getStringExtra(UPPayAssistEx.EXTRA_TN);
