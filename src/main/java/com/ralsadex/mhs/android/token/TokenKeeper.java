@@ -44,7 +44,7 @@ public class TokenKeeper {
         }
         Log.e(TAG, "STS=" + state);
 
-        if ((state != STATE_EXPIRED) && (!StringUtils.isEmpty(name)) && (!StringUtils.isEmpty(password))) {
+        if ((user != null) && (state != STATE_EXPIRED) && (!StringUtils.isEmpty(name)) && (!StringUtils.isEmpty(password))) {
             user.userName = name;
             user.password = password;
             setState(STATE_LOGGED_IN);
