@@ -360,7 +360,7 @@ public class AsynImageLoader {
 			bMap = loadFromLocal(fullFileName);
 			if(bMap != null)return bMap;
 			// Opening the stream creates or truncates the file before the download starts, so a
-			// failed download leaves an empty or partial file.
+			// failed download's empty or partial file is deleted.
 			fos = new FileOutputStream(fullFileName);
 			bMap = null;
 			try{
@@ -374,7 +374,9 @@ public class AsynImageLoader {
 			}catch(Exception e){
 				e.printStackTrace();
 				bMap = null;
-				
+				fos.close();
+				fos = null;
+				new File(fullFileName).delete();
 			}finally{
 				if(is != null)is.close();
 				if(fos != null){
@@ -459,12 +461,21 @@ public class AsynImageLoader {
 		return bmp;
 	}
 	
+	private static BitmapFactory.Options newDecodeOptions() {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inPreferredConfig = decodeOptions.inPreferredConfig;
+		options.inPurgeable = decodeOptions.inPurgeable;
+		options.inInputShareable = decodeOptions.inInputShareable;
+		return options;
+	}
+
 	private Bitmap decodeBytes(byte[] data) {
 		Bitmap image = null;
 		if (data != null) {
 			try {
 				BitmapFactory.Options options = new BitmapFactory.Options();	
 				options.inJustDecodeBounds = true;
+				BitmapFactory.Options decodeOptions = newDecodeOptions();
 				// This bounds-only pass fills outWidth and outHeight without allocating pixels.
 				BitmapFactory.decodeByteArray(data, 0, data.length,	options);
 				
@@ -472,13 +483,12 @@ public class AsynImageLoader {
 
 				decodeOptions.inSampleSize = 1;
 					
-				// The sample size grows by one per halving: 3000x2000 gives 1500x1000 then
-				// 750x500, so 3. BitmapFactory rounds it down to a power of two, so this decodes
-				// at 2, giving 1500x1000.
+				// The sample size doubles per halving: 3000x2000 gives 1500x1000 then 750x500,
+				// so 4, giving 750x500.
 				while (options.outWidth > pMax || options.outHeight > pMax) {
 					options.outWidth /= 2;
 					options.outHeight /= 2;
-					decodeOptions.inSampleSize++;
+					decodeOptions.inSampleSize *= 2;
 				}
 				
 				image = BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
@@ -502,13 +512,14 @@ public class AsynImageLoader {
 				
 				int pMax = 1024;
 				
+				BitmapFactory.Options decodeOptions = newDecodeOptions();
 				// Same sampling rule as decodeBytes.
 				decodeOptions.inSampleSize = 1;
 				
 				while (options.outWidth > pMax || options.outHeight > pMax) {
 					options.outWidth /= 2;
 					options.outHeight /= 2;
-					decodeOptions.inSampleSize++;
+					decodeOptions.inSampleSize *= 2;
 				}
 				
 				image = BitmapFactory.decodeFile(pathName, decodeOptions);
@@ -524,7 +535,7 @@ public class AsynImageLoader {
 
 	
 	/**
-	 * Samples against maxSize by the same one-per-halving rule as decodeBytes; maxSize must be
+	 * Samples against maxSize by the same doubling rule as decodeBytes; maxSize must be
 	 * positive. The memory cache is not used.
 	 */
 	public Bitmap loadScaledFromLocal(String filePath, int maxSize) {
@@ -539,7 +550,7 @@ public class AsynImageLoader {
 			while(options.outWidth > maxPic || options.outHeight > maxPic){
 				options.outWidth /= 2;
 				options.outHeight /= 2;
-				options.inSampleSize++;
+				options.inSampleSize *= 2;
 			}
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inPurgeable = true;
@@ -638,7 +649,7 @@ public class AsynImageLoader {
 			while(options.outWidth > maxPic || options.outHeight > maxPic){
 				options.outWidth /= 2;
 				options.outHeight /= 2;
-				options.inSampleSize++;
+				options.inSampleSize *= 2;
 			}
 			options.inJustDecodeBounds = false;
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
