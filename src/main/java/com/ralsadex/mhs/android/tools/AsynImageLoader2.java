@@ -62,13 +62,13 @@ public class AsynImageLoader2 {
 		    int width = opts.outWidth;
 		    int height = opts.outHeight;
 		    int inSampleSize = 1;
-		    // Each halving adds 1. For example, 1000 px wide with reqwidth 128 halves to 500, 250,
-		    // 125, giving inSampleSize 4. If the bounds can't be read, the loop is skipped and it
+		    // Each halving doubles it. For example, 1000 px wide with reqwidth 128 halves to 500, 250,
+		    // 125, giving inSampleSize 8. If the bounds can't be read, the loop is skipped and it
 		    // stays 1.
 		    while(width > reqwidth || height > reqwidth) {
 		        width /= 2;
 		        height /= 2;
-		        inSampleSize++;
+		        inSampleSize *= 2;
 		    }
 		    
 		    // RGB_565 uses 2 bytes per pixel and has no alpha.
@@ -181,7 +181,7 @@ public class AsynImageLoader2 {
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		bis = new BufferedInputStream(new FileInputStream(new File(path)));
 		// Never below 2.
-		options.inSampleSize = (int) Math.max(2, sampleSize);
+		options.inSampleSize = (int) Math.max(2, 1 << sampleSize);
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = null;
 		try {
@@ -192,6 +192,7 @@ public class AsynImageLoader2 {
 		} catch (OutOfMemoryError error) {
 
 		}
+		bis.close();
 		return bitmap;
 	}
 
