@@ -99,6 +99,7 @@ public class BaseModulesActivity extends BaseActivity {
 		
         // 记录行为事件
         BehaviorCollection.getInstance(this).recordEvent(pageName, CollectionKeys.PageEvent.ACTIVITY_RESUME, null);
+		registerLoginReceiver(this);
 		
 		super.onResume();
 	}

@@ -145,6 +145,7 @@ public class BaseModulesFragment extends com.ralsadex.mhs.android.BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		registerLoginReceiver(mContext);
 		// The user state is checked first, so the refresh callback sees a view already redrawn for
 		// the current login.
 		refreshUserState();
