@@ -34,7 +34,7 @@ public class AlarmScheduler {
 			for (int i = tasks.size() - 1; i >= 0; i--) {
 				ScheduledTask t = tasks.get(i);
 				Intent intent = new Intent(t.getAction());
-				PendingIntent pi = PendingIntent.getBroadcast(appContext, 0,
+				PendingIntent pi = PendingIntent.getBroadcast(appContext, t.getId(),
 						intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				AlarmManager am = (AlarmManager) appContext
 						.getSystemService(Context.ALARM_SERVICE);
@@ -55,7 +55,7 @@ public class AlarmScheduler {
 		}
 
 		Intent intent = new Intent(action);
-		PendingIntent pi = PendingIntent.getBroadcast(appContext, 0, intent,
+		PendingIntent pi = PendingIntent.getBroadcast(appContext, requestCode, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) appContext
 				.getSystemService(Context.ALARM_SERVICE);
@@ -76,7 +76,7 @@ public class AlarmScheduler {
 
 		Intent intent = new Intent(action);
 		PendingIntent pi = PendingIntent.getBroadcast(
-				appContext, 0, intent,
+				appContext, ret.id, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) appContext
 				.getSystemService(Context.ALARM_SERVICE);
@@ -93,7 +93,7 @@ public class AlarmScheduler {
 				if (t.getId() == id) {
 					Intent intent = new Intent(t.getAction());
 					PendingIntent pi = PendingIntent.getBroadcast(appContext,
-							0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							t.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 					AlarmManager am = (AlarmManager) appContext
 							.getSystemService(Context.ALARM_SERVICE);
 					am.cancel(pi);
