@@ -135,9 +135,6 @@ public class FeedbackDbHelper extends SQLiteOpenHelper
                 if (!cursor.isClosed()) {
                     cursor.close();
                 }
-                if (db.isOpen()) {
-                    db.close();
-                }
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -235,7 +232,6 @@ public class FeedbackDbHelper extends SQLiteOpenHelper
                 try {
                     if (db != null) {
                         db.endTransaction();
-                        db.close();
                     }
                 }
                 catch (Exception ex) {
