@@ -72,6 +72,9 @@ public class SearchHistoryDao extends BaseDao{
 
 
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // On insert failure the id is -1.
             int id = (int) database.insert("search_history", null, values);
                 s.id = id;
