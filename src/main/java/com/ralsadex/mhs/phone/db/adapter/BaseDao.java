@@ -54,6 +54,8 @@ public abstract class BaseDao {
             try {
                 semaphore.acquire(1);
                 db = openReadable();
+                // The helper shares this connection, so take a reference for db.close() to release.
+                db.acquireReference();
                 c = db.rawQuery(sql, null);
                 if (c.getCount() > 0) {
                     c.moveToFirst();
