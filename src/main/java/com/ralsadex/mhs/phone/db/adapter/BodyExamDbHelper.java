@@ -104,6 +104,7 @@ public class BodyExamDbHelper extends SQLiteOpenHelper{
 			List<T> items = new ArrayList<T>();
 			SQLiteDatabase db = null;
 			Cursor c;
+			synchronized (BodyExamDbHelper.this) {
 			try {
 				dbPermits.acquire(1);
 				db = getReadableDatabase();
@@ -126,6 +127,7 @@ public class BodyExamDbHelper extends SQLiteOpenHelper{
 			    e.printStackTrace();
 			} 
 			dbPermits.release(1);
+			}
 			
 			return items;
 		}
