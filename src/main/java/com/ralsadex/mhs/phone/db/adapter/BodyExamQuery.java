@@ -32,7 +32,7 @@ class BodyExamQuery extends BodyExamDbHelper.ListQuery<BodyExam> {
             be.setSex(cursor.getString(cursor.getColumnIndexOrThrow(ItemColumns.nameZh)));
             be.setItemName(cursor.getString(cursor.getColumnIndexOrThrow(ItemColumns.nameEn)));
             be.setDescription(cursor.getString(cursor.getColumnIndexOrThrow(ItemColumns.unit)));
-            be.setUnit(AccountValidator.normalize(cursor.getString(cursor.getColumnIndexOrThrow(ItemColumns.medicalExplanation))));
+            be.setUnit(cursor.getString(cursor.getColumnIndexOrThrow(ItemColumns.medicalExplanation)));
             // Each value is decrypted first and then normalized. A failure in any column skips all
             // later fields, and the partly filled item is still returned.
             be.setKeyWord(AccountValidator.normalize(FileCryptor.getInstance().decryptString(outer.context,
