@@ -204,6 +204,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			try {
 				dbPermits.acquire(1);
 				SQLiteDatabase db = getReadableDatabase();
+				db.acquireReference();
 
 				Cursor cursor = db.rawQuery(sql, null);
 
@@ -220,7 +221,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					cursor.close();
 				}
 
-				// The database is closed after every query, so each call reopens it.
+				// close only drops the reference taken above, so other running reads keep the
+				// database open.
 				if (db.isOpen()) {
 					db.close();
 				}
@@ -260,6 +262,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			try {
 				dbPermits.acquire(1);
 				SQLiteDatabase db = getReadableDatabase();
+				db.acquireReference();
 
 				Cursor cursor = db.rawQuery(sql, null);
 
