@@ -33,7 +33,7 @@ public class DatabaseSchema {
 		 */
 		public static String createPartSymptomIndex = "CREATE INDEX 'partssymptoms_part_asc' ON '"+ TableNames.partSymptomTable +"' ('part' ASC)";
 		public static String createDiseaseNameIndex = "CREATE INDEX 'diseases_name_asc' ON '" + TableNames.diseaseTable + "' ('name' ASC)";
-		public static String createDrugNameIndex = "CREATE INDEX 'drug_name_asc' ON '"+TableNames.drugTable+"' ('name' ASC)";
+		public static String createDrugNameIndex = "CREATE INDEX 'drug_name_asc' ON '"+TableNames.drugGenicTable+"' ('name' ASC)";
 		public static String createDrugDidIndex = "CREATE INDEX 'drug_did_asc' ON '"+TableNames.drugTable+"' ('did' ASC)";
 	}
 }
