@@ -97,7 +97,7 @@ public class BodyExam implements Parcelable
                 break;
                 
             case FLAG_ABOVE:
-                result = getKeyWordAbove();
+                result = getReasonExtra();
                 break;
                 
             case FLAG_BELOW:
@@ -140,7 +140,7 @@ public class BodyExam implements Parcelable
                 break;
                 
             default:
-                return reason;
+                return result;
         }
         
         if (flag != FLAG_UNKNOWN && TextUtils.isEmpty(result))
@@ -338,10 +338,21 @@ public class BodyExam implements Parcelable
         }
         
         String[] range = splitRange(normalRange);
+        if (range == null)
+        {
+            return -1;
+        }
         
-        min = Float.parseFloat(range[0]);
-        max = Float.parseFloat(range[1]);
-        input = Float.parseFloat(value);
+        try
+        {
+            min = Float.parseFloat(range[0]);
+            max = Float.parseFloat(range[1]);
+            input = Float.parseFloat(value);
+        }
+        catch (NumberFormatException e)
+        {
+            return -1;
+        }
         if (input < min)
         {
             result = FLAG_BELOW;
