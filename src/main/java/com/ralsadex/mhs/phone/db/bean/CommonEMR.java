@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class CommonEMR
 {
-	public static class BaseBean
+	public static class BaseBean implements Serializable
 	{
 		public Integer id = 0; // 自增ID
 		public Integer serverId = -1; // 对应的服务器端ID
