@@ -80,14 +80,14 @@ public class HealthDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Each migration runs only when newVersion equals its own version. An upgrade from 1 straight
-     * to 3 therefore runs only the drink migration. Exceptions are printed and the upgrade still
-     * completes.
+     * The walk migration runs for any upgrade from below version 2, and the drink migration runs
+     * when newVersion is 3. An upgrade from 1 straight to 3 therefore runs both. Exceptions are
+     * printed and the upgrade still completes.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        if (oldVersion < 2 && newVersion == 2) {
+        if (oldVersion < 2) {
             try {
                 migrateWalkRecords(db);
             } catch (Exception e) {
@@ -644,7 +644,13 @@ public class HealthDbHelper extends SQLiteOpenHelper {
      * day start.
      */
     private void migrateDrinkRecords (SQLiteDatabase db) {
-        List<DrinkRecord> records = queryAllDrinks();
+        List<DrinkRecord> records = new ArrayList<DrinkRecord>();
+        DrinkQuery drinkQuery = new DrinkQuery();
+        Cursor cursor = db.query("drink", null, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            records.add(drinkQuery.readDrink(cursor));
+        }
+        cursor.close();
         if (records.size() < 1) {
             return;
         }
@@ -657,6 +663,7 @@ public class HealthDbHelper extends SQLiteOpenHelper {
             cv.put("history", record.getName());
             db.insert("drink", null, cv);
         }
+        db.setTransactionSuccessful();
         db.endTransaction();
     }
 
@@ -711,17 +718,14 @@ public class HealthDbHelper extends SQLiteOpenHelper {
         if (record.getTime() > 0) {
             db = getWritableDatabase();
             cid = db.update("drink", cv, "_id" + "=" + record.getTime(), null);
-            db.close();
         } else {
             DrinkRecord r = findDrinkByDate(record.getDuration());
             if (r != null) {
                 db = getWritableDatabase();
                 cid = db.update("drink", cv, "date" + "=" + record.getDuration(), null);
-                db.close();
             } else {
                 db = getWritableDatabase();
                 cid = db.insert("drink", null, cv);
-                db.close();
             }
         }
         if (cid > 0) {
@@ -755,9 +759,6 @@ public class HealthDbHelper extends SQLiteOpenHelper {
                 }
                 if (!cursor.isClosed()) {
                     cursor.close();
-                }
-                if (db.isOpen()) {
-                    db.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
