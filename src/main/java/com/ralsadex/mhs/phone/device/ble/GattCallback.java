@@ -85,9 +85,12 @@ class GattCallback extends BluetoothGattCallback
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic)
     {
         super.onCharacteristicChanged(gatt, characteristic);
-        // Notifications carry no status and are always posted. The characteristic object itself is
-        // sent, so its value is read when the handler runs, not when this callback fires.
-        Message msg = Message.obtain(adapter.handler, 104, characteristic);
+        // Notifications carry no status and are always posted. A copy holding the value as it is
+        // when this callback fires is sent, so later notifications cannot overwrite it.
+        final BluetoothGattCharacteristic snapshot = new BluetoothGattCharacteristic(
+            characteristic.getUuid(), characteristic.getProperties(), characteristic.getPermissions());
+        snapshot.setValue(characteristic.getValue().clone());
+        Message msg = Message.obtain(adapter.handler, 104, snapshot);
         msg.sendToTarget();
     }
     
