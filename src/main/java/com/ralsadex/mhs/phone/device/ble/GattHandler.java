@@ -1,5 +1,6 @@
 package com.ralsadex.mhs.phone.device.ble;
 
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
@@ -35,7 +36,11 @@ class GattHandler extends Handler {
         case 102:
             // Message 102 is only sent after discovery succeeded, so the service list is read from
             // the adapter's gatt at that point.
-            List<BluetoothGattService> gattServices = adapter.gatt.getServices();
+            BluetoothGatt gatt = adapter.gatt;
+            if (gatt == null) {
+                break;
+            }
+            List<BluetoothGattService> gattServices = gatt.getServices();
             adapter.handleServices(gattServices);
             break;
         // Falls through, so values that are read and values that are notified reach the listener
