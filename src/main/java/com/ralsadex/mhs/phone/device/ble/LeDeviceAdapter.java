@@ -95,6 +95,10 @@ public abstract class LeDeviceAdapter extends DeviceAdapter {
 				DeviceLog.log("connect() error 1");
 			} else {
 				DeviceLog.log("connect() connectGatt");
+				if (null != gatt) {
+					gatt.disconnect();
+					gatt.close();
+				}
 				// autoConnect is false, so this is a single direct attempt rather than a
 				// background wait for the device.
 				gatt = gattDevice.connectGatt(context, false, gattCallback);
@@ -110,6 +114,7 @@ public abstract class LeDeviceAdapter extends DeviceAdapter {
 		DeviceLog.log("disConnect() device="+device);
 		if (bluetoothAdapter != null && gatt != null) {
 			gatt.disconnect();
+			gatt.close();
 			gatt = null;
 		}
 		return true;
