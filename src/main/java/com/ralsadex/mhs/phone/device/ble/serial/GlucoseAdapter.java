@@ -49,9 +49,11 @@ public class GlucoseAdapter extends ConnectionController
     @Override
     protected void readFromStream(InputStream inStream) throws IOException
     {
-        // read() gives 0..255 or -1. After the byte cast, 0x80 logs as ffffff80, and both end of
-        // stream and 0xFF become -1.
-        int readResult = (byte) inStream.read();
+        // read() gives 0..255 or -1. End of stream (-1) is reported as an IOException.
+        int readResult = inStream.read();
+        if (readResult == -1) {
+            throw new IOException("End of stream");
+        }
         receivedBytes.add((byte) readResult);
         Log.i("0106", "ClientThread run() 333 read result=" + Integer.toHexString(readResult));
         boolean readBlock = isBlockComplete(receivedBytes);
