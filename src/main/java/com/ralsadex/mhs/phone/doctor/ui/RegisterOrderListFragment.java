@@ -126,6 +126,7 @@ public class RegisterOrderListFragment extends BaseModulesFragment {
             needsRefresh = false;
             failLayout.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
+            requestOrders(user.userName, 1, pageSize);
         }
     }
     
