@@ -47,7 +47,7 @@ public class ApkInstallHelper {
 
 		StartAPP +
 
-		"name";
+		"/" + name;
 
 
 		Intent install = new Intent(Intent.ACTION_VIEW);
