@@ -67,8 +67,10 @@ public class FileCryptor {
                     outStream.write(buffer, 0, len);
                 }
             } else { // no header.
-                // With no header, those 11 bytes are written back so the content stays whole.
-                outStream.write(buffer, 0, 11);
+                // With no header, the bytes already read are written back so the content stays whole.
+                if (len > 0) {
+                    outStream.write(buffer, 0, len);
+                }
 
                 while ((len = inputStream.read(buffer)) != -1) {
                     outStream.write(buffer, 0, len);
@@ -104,8 +106,8 @@ public class FileCryptor {
     }
 
     /**
-     * Writes the header followed by ciphertext made with keys 1 and 2. Any failure is swallowed,
-     * so nothing is thrown.
+     * Writes the header followed by ciphertext made with keys 1 and 2. Failures propagate to the
+     * caller.
      */
     public void encryptFile(Context context, String decPath, String encPath) throws Exception {
         try {
@@ -116,17 +118,18 @@ public class FileCryptor {
                     decBytes);
             byte[] nasHeaderAndEncBytes = prependHeader(encBytes);
 
-            // Opened in append mode: an existing file at encPath is extended, not replaced.
-            outputStream = new FileOutputStream(encPath, true);
+            // An existing file at encPath is replaced, not extended.
+            outputStream = new FileOutputStream(encPath);
             outputStream.write(nasHeaderAndEncBytes);
             outputStream.close();
         } catch (Exception e) {
+            throw e;
         }
     }
 
     /**
      * Reverses encryptFile with the same keys 1 and 2, since readFileBytes has already stripped
-     * the header. Failures propagate. Output is appended to decPath.
+     * the header. Failures propagate. An existing file at decPath is replaced.
      */
     public void decryptFile(Context context, String encPath, String decPath) throws Exception {
         byte[] encBytes = readFileBytes(encPath);
@@ -135,7 +138,7 @@ public class FileCryptor {
                 KeyProvider.getInstance().getKey(context, 2),
                 encBytes);
 
-        outputStream = new FileOutputStream(decPath, true);
+        outputStream = new FileOutputStream(decPath);
         outputStream.write(decBytes);
         outputStream.close();
     }
@@ -178,6 +181,7 @@ public class FileCryptor {
             out = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
