@@ -30,6 +30,7 @@ import com.ralsadex.mhs.phone.http.bean.authedoctor.IKangURLResp;
 import com.ralsadex.mhs.phone.http.bean.authedoctor.SearchDoctorsResp;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -611,7 +612,7 @@ public class AutheDoctorWorker {
 			try {
 
 				StringBuffer buffer = new StringBuffer(searchByDiseaseUrl);
-				buffer.append("?").append("disease=").append(disease).append("&currentPage=").append(currentPage)
+				buffer.append("?").append("disease=").append(URLEncoder.encode(disease, "UTF-8")).append("&currentPage=").append(currentPage)
 						.append("&pageSize=").append(pageSize);
 				HttpResponse2 result = HttpTools.httpGet(buffer.toString(), null);
 				if (result == null || result.status != 200
@@ -659,7 +660,7 @@ public class AutheDoctorWorker {
 				buffer.append("?").append("std_deptId=").append(stdDeptId).append("&currentPage=").append(currentPage)
 						.append("&pageSize=").append(pageSize);
 				if (!TextUtils.isEmpty(name)) {
-					buffer.append("&name=").append(name);
+					buffer.append("&name=").append(URLEncoder.encode(name, "UTF-8"));
 				}
 				HttpResponse2 result = HttpTools.httpGet(buffer.toString(), null);
 				if (result == null || result.status != 200
