@@ -15,6 +15,7 @@ import com.ralsadex.mhs.phone.http.bean.doctor.NearHospitalReq;
 import com.ralsadex.mhs.phone.http.bean.doctor.SectionCat;
 
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -472,7 +473,7 @@ public class DoctorApi
                 if (StringUtils.isNotEmpty((String) args[5]))
                 {
                     urlbBuffer.append(recommendDoctorUrl);
-                    urlbBuffer.append("?").append("keys=").append(args[5]);
+                    urlbBuffer.append("?").append("keys=").append(URLEncoder.encode((String) args[5], "UTF-8"));
                     urlbBuffer.append("&pageNum=").append(args[3]);
                     urlbBuffer.append("&pageSize=").append(args[4]);
                     urlbBuffer.append("&age=").append(args[6]);
