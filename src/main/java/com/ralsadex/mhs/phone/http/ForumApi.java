@@ -87,7 +87,12 @@ public class ForumApi {
 		Logger.d(LOG_TAG, url);
 
 		try {
-			String data = HttpUtils.get(url).replaceAll("\\x0a|\\x0d", "");
+			String data = HttpUtils.get(url);
+			if (data == null) {
+				retData.setCode(408);
+				return retData;
+			}
+			data = data.replaceAll("\\x0a|\\x0d", "");
 			JSONObject json = new JSONObject(data);
 			if (json != null && json.has(KEY_CODE)) {
 				retData.setCode(json.getInt(KEY_CODE));
@@ -163,7 +168,12 @@ public class ForumApi {
 	public static ResponseData post(String url, HashMap<String, String> p) {
 		ResponseData retData = new ResponseData();
 		try {
-			String data = HttpUtils.post(url, p).replaceAll("\\x0a|\\x0d", "");
+			String data = HttpUtils.post(url, p);
+			if (data == null) {
+				retData.setCode(408);
+				return retData;
+			}
+			data = data.replaceAll("\\x0a|\\x0d", "");
 			JSONObject json = new JSONObject(data);
 			if (json != null && json.has(KEY_CODE)) {
 				retData.setCode(json.getInt(KEY_CODE));
