@@ -15,6 +15,7 @@ import com.ralsadex.mhs.phone.http.bean.forum.CureEvaluate;
 import com.ralsadex.mhs.phone.http.bean.forum.DrugBean;
 import com.ralsadex.mhs.phone.http.bean.forum2.Topic;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -149,7 +150,7 @@ public class ForumRequests {
             			
 				sb.append(zoneDoctorByNameUrl);
 				sb.append("?").append("plateId=").append(params[1]);
-				sb.append("&name=").append(params[2]);
+				sb.append("&name=").append(URLEncoder.encode(String.valueOf(params[2]), "UTF-8"));
 				sb.append("&pageNum=").append(params[3]);
 				sb.append("&pageSize=").append(params[4]);
 				
@@ -272,7 +273,7 @@ public class ForumRequests {
             			
 				sb.append(plateDrugsByNameUrl);
 				sb.append("?").append("plateId=").append(params[1]);
-				sb.append("&name=").append(params[2]);
+				sb.append("&name=").append(URLEncoder.encode(String.valueOf(params[2]), "UTF-8"));
 				sb.append("&pageNum=").append(params[3]);
 				sb.append("&pageSize=").append(params[4]);
 				
@@ -1373,7 +1374,7 @@ public static class MyFavoriteThreadsWorker extends CallbackWorker {
                 StringBuffer sb = new StringBuffer();
                 sb.append(zoneCureByNameUrl);
                 sb.append("?").append("plateId=").append(params[1]);
-                sb.append("&name=").append(params[2]);
+                sb.append("&name=").append(URLEncoder.encode(String.valueOf(params[2]), "UTF-8"));
                 sb.append("&pageNum=").append(params[3]);
                 sb.append("&pageSize=").append(params[4]);
 
