@@ -210,7 +210,7 @@ public class HealthToolsWorker {
                         callback = new ReflectiveCallback(HealthToolsService.DrinkCallback.class, params[0], errorCode, null );
                     }
                 } else {
-                    callback = new ReflectiveCallback(HealthToolsService.DailyHealthCallback.class, params[0], HealthToolsService.ResultCode.CODE_HTTP_ERROR, null );
+                    callback = new ReflectiveCallback(HealthToolsService.DrinkCallback.class, params[0], HealthToolsService.ResultCode.CODE_HTTP_ERROR, null );
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -303,7 +303,7 @@ public class HealthToolsWorker {
                         callback = new ReflectiveCallback(HealthToolsService.TakeMedicineCallback.class, params[0], errorCode, null );
                     }
                 } else {
-                    callback = new ReflectiveCallback(HealthToolsService.DailyHealthCallback.class, params[0], HealthToolsService.ResultCode.CODE_HTTP_ERROR, null );
+                    callback = new ReflectiveCallback(HealthToolsService.TakeMedicineCallback.class, params[0], HealthToolsService.ResultCode.CODE_HTTP_ERROR, null );
                 }
             } catch (Exception e) {
                 e.printStackTrace();
