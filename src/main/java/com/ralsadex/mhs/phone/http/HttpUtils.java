@@ -99,6 +99,9 @@ public class HttpUtils {
 			String resultStr = EntityUtils.toString(entity);
 			return resultStr;
 		}
+		if (resp.getEntity() != null) {
+			resp.getEntity().consumeContent();
+		}
 		return null;
 	}
 
@@ -128,6 +131,9 @@ public class HttpUtils {
 		if (200 == resp.getStatusLine().getStatusCode()) {
 			String resultStr = EntityUtils.toString(resp.getEntity());
 			return resultStr;
+		}
+		if (resp.getEntity() != null) {
+			resp.getEntity().consumeContent();
 		}
 		return null;
 	}
@@ -171,6 +177,8 @@ public class HttpUtils {
 					entity.consumeContent();
 				}
 			}
+		} else if (resp.getEntity() != null) {
+			resp.getEntity().consumeContent();
 		}
 	}
 
@@ -204,6 +212,8 @@ public class HttpUtils {
 					entity.consumeContent();
 				}
 			}
+		} else if (resp.getEntity() != null) {
+			resp.getEntity().consumeContent();
 		}
 		return d;
 	}
@@ -236,6 +246,8 @@ public class HttpUtils {
 					entity.consumeContent();
 				}
 			}
+		} else if (resp.getEntity() != null) {
+			resp.getEntity().consumeContent();
 		}
 		return bm;
 	}
