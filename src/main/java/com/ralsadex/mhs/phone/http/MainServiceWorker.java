@@ -273,17 +273,17 @@ public class MainServiceWorker
 					}
 					else
 					{
-						return new ReflectiveCallback(MainService.StatusCallback.class, args[0], 201, null);
+						return new ReflectiveCallback(MainService.StatusCallback.class, args[0], 201);
 					}
 				}
 				else
 				{
-					return new ReflectiveCallback(MainService.StatusCallback.class, args[0], ErrorTools.getErrorCode(response), null);
+					return new ReflectiveCallback(MainService.StatusCallback.class, args[0], ErrorTools.getErrorCode(response));
 				}
 			}
 			catch (Exception e)
 			{
-				return new ReflectiveCallback(MainService.StatusCallback.class, args[0], 404, null);
+				return new ReflectiveCallback(MainService.StatusCallback.class, args[0], 404);
 			}
 		}
 	}
