@@ -35,7 +35,7 @@ final class PostFetchTask implements Runnable {
 				data = data.replaceAll("\\x0a|\\x0d", "");
 				JSONObject json = new JSONObject(data);
 				if (json != null) {
-					String Variables = json.getString("Variables");
+					String Variables = json.optString("Variables", null);
 					if (Variables != null) {
 						msg.getData().putString("CommonInfo", Variables);
 					}
