@@ -23,7 +23,7 @@ public class ServicePksService extends AsyncExecutor {
      * 根据id 获取自定义套餐信息
      */
     public void loadPksByIds(long spaSchemeId, long doctorId, DataResponseListener listener) {
-        // The ids are boxed to Long and passed as scheme id, then doctor id.
-        execute(new ServicePackHttp.ComboPkSchemesTask(listener, spaSchemeId, doctorId));
+        // The ids are boxed to Long and passed as doctor id, then scheme id.
+        execute(new ServicePackHttp.ComboPkSchemesTask(listener, doctorId, spaSchemeId));
     }
 }
