@@ -120,6 +120,9 @@ public class SkinProvider implements SkinResolver {
 		int resId = getColor(context, key);
 		// A resolved color whose value is 0 cannot be told apart from a failure, so it is replaced
 		// by the default as well.
+		if (resId == 0 && defaultResId > 0) {
+			return context.getResources().getColor(defaultResId);
+		}
 		return resId == 0 ? defaultResId : resId;
 	}
 
