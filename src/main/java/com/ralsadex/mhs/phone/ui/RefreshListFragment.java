@@ -91,6 +91,7 @@ public abstract class RefreshListFragment<T> extends BaseModulesFragment
         // replaces all rows.
         showOverlay(rootView, R.id.vContentBodyView, false);
         pageIndex = 1;
+        noMoreData = false;
         requestPage(pageIndex, pageSize, new FirstPageCallback(this));
     }
 

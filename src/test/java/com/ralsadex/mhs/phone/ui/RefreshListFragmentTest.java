@@ -1,6 +1,7 @@
 package com.ralsadex.mhs.phone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +95,20 @@ public class RefreshListFragmentTest {
         TextView tip = (TextView) fragment.getView().findViewById(R.id.vLoadFailTip);
         assertEquals(fragment.getString(R.string.tip_info_nodata), tip.getText().toString());
         assertTrue(fragment.noMoreData);
+    }
+
+    @Test
+    public void pullToRefreshAfterTheLastPageEnablesLoadMoreAgain() {
+        NameListFragment fragment = start();
+        fragment.callback.onPageLoaded(200, 3, 1, 1, Arrays.asList("a", "b", "c"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListRefreshListener listener = new ListRefreshListener(fragment);
+        assertFalse(listener.isFooterEnabled());
+
+        // Pull-to-refresh (action 1) reloads page 1, which now has a second page.
+        listener.onRefresh(1);
+        fragment.callback.onPageLoaded(200, 40, 1, 2, Arrays.asList("a", "b", "c"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listener.isFooterEnabled());
     }
 }
