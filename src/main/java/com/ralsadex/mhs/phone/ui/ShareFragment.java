@@ -201,8 +201,11 @@ public class ShareFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Relies on the static context set by an earlier open call, so one of those must run
-        // before this fragment is created.
+        // Uses the static context set by an earlier open call, or the host activity when the
+        // fragment is recreated before any open call.
+        if (null == context) {
+            context = getActivity();
+        }
         initPlatformConfig(context);
         loadShareItems();
     }
