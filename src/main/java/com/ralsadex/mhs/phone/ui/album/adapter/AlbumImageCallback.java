@@ -31,7 +31,7 @@ class AlbumImageCallback implements AsynImageLoader2.DisplayListener {
         AlbumAdapter.ABAdapterItem obj = (AlbumAdapter.ABAdapterItem) imageView.getTag();
         // The tag is set to the bound item before display(), so a path matching neither of the
         // item's paths means the view now belongs to another row.
-        if (objUrl == null || obj == null
+        if (objUrl == null || obj == null || obj.image == null
                 || (!objUrl.equals(obj.image.thumbnailPath) && !objUrl.equals(obj.image.imagePath))) {
             Logger.e(AlbumAdapter.TAG, "callback, bmp not match");
             return;

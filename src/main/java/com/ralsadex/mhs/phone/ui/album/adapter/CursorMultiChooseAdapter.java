@@ -96,8 +96,9 @@ public class CursorMultiChooseAdapter extends MultiChooseAdapter {
             // once.
             if (ABAdapterItem.ITEM_TYPE.IMAGE == obj.type && obj.image == null)
                 obj.image = getImageAt(!showCamera ? position : position - 1);
-            imageLoader.display(holder.image, obj.image.thumbnailPath, obj.image.imagePath,
-                    loadCallback);
+            if (obj.image != null)
+                imageLoader.display(holder.image, obj.image.thumbnailPath, obj.image.imagePath,
+                        loadCallback);
         }
 
         if (obj instanceof SelectableItem) {

@@ -106,7 +106,7 @@ public class MultiChooseAdapter extends AlbumAdapter implements View.OnClickList
 
         SelectableItem tag = (SelectableItem) v.getTag();
         // A file deleted since the list was built cannot be selected; a toast is shown instead.
-        if (!new File(tag.image.imagePath).exists()) {
+        if (tag.image == null || !new File(tag.image.imagePath).exists()) {
     		Toast.makeText(context, R.string.tip_info_no_image, Toast.LENGTH_SHORT).show();
     		return;
     	}
