@@ -53,6 +53,7 @@ public class MedicineInfoFragment extends BaseModulesFragment
 	private View							selectButton;									;
 	private View							footLayout;
 	private String							picPath					= null;
+	private String							cropPicPath				= null;
 	private TextView						nameEdit					= null;
 
 	private AsynImageLoader					imageLoader				= new AsynImageLoader();
@@ -184,8 +185,8 @@ public class MedicineInfoFragment extends BaseModulesFragment
 						// The target file is named from the current time plus the picked file's
 						// extension, e.g. "<dir>/<millis>.png". Nothing is cropped when the
 						// storage directory is null.
-						picPath = AppStorage.getMedicineRemindPicDir() + "/" + System.currentTimeMillis() + getFileExtension(paths[0]);
-						cropImage(paths[0], picPath);
+						cropPicPath = AppStorage.getMedicineRemindPicDir() + "/" + System.currentTimeMillis() + getFileExtension(paths[0]);
+						cropImage(paths[0], cropPicPath);
 					}
 				}
 			}
@@ -193,6 +194,7 @@ public class MedicineInfoFragment extends BaseModulesFragment
 		case REQUEST_CROP_IMAGE:
 			if (resultCode == Activity.RESULT_OK)
 			{
+				picPath = cropPicPath;
 				imageLoader.displayNetImageSized(picImage, picPath, AsynImageLoader.SizeType.SIZE_TYPE_SMALLER);
 
 				// Both views are hidden first, so exactly one of them is visible after this block.
