@@ -698,7 +698,9 @@ public class SelectRemindInfoFragment extends BaseModulesFragment {
 			// ignore
 		}
 		
-		footLayout.setBackgroundDrawable(SkinManager.getDrawableOr(context, "slc_master_color_btn_sd_bg", R.drawable.slc_btn_green_sd));
+		if(footLayout != null) {
+			footLayout.setBackgroundDrawable(SkinManager.getDrawableOr(context, "slc_master_color_btn_sd_bg", R.drawable.slc_btn_green_sd));
+		}
 		super.refreshView();
 	}
 }
