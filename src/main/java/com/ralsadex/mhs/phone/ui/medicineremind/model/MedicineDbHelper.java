@@ -183,9 +183,6 @@ public class MedicineDbHelper extends SQLiteOpenHelper {
 				if (!c.isClosed()) {
 					c.close();
 				}
-				if (db.isOpen()) {
-					db.close();
-				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
