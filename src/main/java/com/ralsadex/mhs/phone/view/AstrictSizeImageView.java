@@ -85,6 +85,8 @@ public class AstrictSizeImageView extends ImageView {
 				// Only the longer side is clamped and the other keeps the aspect ratio. Example
 				// with limits 100/300: 600x400 gives 300x200, and 50x80 gives 62x100 (62.5
 				// truncated).
+				resultW = drawableW;
+				resultH = drawableH;
 				if (drawableW >= drawableH) {
 					if (drawableW < minSize) {
 						resultW = minSize;
