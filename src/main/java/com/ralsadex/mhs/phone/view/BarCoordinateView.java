@@ -26,7 +26,7 @@ public class BarCoordinateView extends View {
 	
 	private final static int SUGGEST_COLOR = Color.argb(100, 0x1A, 0xBC, 0x9C);  // 建议睡眠绘制颜色
 	private final static int REAL_COLOR = Color.argb(100, 0x00, 0xAD, 0xD8);  	  // 实际睡眠绘制颜色
-	private final static int ALERT_COLOR = Color.argb(0, 200, 30, 30);        // 数值为正时的绘制颜色
+	private final static int ALERT_COLOR = Color.argb(100, 200, 30, 30);        // 数值为正时的绘制颜色
 	
 	private final static int BORDER_COLOR = Color.argb(100, 100, 100, 100);
 	private final static int TEXT_COLOR = Color.argb(0xff, 155, 155, 155);
