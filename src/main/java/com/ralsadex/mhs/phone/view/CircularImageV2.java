@@ -266,13 +266,15 @@ public class CircularImageV2 extends ImageView {
 
 	/**
 	 * A BitmapDrawable hands back its own bitmap. Any other drawable is rendered into a new
-	 * ARGB_8888 bitmap at its intrinsic size, and createBitmap rejects sizes of zero or less.
+	 * ARGB_8888 bitmap at its intrinsic size; a drawable without a positive intrinsic size gives null.
 	 */
 	public Bitmap drawableToBitmap(Drawable drawable) {
 		if (drawable == null) {
 			return null;
 		} else if (drawable instanceof BitmapDrawable) {
 			return ((BitmapDrawable) drawable).getBitmap();
+		} else if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+			return null;
 		}
 
 		Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
