@@ -98,7 +98,7 @@ public class CoordinateView extends View{
       
         // Ticks are spread evenly across the plot, e.g. a right edge of 300 with 4 labels gives
         // (300 - 30) / 3 = 90 px.
-        float xInterval = ((float) width - padding) / (xSize - 1);
+        float xInterval = ((float) width - padding) / Math.max(xSize - 1, 1);
         // Sample text widths centre X labels under their lines and place Y labels left of the
         // axis.
         float w = paint.measureText("00:00");
@@ -109,7 +109,9 @@ public class CoordinateView extends View{
         for (int i = 0; i < xSize; i++) {
             paint.setColor(Color.GRAY);
             canvas.drawLine(i * xInterval + bottomLeft.x, bottomLeft.y, i * xInterval + topLeft.x, topLeft.y, paint);
-            canvas.drawText(xLabels.get(i), bottomLeft.x + i * xInterval - w / 2, bottomLeft.y + 15, paint);
+            if (i < xLabels.size()) {
+                canvas.drawText(xLabels.get(i), bottomLeft.x + i * xInterval - w / 2, bottomLeft.y + 15, paint);
+            }
         }
         
         //画Y轴刻度值
@@ -124,13 +126,15 @@ public class CoordinateView extends View{
         	ySize = yLabels.size();
         }
         
-        float yInterval = ((float) height - padding) / (ySize - 1);
+        float yInterval = ((float) height - padding) / Math.max(ySize - 1, 1);
         float textWidth = paint.measureText("100");
 
         for (int i = 0; i < ySize; i++) {
         	canvas.drawLine(topLeft.x, i * yInterval  + topLeft.y, topRight.x, i * yInterval + topRight.y, paint);
             // Y labels are read from the end of the list, so the first label sits at the bottom.
-            canvas.drawText(yLabels.get(ySize - 1 - i), topLeft.x - textWidth, topLeft.y + i * yInterval, paint);
+            if (i < yLabels.size()) {
+                canvas.drawText(yLabels.get(ySize - 1 - i), topLeft.x - textWidth, topLeft.y + i * yInterval, paint);
+            }
         }
         
         //画坐标轴
