@@ -63,7 +63,7 @@ public class FixGridLayout extends ViewGroup
         // cellWidth must be set first and must not be zero, otherwise this integer division
         // throws.
         columnCount = this.width / cellWidth;
-        if (columnCount < 0)
+        if (columnCount <= 0)
         	columnCount = 1;
     }
     
