@@ -111,9 +111,9 @@ public class FlowViewGroup extends ViewGroup
 					childBottomMargin = params.bottomMargin;
 				}
 			}
-			// Wraps when the child would pass r, but never on an empty line, so a child wider than
-			// the group gets a line of its own.
-			if (x + totalWidth > r && rowChildCount > 0)
+			// Wraps when the child would pass the content's right edge, but never on an empty line, so
+			// a child wider than the group gets a line of its own.
+			if (x + totalWidth > contentWidth && rowChildCount > 0)
 			{
 				// The next line starts below the tallest child of this line, margins included,
 				// plus the vertical spacing.
