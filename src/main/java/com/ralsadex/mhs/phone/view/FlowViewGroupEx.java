@@ -33,6 +33,7 @@ public class FlowViewGroupEx extends FrameLayout {
 
 	private int lastChildCount = 0;
 	private int lastWidth = 0;
+	private int lastSizeHash = 0;
 	private ArrayList<RowInfo> rows = new ArrayList<FlowViewGroupEx.RowInfo>();	
 
 	@Override
@@ -49,6 +50,9 @@ public class FlowViewGroupEx extends FrameLayout {
 
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
+			if (child.getVisibility() == GONE) {
+				continue;
+			}
 			int cw = child.getMeasuredWidth();
 			int ch = child.getMeasuredHeight();
 			// 读取当前行的行高、个数和多余宽度
@@ -61,7 +65,7 @@ public class FlowViewGroupEx extends FrameLayout {
 			}
 			
 			if (left + cw + SPACING > w) {
-				if (row_count == 1 && i == 0) {
+				if (row_count == 1 && left == SPACING && top == SPACING) {
 					child.layout(left, top + (row_height - ch) / 2, left + cw + adjustWidth, top + (row_height - ch)
 							/ 2 + ch);
 					// 主动换行
@@ -111,9 +115,10 @@ public class FlowViewGroupEx extends FrameLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int w = getMeasuredWidth();
 		int count = getChildCount();
+		int sizeHash = getChildSizeHash();
 
 		// 优化措施，重新计算宽度尝试
-		if (lastChildCount != count || w != lastWidth) {
+		if (lastChildCount != count || w != lastWidth || sizeHash != lastSizeHash) {
 
 		} else {
 			// test
@@ -128,6 +133,7 @@ public class FlowViewGroupEx extends FrameLayout {
 
 		lastChildCount = count;
 		lastWidth = w;
+		lastSizeHash = sizeHash;
 
 		rows.clear();
 
@@ -143,6 +149,9 @@ public class FlowViewGroupEx extends FrameLayout {
 
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
+			if (child.getVisibility() == GONE) {
+				continue;
+			}
 			int cw = child.getMeasuredWidth();
 			int ch = child.getMeasuredHeight();
 
@@ -190,6 +199,17 @@ public class FlowViewGroupEx extends FrameLayout {
 
 		// test
 		Log.e("autobreak", "changed---------> measure");
+	}
+
+	private int getChildSizeHash() {
+		int hash = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			hash = 31 * hash + child.getVisibility();
+			hash = 31 * hash + child.getMeasuredWidth();
+			hash = 31 * hash + child.getMeasuredHeight();
+		}
+		return hash;
 	}
 
 	private int getRowTotalHeight() {
