@@ -178,10 +178,12 @@ public class RoundRectImageView extends ImageView {
             int strokeWidth = selectorStrokeWidth;
             imagePaint.setColorFilter(selectorColorFilter);
             canvas.drawRoundRect(rectf, radius, radius, selectorStrokePaint);
+            rectf.inset(strokeWidth, strokeWidth);
         } else if (hasBorder) {
             int strokeWidth = borderWidth;
             imagePaint.setColorFilter(null);
             canvas.drawRoundRect(rectf, radius, radius, borderPaint);
+            rectf.inset(strokeWidth, strokeWidth);
         } else {
             imagePaint.setColorFilter(null);
         }
@@ -315,10 +317,10 @@ public class RoundRectImageView extends ImageView {
             return ((BitmapDrawable)drawable).getBitmap();
         }
 
-        // Non-bitmap drawables are rendered at their intrinsic size. A drawable reporting -1 for
-        // either size makes createBitmap throw.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-                drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        // Non-bitmap drawables are rendered at their intrinsic size. A drawable reporting no
+        // positive size for a side is rendered 1 px wide on that side.
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
