@@ -178,6 +178,19 @@ public class RulerView extends HorizontalScrollView {
         scrollTo(x, 0);
     }
 
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        int newValue = minValue + Math.round((float) l / tickSpacing);
+        if (newValue != currentValue) {
+            int oldValue = currentValue;
+            currentValue = newValue;
+            if (valueChangeListener != null) {
+                valueChangeListener.onValueChanged(this, oldValue, newValue);
+            }
+        }
+    }
+
     /**
      * For example, a width of 300 and range 0..100 gives 300 + 1000 = 1300.
      */
@@ -192,13 +205,14 @@ public class RulerView extends HorizontalScrollView {
 
     public float getCurrentValue() {
         if (showFloatValue){
-            return currentValue * valueScale;
+            return currentValue / valueScale;
         }
         return currentValue;
     }
 
     public void setCurrentValue(int currentValue) {
         this.currentValue = currentValue;
+        scrollTo((currentValue - minValue) * tickSpacing, 0);
         postInvalidate();
     }
 
