@@ -91,10 +91,11 @@ public class SegmentedMultiRadioGroup extends RadioGroup {
             radioButton.setBackgroundDrawable(leftBackground);
             radioButton.setTextColor(textColor);
             
-            // All middle buttons receive the same Drawable instance.
+            // Each middle button receives its own Drawable instance built from the middle background.
+            Drawable.ConstantState middleState = middleBackground != null ? middleBackground.getConstantState() : null;
             for (int i = 1; i < count - 1; i++) {
                 radioButton = (RadioButton)super.getChildAt(i);
-                radioButton.setBackgroundDrawable(middleBackground);
+                radioButton.setBackgroundDrawable(middleState != null ? middleState.newDrawable() : middleBackground);
                 radioButton.setTextColor(textColor);
             }
             
