@@ -43,11 +43,13 @@ public class WaterWaveView extends View {
 
 	private List<Wave>	waves		= new ArrayList<Wave>();
 
+	private boolean	animating	= false;
+
 	// Thread handler processing messages
 	Handler	handler			= new Handler() {
 
 		// Each update redraws and posts itself again after interval, so the loop runs until
-		// MSG_STOP removes the pending update.
+		// MSG_STOP or detaching from the window removes the pending update.
 		public void handleMessage(android.os.Message msg) {
 
 			switch (msg.what) {
@@ -56,6 +58,7 @@ public class WaterWaveView extends View {
 					handler.sendEmptyMessageDelayed(MSG_UPDATE_WAVE, interval);
 					break;
 				case MSG_STOP:
+					animating = false;
 					handler.removeMessages(MSG_UPDATE_WAVE);
 					break;
 				default:
@@ -183,7 +186,22 @@ public class WaterWaveView extends View {
 	 */
 	public void startAnimation(long dt) {
 		this.interval = dt; // Refresh interval in milliseconds
+		animating = true;
 		handler.sendEmptyMessage(MSG_UPDATE_WAVE); // Start to send messages
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (animating && !handler.hasMessages(MSG_UPDATE_WAVE)) {
+			handler.sendEmptyMessage(MSG_UPDATE_WAVE);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(MSG_UPDATE_WAVE);
+		super.onDetachedFromWindow();
 	}
 
 	/**
