@@ -244,8 +244,8 @@ public class ProgressFrg extends Fragment implements DialogInterface {
 		private static final long serialVersionUID = 1L;
 		
 		public boolean cancelable = false;
-		public OnCancelListener cancelListener;
-		public OnDismissListener dismissListener;
+		public transient OnCancelListener cancelListener;
+		public transient OnDismissListener dismissListener;
 
 		public int bgClr = 0;
 		public int bgClrId = 0;
