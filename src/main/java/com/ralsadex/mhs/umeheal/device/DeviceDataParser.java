@@ -201,9 +201,8 @@ public class DeviceDataParser extends BaseBluetoothLeDevice.DeviceCallback {
 		// is rebuilt there.
 		packetBuffer.append(value);
 
-		// Only the new chunk is scanned here. A "\r\n" split across two chunks is therefore not
-		// handled until a later chunk has its own "\r\n".
-		tmp = findLineEnd(value, value.length);
+		// The whole buffer is scanned here, so a "\r\n" split across two chunks is still found.
+		tmp = findLineEnd(packetBuffer.array(), packetBuffer.size());
 	
 		//怕有异常数据，缓冲区膨胀到一个阈值，就重置
 		if (tmp < 0) {
