@@ -141,7 +141,7 @@ class DeviceEventReceiver extends BroadcastReceiver {
 					}
 					
 					User user = UserMgr.getCurrentUser();
-					MassageDetail detail = new MassageDb(service).getMassageDetailForUser(mid, LocaleUtils.getCurrentLocale(), user.userId);
+					MassageDetail detail = user == null ? null : new MassageDb(service).getMassageDetailForUser(mid, LocaleUtils.getCurrentLocale(), user.userId);
 					if (detail != null) {
 						MassageProgram program = detail.programs.get(0);
 						program.strength = str;
