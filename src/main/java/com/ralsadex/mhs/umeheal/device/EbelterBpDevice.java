@@ -70,8 +70,8 @@ public class EbelterBpDevice extends BaseBluetoothLeDevice {
 		// bytes.
 		if (arrayOfByte[16] > 9 && arrayOfByte[16] < 46) {
 			Logger.log("RECONN", " blue bro str:" + Arrays.toString(arrayOfByte) + ", HEX byte:" + AesCrypto.bytesToHexList(arrayOfByte));
-			// Signed sum of bytes 26..31. Zero is taken as no address being present.
-			long lt = arrayOfByte[26] + arrayOfByte[27] + arrayOfByte[28] + arrayOfByte[29] + arrayOfByte[30] + arrayOfByte[31];
+			// Bitwise OR of bytes 26..31. Zero is taken as no address being present.
+			long lt = arrayOfByte[26] | arrayOfByte[27] | arrayOfByte[28] | arrayOfByte[29] | arrayOfByte[30] | arrayOfByte[31];
 			SharedPreferences sharedPreferences = UmehealApplication.getAppContext().getSharedPreferences("DEV_STAT", 0);
 			String peerAddr = sharedPreferences.getString("peer_addr", "");
 			// The device is kept only if the stored peer address equals bytes 26..31 in hex,
