@@ -24,7 +24,7 @@ class StateNotifier implements Runnable {
 				listener.onError(updater.getErrorCode());
 			}
 			if(FirmwareUpdater.UPDATESTATE.FINISHED != state) {
-				break;
+				continue;
 			}
 			listener.onFinish();
 		}
