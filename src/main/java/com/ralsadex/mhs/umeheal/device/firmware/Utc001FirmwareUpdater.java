@@ -250,7 +250,7 @@ public class Utc001FirmwareUpdater extends FirmwareUpdater {
 		byte[] packet = null;
 		do {
 			if (isStopRequested()) {
-				return true;
+				return false;
 			}
 			
 			try {
@@ -294,6 +294,19 @@ public class Utc001FirmwareUpdater extends FirmwareUpdater {
 	
 	private boolean isAborted() {
 		return isStopRequested() || !running;
+	}
+
+	private static int[] parseVersionParts(String[] nums) {
+		return new int[] { Integer.parseInt(nums[1]), Integer.parseInt(nums[2]), Integer.parseInt(nums[3]) };
+	}
+
+	private static int compareVersionParts(int[] a, int[] b) {
+		for (int i = 0; i < a.length; i++) {
+			if (a[i] != b[i]) {
+				return a[i] < b[i] ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	private byte[] buildChunk(byte[] src, int offset, int size) throws IOException {
@@ -391,9 +404,9 @@ public class Utc001FirmwareUpdater extends FirmwareUpdater {
         }
         
         String[] nums = currentVer.split("\\.");
-        int majorValue = 0;
+        int[] majorValue = new int[3];
         try {
-	         majorValue = Integer.parseInt(nums[1] + nums[2] + nums[3]);
+	         majorValue = parseVersionParts(nums);
         }
         catch(Exception e) {}
 
@@ -411,8 +424,8 @@ public class Utc001FirmwareUpdater extends FirmwareUpdater {
         		
         		try {
         			nums = fw.version.split("\\.");
-			        int seviceValue = Integer.parseInt(nums[1] + nums[2] + nums[3]);
-					if(seviceValue <= majorValue) {
+			        int[] seviceValue = parseVersionParts(nums);
+					if(compareVersionParts(seviceValue, majorValue) <= 0) {
 						AccessStatus.setStatus(ctx, StatusRegistry.StatusKeys.firmwareVersion, false);
 						return null;
 					}

@@ -79,6 +79,7 @@ public class FirmwareUpgradeTest {
 		assertEquals("utc001/v103", Utc001FirmwareUpdater.findNewerFirmware(app, "v.1.0.2"));
 		assertNull("same version", Utc001FirmwareUpdater.findNewerFirmware(app, "v.1.0.3"));
 		assertNull("newer on the device", Utc001FirmwareUpdater.findNewerFirmware(app, "v.1.1.0"));
+		assertEquals("two-digit minor", "utc001/v103", Utc001FirmwareUpdater.findNewerFirmware(app, "v.0.99.0"));
 	}
 
 	@Test
