@@ -13,7 +13,14 @@ class ItemRemovedCallback implements ScriptListAdapter.OnItemRemovedListener {
 
 	@Override
 	public void onItemRemoved(int pos) {
-		if (owner.bean != null)
-			owner.bean.items.get(pos).state = 1;
+		// pos counts the rows still shown, so it is matched against the items not yet marked.
+		if (owner.bean != null) {
+			for (CustomItemBean item : owner.bean.items) {
+				if (item.state != 1 && pos-- == 0) {
+					item.state = 1;
+					break;
+				}
+			}
+		}
 	}
 }

@@ -154,6 +154,35 @@ public class CustomProgramTest {
 		assertEquals(0, new CustomDao(app).listByUser(userId).size());
 	}
 
+	@Test
+	public void stepsRemovedInTheEditorLeaveTheProgram() {
+		CustomBean bean = new CustomBean();
+		bean.name = "Morning";
+		bean.userId = userId;
+		bean.items = new ArrayList<CustomItemBean>();
+		for (int skill = 1; skill <= 3; skill++) {
+			CustomItemBean step = new CustomItemBean();
+			step.skillUuid = skill;
+			step.strength = 3;
+			step.duration = 10;
+			bean.items.add(step);
+		}
+		new CustomDao(app).save(bean);
+
+		Intent extras = new Intent();
+		extras.putExtra("customBean", new CustomDao(app).listByUser(userId).get(0));
+		ActivityController<WrapperActivity> edit = open(CustomEditFrg.class, extras);
+		ListView steps = edit.get().findViewById(R.id.lvItems);
+		// the first row's delete button twice: the first two steps go
+		steps.getAdapter().getView(0, null, steps).findViewById(R.id.tv5).performClick();
+		steps.getAdapter().getView(0, null, steps).findViewById(R.id.tv5).performClick();
+		edit.get().findViewById(R.id.btnSave).performClick();
+
+		List<CustomItemBean> left = new CustomDao(app).listByUser(userId).get(0).items;
+		assertEquals(1, left.size());
+		assertEquals(3, left.get(0).skillUuid);
+	}
+
 	private static void cacheScript(String name, String script) throws IOException {
 		File file = CacheFiles.getCacheFile(name);
 		file.getParentFile().mkdirs();
