@@ -13,10 +13,12 @@ import java.util.List;
 class CustomPlayLoadThread extends Thread {
 	final CustomItemClickListener owner;
 	final CustomBean bean;
+	final String fileName;
 
 	CustomPlayLoadThread(CustomItemClickListener owner, CustomBean bean) {
 		this.owner = owner;
 		this.bean = bean;
+		this.fileName = owner.owner.fileName;
 	}
 
 	@Override
@@ -38,7 +40,7 @@ class CustomPlayLoadThread extends Thread {
 			list.add(itemBean.duration + ":" + itemBean.strength);
 		}
 		// save script file
-		owner.owner.saveScripts(owner.owner.fileName, contents, timerTable);
+		owner.owner.saveScripts(fileName, contents, timerTable);
 		// The scripts are saved before playback is posted, so the file exists when it starts. The
 		// next click on this list finds it and skips this thread.
 		if (owner.owner.getActivity() != null) {

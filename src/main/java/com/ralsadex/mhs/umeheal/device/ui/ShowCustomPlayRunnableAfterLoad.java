@@ -24,7 +24,7 @@ class ShowCustomPlayRunnableAfterLoad implements Runnable {
 		// Plays with the first item's strength; the list has at least one item because empty lists
 		// are rejected before loading.
 		MassageLauncher.playMaps(owner.owner.owner.context, owner.bean.name,
-				duration, 0, owner.owner.owner.fileName,
+				duration, 0, owner.fileName,
 				owner.bean.items.get(0).strength, list);
 	}
 }
