@@ -277,6 +277,10 @@ public class DateTimePickerFragment extends BaseModulesFragment {
 	public void refreshView() {
 		// Applies the skin's title bar color to the divider and the selected text of the three
 		// date wheels.
+		if (itemType != 0) {
+			super.refreshView();
+			return;
+		}
 		int color = SkinManager.getSkin(context).getColor(context, "title_bar_bg");
 		WheelVerticalView yearWheelView = (WheelVerticalView)rootView.findViewById(R.id.year_wheel);
 		yearWheelView.setmSelectionDivider(new ColorDrawable(color));
