@@ -18,9 +18,8 @@ class DeleteItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// remove(Object) drops the first equal element, so among duplicate strings the first match
-		// goes, not necessarily this position.
-		adapter.items.remove(item);
+		// remove by index, so among duplicate strings the row at this position is the one that goes.
+		adapter.items.remove(position);
 		// The list refreshes before the edit page is told. The position is the one captured when
 		// the row was bound.
 		adapter.notifyDataSetChanged();
