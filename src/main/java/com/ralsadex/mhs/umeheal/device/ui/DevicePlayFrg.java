@@ -241,6 +241,8 @@ public class DevicePlayFrg extends BaseModulesFragment {
 	private void startPlayTimer(long startTime) {
 		this.startTime = startTime;
 		progressBar.setState(getString(R.string.device_connectting_state_5));
+		if (null != playTimer)
+			playTimer.cancel();
 		playTimer = new Timer();
 		// ProgressTimerTask runs immediately and then once per second.
 		playTimer.schedule(new ProgressTimerTask(this), 0, 1000);
