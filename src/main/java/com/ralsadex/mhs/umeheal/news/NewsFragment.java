@@ -72,7 +72,7 @@ public class NewsFragment extends BaseModulesFragment implements AdapterView.OnI
 		// The TypeToken subclass keeps the List<NewsBean> element type at runtime so the cached
 		// JSON can be rebuilt.
 		List<NewsResp.NewsBean> data = (List<NewsResp.NewsBean>) LocalCacheStore.getInstance( context ).getObject( "health_news", new NewsTypeToken( this ).getType() );
-		if( data!=null )
+		if( data!=null && news.isEmpty() )
 		{
 			news.addAll( data );
 			adapter.notifyDataSetChanged();
