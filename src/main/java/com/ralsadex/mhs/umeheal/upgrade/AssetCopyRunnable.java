@@ -37,6 +37,7 @@ class AssetCopyRunnable implements Runnable {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			runnable.failed = true;
 		} finally {
 			semaphore.release();
 		}
