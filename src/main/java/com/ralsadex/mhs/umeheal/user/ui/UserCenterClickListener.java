@@ -47,7 +47,7 @@ class UserCenterClickListener implements View.OnClickListener {
 				userCenter.checkFirmware();
 			} else if (UserCenterSystem.CHECK_FW_STATE.CAN_UPDATE == userCenter.fwState) {
 				Intent intent = new Intent(userCenter.context, TransWrapperActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra(ExtraKeys.CLASS_KEY, DeviceUpgradeProxyFrg.class);
 				// The result comes back to userCenter under REQUEST_CODE_UPDATE.
 				userCenter.startActivityForResult(intent, UserCenterSystem.REQUEST_CODE_UPDATE);
