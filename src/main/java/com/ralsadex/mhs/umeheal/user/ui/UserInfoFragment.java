@@ -560,7 +560,7 @@ public class UserInfoFragment extends BaseModulesFragment {
             // 653 tenths becomes 65.3f. The progress shown above is dismissed in
             // SaveResultCallback.
             userService.submitFeedbackWithImage(currentUser.userId, (isMale ? "0" : "1") + "",
-                    birthday, heightValue, weightTenths / 10.0f, null,
+                    birthday, heightValue, weightTenths == null ? null : weightTenths / 10.0f, null,
                     nickNameEdit.getText().toString(), new SaveResultCallback(this));
         }
     }
