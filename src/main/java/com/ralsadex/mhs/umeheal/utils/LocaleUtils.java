@@ -24,7 +24,7 @@ public class LocaleUtils {
 	public static boolean isChinese( Locale locale){
 		 // Matches zh and zh_CN; PRC is the same locale as CHINA. zh_TW and other Chinese variants
 		 // return false.
-		 int type  = locale.hashCode();
+		 int type  = new Locale(locale.getLanguage(), locale.getCountry(), locale.getVariant()).hashCode();
 		 if(type == Locale.CHINA.hashCode() 
 				 || type == Locale.CHINESE.hashCode() 
 				 || type == Locale.PRC.hashCode() ) {
@@ -46,7 +46,7 @@ public class LocaleUtils {
 		
 		 // zh and zh_CN map to CHINA, and zh_TW maps to TAIWAN. Every other locale, including
 		 // other Chinese regions, maps to ENGLISH.
-		 int type  = locale.hashCode();
+		 int type  = new Locale(locale.getLanguage(), locale.getCountry(), locale.getVariant()).hashCode();
 		 if(type == Locale.CHINA.hashCode() 
 				 || type == Locale.CHINESE.hashCode() 
 				 || type == Locale.PRC.hashCode() ) {

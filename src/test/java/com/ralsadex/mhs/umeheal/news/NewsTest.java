@@ -94,4 +94,14 @@ public class NewsTest {
         assertEquals(news.news.get(1).forwardUrl, article.getStringExtra(OnlineWebViewerEx.EXTRA_URL));
         assertEquals(news.news.get(1).title, article.getStringExtra(OnlineWebViewerEx.EXTRA_TITLE));
     }
+
+    @Test
+    @Config(qualifiers = "b+zh+Hans+CN")
+    public void chineseWithItsScriptTagAlsoHasTheNewsTab() {
+        BackendStub.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.vContainerVP);
+        MainCategoryTabFragment my = (MainCategoryTabFragment) ((CategoryPagerAdapter) pager.getAdapter()).getFragment(pager, 0);
+        assertEquals(3, ((RadioGroup) my.getView().findViewById(R.id.vRadioGroup)).getChildCount());
+    }
 }
