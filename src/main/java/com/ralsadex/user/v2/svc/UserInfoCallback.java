@@ -27,7 +27,7 @@ class UserInfoCallback implements UserNetWork.ResultCallback {
     }
     if (callback != null) {
       callback.onMessage("获取完毕");
-      callback.onStatus(200);
+      callback.onStatus(status);
     }
   }
 }
