@@ -39,7 +39,7 @@ public class CustomPlayFrg extends BaseModulesFragment {
 	/** 编辑 */
 	View editButton;
 	/** 新建 */
-	View bottomBar;
+	View addButton;
 
 	CustomListAdapter<CustomBean> adapter;
 	List<CustomBean> customBeans = new ArrayList<CustomBean>();
@@ -93,7 +93,7 @@ public class CustomPlayFrg extends BaseModulesFragment {
 		scriptLayout = v.findViewById(R.id.llScripts);
 		doneButton = v.findViewById(R.id.btnDone);
 		editButton = v.findViewById(R.id.btnEdit);
-		bottomBar = v.findViewById(R.id.btnAdd);
+		addButton = v.findViewById(R.id.btnAdd);
 
 		GridView scriptGrid = (GridView) v.findViewById(R.id.gvScripts);
 		ArrayList<String> scripts = new ArrayList<String>();
@@ -113,9 +113,9 @@ public class CustomPlayFrg extends BaseModulesFragment {
 		customList.setAdapter(adapter);
 		customList.setOnItemClickListener(new CustomItemClickListener(this));
 
-		editButton.setOnClickListener(new LoginThenClickListener(this, new CustomFrg$4(this)));
-		doneButton.setOnClickListener(new LoginThenClickListener(this, new CustomFrg$5(this)));
-		bottomBar.setOnClickListener(new LoginThenClickListener(this, new CustomFrg$5(this)));
+		editButton.setOnClickListener(new LoginThenClickListener(this, new EnterEditModeCallback(this)));
+		doneButton.setOnClickListener(new LoginThenClickListener(this, new AddOrLeaveEditCallback(this)));
+		addButton.setOnClickListener(new LoginThenClickListener(this, new AddOrLeaveEditCallback(this)));
 		return v;
 	}
 

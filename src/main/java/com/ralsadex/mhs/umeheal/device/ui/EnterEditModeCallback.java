@@ -8,10 +8,10 @@ import com.ralsadex.mhs.umeheal.user.UserLoginProxy;
  * 点击"编辑"或"完成" AfterLoginCallback
  * 
  */
-class CustomFrg$4 implements UserLoginProxy.AfterLoginCallback {
+class EnterEditModeCallback implements UserLoginProxy.AfterLoginCallback {
 	final CustomPlayFrg owner;
 
-	CustomFrg$4(CustomPlayFrg owner) {
+	EnterEditModeCallback(CustomPlayFrg owner) {
 		this.owner = owner;
 	}
 
@@ -24,7 +24,7 @@ class CustomFrg$4 implements UserLoginProxy.AfterLoginCallback {
 			owner.adapter.notifyDataSetChanged();
 			owner.doneButton.setVisibility(View.VISIBLE);
 			owner.editButton.setVisibility(View.INVISIBLE);
-			owner.bottomBar.setVisibility(View.INVISIBLE);
+			owner.addButton.setVisibility(View.INVISIBLE);
 		}
 	}
 

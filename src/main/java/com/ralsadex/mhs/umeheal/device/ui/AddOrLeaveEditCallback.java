@@ -11,17 +11,17 @@ import com.ralsadex.mhs.umeheal.user.UserLoginProxy;
  * 点击"编辑"或"完成" AfterLoginCallback
  * 
  */
-class CustomFrg$5 implements UserLoginProxy.AfterLoginCallback {
+class AddOrLeaveEditCallback implements UserLoginProxy.AfterLoginCallback {
 	final CustomPlayFrg owner;
 
-	CustomFrg$5(CustomPlayFrg owner) {
+	AddOrLeaveEditCallback(CustomPlayFrg owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onLoggedIn() {
 		// A visible edit button means the list is not being edited, so this opens the create
-		// screen; otherwise it leaves edit mode, undoing what CustomFrg$4 set.
+		// screen; otherwise it leaves edit mode, undoing what EnterEditModeCallback set.
 		if (owner.editButton.getVisibility() == View.VISIBLE) {
 			Intent i = new Intent(owner.context, WrapperActivity.class);
 			i.putExtra(ExtraKeys.CLASS_KEY, CustomCreateFrg.class);
@@ -32,7 +32,7 @@ class CustomFrg$5 implements UserLoginProxy.AfterLoginCallback {
 			owner.editButton.setVisibility(View.VISIBLE);
 			owner.adapter.setEditable(false);
 			owner.adapter.notifyDataSetChanged();
-			owner.bottomBar.setVisibility(View.VISIBLE);
+			owner.addButton.setVisibility(View.VISIBLE);
 		}
 	}
 
