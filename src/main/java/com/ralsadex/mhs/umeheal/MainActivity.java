@@ -454,12 +454,12 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
             tabItems[i].refresh();
         }
 
-        Drawable drawable = SkinManager.getDrawable3(this, "ic_slidemenu_usr_bg");
+        Drawable drawable = SkinManager.getDrawable(this, "ic_slidemenu_usr_bg");
         if (drawable != null) {
             userInfoView.setBackgroundDrawable(drawable);
         }
 
-        Drawable headDrawable = SkinManager.getDrawable3(this, "ic_default_user_portrait");
+        Drawable headDrawable = SkinManager.getDrawable(this, "ic_default_user_portrait");
         if (headDrawable != null) {
             // The same default portrait is used for the title bar button and the menu header.
             backButton.setImageDrawable(headDrawable);

@@ -107,7 +107,7 @@ public class SkinManager {
 	 *            需要取出颜色值的key
 	 * @return 颜色值
 	 */
-	public static int getColor3(Context context, String key) {
+	public static int getColor(Context context, String key) {
 		return getColorOr(context, key, 0);
 	}
 
@@ -140,7 +140,7 @@ public class SkinManager {
 	 * @param key
 	 *            需要取出图像资源的key
 	 */
-	public static Drawable getDrawable3(Context context, String key) {
+	public static Drawable getDrawable(Context context, String key) {
 		return getDrawableOr(context, key, 0);
 	}
 
@@ -209,7 +209,7 @@ public class SkinManager {
 	 * @param defaultResId
 	 *            默认资源id
 	 */
-	public static ColorStateList getColorStateList3(Context context, String key, int defaultResId) {
+	public static ColorStateList getColorStateList(Context context, String key, int defaultResId) {
 		try {
 			return getSkin(context).getColorStateList(context, key);
 		} catch (Exception e) {

@@ -39,7 +39,7 @@ public class SegmentedMultiRadioGroup extends RadioGroup {
         // as the fallback.
         textColor = a.getColorStateList(R.styleable.SegmentedMultiRadioGroup_RadioTextColor);
         if(textColor == null) {
-            textColor = SkinManager.getColorStateList3(context, "slc_multi_radio_font_color", R.color.multi_radio_colors_green);
+            textColor = SkinManager.getColorStateList(context, "slc_multi_radio_font_color", R.color.multi_radio_colors_green);
         }
 
         int res = a.getResourceId(R.styleable.SegmentedMultiRadioGroup_LeftButtonBG, -1);

@@ -221,7 +221,7 @@ public abstract class CategoryTabFragment extends BaseModulesFragment {
 
     protected RadioButton createTabButton() {
         RadioButton createRadio = new RadioButton(context);
-        createRadio.setTextColor(SkinManager.getColorStateList3(context, "slc_category_radio_font_color_state", R.color.slc_category_radio_font_color));
+        createRadio.setTextColor(SkinManager.getColorStateList(context, "slc_category_radio_font_color_state", R.color.slc_category_radio_font_color));
         // 10dp side padding and an 80dp minimum width, converted to pixels for the current screen.
         createRadio.setPadding(DisplayUtils.dpToPx(context, 10), 0, DisplayUtils.dpToPx(context, 10), 0);
         createRadio.setMinWidth(DisplayUtils.dpToPx(context, 80));
@@ -267,7 +267,7 @@ public abstract class CategoryTabFragment extends BaseModulesFragment {
 
         int count = tabGroup.getChildCount();
         if (count > 1) {
-            ColorStateList colorList = SkinManager.getColorStateList3(context, "slc_category_radio_font_color_state", R.color.slc_category_radio_font_color);
+            ColorStateList colorList = SkinManager.getColorStateList(context, "slc_category_radio_font_color_state", R.color.slc_category_radio_font_color);
 
             // Uses the same left/middle/right order as restoreTabs, but takes its drawables from
             // the skin.

@@ -91,7 +91,7 @@ public class ProgressDialog {
 		this.dismiss();
 		try {
 			//设置皮肤资源
-			Drawable iconDrawable = SkinManager.getDrawable3(context, "ic_progree_icon");
+			Drawable iconDrawable = SkinManager.getDrawable(context, "ic_progree_icon");
 			// The skin icon is looked up on every show. When none is found, the layout's icon
 			// stays.
 			if (iconDrawable != null) {

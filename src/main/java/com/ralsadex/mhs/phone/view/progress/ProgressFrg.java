@@ -178,7 +178,7 @@ public class ProgressFrg extends Fragment implements DialogInterface {
 	protected void setupBackground() {
 
 		if (activity != null) {
-			Drawable iconDrawable = SkinManager.getDrawable3(activity, "ic_progree_icon");
+			Drawable iconDrawable = SkinManager.getDrawable(activity, "ic_progree_icon");
 			if (iconDrawable != null) {
 			}
 		}

@@ -70,7 +70,7 @@ public class ProgressIconFrg extends ProgressFrg {
 		// activity is set only by show, so a fragment re-created by the framework keeps the
 		// layout's default icon.
 		if (activity != null) {
-			Drawable iconDrawable = SkinManager.getDrawable3(activity, "ic_progree_icon");
+			Drawable iconDrawable = SkinManager.getDrawable(activity, "ic_progree_icon");
 			if (iconDrawable != null) {
 				iconView.setImageDrawable(iconDrawable);
 			}

@@ -37,7 +37,7 @@ public class ProgressOverlay {
                 image.startAnimation(loadAnimation);
 
                 //ICON
-                Drawable iconDrawable = SkinManager.getDrawable3(parent.getContext(), "ic_progree_icon");
+                Drawable iconDrawable = SkinManager.getDrawable(parent.getContext(), "ic_progree_icon");
                 if (iconDrawable != null) {
                     ImageView iconView = (ImageView)view.findViewById(R.id.vProcessIcon);
                     iconView.setImageDrawable(iconDrawable);

@@ -79,8 +79,8 @@ public class AcupointSvgFrg extends BaseModulesFragment implements SvgPagerAdapt
 	@Override
 	public void refreshView() {
 		super.refreshView();
-		indicator.setFillColor(SkinManager.getColor3(context, "massage_vp_indicator_fill_color"));
-		indicator.setPageColor(SkinManager.getColor3(context, "massage_vp_indicator_page_color"));
+		indicator.setFillColor(SkinManager.getColor(context, "massage_vp_indicator_fill_color"));
+		indicator.setPageColor(SkinManager.getColor(context, "massage_vp_indicator_page_color"));
 	}
 	
 	@Override

@@ -469,7 +469,7 @@ public class MassageDetailFragment extends BaseModulesFragment implements View.O
         super.refreshView();
 
         final int resourceId = R.color.slc_text_radio_font_color;
-        ColorStateList colorStateList = SkinManager.getColorStateList3(context, "slc_text_radio_font_color_state", resourceId);
+        ColorStateList colorStateList = SkinManager.getColorStateList(context, "slc_text_radio_font_color_state", resourceId);
         detailTabBtn.setTextColor(colorStateList);
         gradeTabBtn.setTextColor(colorStateList);
 
@@ -490,8 +490,8 @@ public class MassageDetailFragment extends BaseModulesFragment implements View.O
         SkinManager.applyButtonSdSkin(context, startView);
         SkinManager.applyButtonSdSkin(context, panel2);
 
-        pageIndicator.setFillColor(SkinManager.getColor3(context, "massage_vp_indicator_fill_color"));
-        pageIndicator.setPageColor(SkinManager.getColor3(context, "massage_vp_indicator_page_color"));
+        pageIndicator.setFillColor(SkinManager.getColor(context, "massage_vp_indicator_fill_color"));
+        pageIndicator.setPageColor(SkinManager.getColor(context, "massage_vp_indicator_page_color"));
     }
 
     @Override

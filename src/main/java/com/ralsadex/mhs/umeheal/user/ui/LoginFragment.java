@@ -178,7 +178,7 @@ public class LoginFragment extends BaseModulesFragment {
      */
     private void setupUsernameAdapter() {
         if (null == usernameAdapter) {
-            int color = SkinManager.getColor3(context, "title_bar_bg");
+            int color = SkinManager.getColor(context, "title_bar_bg");
             usernameAdapter = new SuggestAdapter(context,
                     new SearchHistoryDao(context).openReadable(),
                     SEARCH_HISTORY_QUERY + pageName

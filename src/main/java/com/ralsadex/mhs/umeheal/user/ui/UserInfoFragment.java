@@ -606,25 +606,25 @@ public class UserInfoFragment extends BaseModulesFragment {
         maleRadio.setBackgroundDrawable(SkinManager.getSkin(context).getDrawable(context, "segment_multi_radio_left"));
         femaleRadio.setBackgroundDrawable(SkinManager.getSkin(context).getDrawable(context, "segment_multi_radio_right"));
 
-        ColorStateList colorStateList3 = SkinManager.getColorStateList3(context,
+        ColorStateList colorStateList = SkinManager.getColorStateList(context,
                 "slc_category_radio_font_color_state",
                 R.color.slc_category_radio_font_color);
-        maleRadio.setTextColor(colorStateList3);
-        femaleRadio.setTextColor(colorStateList3);
+        maleRadio.setTextColor(colorStateList);
+        femaleRadio.setTextColor(colorStateList);
 
         int heightIconId = SkinManager.getResIdOr(context, "ic_height_icon",
                 R.drawable.ico_high);
         heightIcon.setImageResource(heightIconId);
-        heightTitle.setTextColor(colorStateList3);
-        heightCancelText.setTextColor(colorStateList3);
-        heightOkText.setTextColor(colorStateList3);
+        heightTitle.setTextColor(colorStateList);
+        heightCancelText.setTextColor(colorStateList);
+        heightOkText.setTextColor(colorStateList);
 
         int weightIconId = SkinManager.getResIdOr(context, "ic_weight_icon",
                 R.drawable.ico_weight);
         weightIcon.setImageResource(weightIconId);
-        weightTitle.setTextColor(colorStateList3);
-        weightCancelText.setTextColor(colorStateList3);
-        weightOkText.setTextColor(colorStateList3);
+        weightTitle.setTextColor(colorStateList);
+        weightCancelText.setTextColor(colorStateList);
+        weightOkText.setTextColor(colorStateList);
 
         divider1.setBackgroundColor(skinColor);
         divider2.setBackgroundColor(skinColor);
@@ -641,12 +641,12 @@ public class UserInfoFragment extends BaseModulesFragment {
 
         SkinManager.applyButtonSkin(context, saveBtn);
 
-        Drawable bgDrawable = SkinManager.getDrawable3(context, "ic_slidemenu_usr_bg");
+        Drawable bgDrawable = SkinManager.getDrawable(context, "ic_slidemenu_usr_bg");
         // A null drawable keeps the current banner; the avatar below follows the same rule.
         if (bgDrawable != null) {
             bannerView.setBackgroundDrawable(bgDrawable);
         }
-        Drawable avatarDrawable = SkinManager.getDrawable3(context, "ic_default_user_portrait");
+        Drawable avatarDrawable = SkinManager.getDrawable(context, "ic_default_user_portrait");
         if (avatarDrawable != null) {
             avatarView.setImageDrawable(avatarDrawable);
         }
