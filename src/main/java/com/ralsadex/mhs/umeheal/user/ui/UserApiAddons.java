@@ -76,11 +76,11 @@ public class UserApiAddons extends AsyncExecutor{
 				HttpResponse2 response = HttpTools.postRetry(FAVORITE_URL, postData);
 				if(response != null){
 					if(response.statusCode == 200){
-						String gson = new String(response.body);
-						Log.e("----", gson);
+						String json = new String(response.body);
+						Log.e("----", json);
 						// Gson leaves data null when the JSON has no data field, so listeners can
 						// get 200 with null items.
-						return new ReflectiveCallback(FavoriteCallback.class, args[0], 200, new Gson().fromJson(gson, FuckFavo.class).data);
+						return new ReflectiveCallback(FavoriteCallback.class, args[0], 200, new Gson().fromJson(json, FavoriteListResp.class).data);
 					} else {
 						Log.e(LOG_TAG, tag+" ["+response.statusCode+"] "+new String(response.body));
 					}
@@ -92,7 +92,7 @@ public class UserApiAddons extends AsyncExecutor{
 			return new ReflectiveCallback(FavoriteCallback.class, args[0], 201, null);
 		}
 	}
-	public static class FuckFavo implements Serializable {
+	public static class FavoriteListResp implements Serializable {
 		public Favo[] data;
 	}
 	public static class RecommendTask extends CallbackWorker {
@@ -117,9 +117,9 @@ public class UserApiAddons extends AsyncExecutor{
 				HttpResponse2 response = HttpTools.postRetry(RECOMMEND_URL, postData);
 				if(response != null){
 					if(response.statusCode == 200){
-						String gson = new String(response.body);
-						Log.e("----", gson);
-						return new ReflectiveCallback(RecommendCallback.class, args[0], 200, new Gson().fromJson(gson, FuckReco.class).data);
+						String json = new String(response.body);
+						Log.e("----", json);
+						return new ReflectiveCallback(RecommendCallback.class, args[0], 200, new Gson().fromJson(json, RecommendListResp.class).data);
 					} else {
 						Log.e(LOG_TAG, tag+" ["+response.statusCode+"] "+new String(response.body));
 					}
@@ -134,7 +134,7 @@ public class UserApiAddons extends AsyncExecutor{
 	public static interface RecommendCallback{
 		void onRecommendsLoaded(Integer statusCode, Reco[] items);
 	}
-	public static class FuckReco implements Serializable {
+	public static class RecommendListResp implements Serializable {
 		public Reco[] data;
 	}
 }
