@@ -668,7 +668,7 @@ public class UserServiceWorker {
 		public Runnable createCallback(Object[] params) {
 			Log.i(TAG, tag);
 
-			String accessToken = "";
+			String linkUrl = "";
 			try {
 				String loginName = (String) params[1];
 				String code = (String) params[2];
@@ -682,16 +682,16 @@ public class UserServiceWorker {
 				if (response != null) {
 					if (response.status == 200) {
 						JSONObject dataObj = new JSONObject(new String(response.body));
-						accessToken = dataObj.optString("linkUrl");
+						linkUrl = dataObj.optString("linkUrl");
 						
-						return new ReflectiveCallback(UserService.PasswordCallback.class, params[0], 200, accessToken);
+						return new ReflectiveCallback(UserService.PasswordCallback.class, params[0], 200, linkUrl);
 					} else {
 						Log.e(TAG, tag + " [" + response.status +  "] " + new String(response.body));			
 					}
 				}
 				return new ReflectiveCallback(UserService.PasswordCallback.class, params[0],ErrorTools.getErrorCode(response), "");
 			} catch (Exception e) {
-				return new ReflectiveCallback(UserService.PasswordCallback.class, params[0],404, accessToken);
+				return new ReflectiveCallback(UserService.PasswordCallback.class, params[0],404, linkUrl);
 			}
 		}
 
