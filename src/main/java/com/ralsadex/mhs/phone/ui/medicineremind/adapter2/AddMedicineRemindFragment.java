@@ -347,23 +347,22 @@ public class AddMedicineRemindFragment extends BaseModulesFragment
 	 */
 	public static long computeRemindTime(int medicineTime)
 	{
-		// Despite its name, noon holds the start of today. The clock values are offsets from it.
-		long noon = DateUtils.getTodayStart();
+		long todayStart = DateUtils.getTodayStart();
 		long now = System.currentTimeMillis();
 		long dayOffset = 24 * 60 * 60 * 1000L;
-		long medicineDate = noon;
-		long sevenClock = noon + 7 * 60 * 60 * 1000L;
-		long tweleveClock = noon + 12 * 60 * 60 * 1000L;
-		long fiveClock = noon + 17 * 60 * 60 * 1000L;
+		long medicineDate = todayStart;
+		long sevenClock = todayStart + 7 * 60 * 60 * 1000L;
+		long twelveClock = todayStart + 12 * 60 * 60 * 1000L;
+		long seventeenClock = todayStart + 17 * 60 * 60 * 1000L;
 		
 		switch (medicineTime) {
 		case 0:
 			// Slot 0 is 12:00 only. At exactly 12:00 it moves to tomorrow. For example, at 12:30
 			// it returns tomorrow 12:00.
-			if(now >= tweleveClock){
-				medicineDate = tweleveClock + dayOffset;
+			if(now >= twelveClock){
+				medicineDate = twelveClock + dayOffset;
 			}else{
-				medicineDate = tweleveClock;
+				medicineDate = twelveClock;
 			}
 			break;
 		case 1:
@@ -371,8 +370,8 @@ public class AddMedicineRemindFragment extends BaseModulesFragment
 			// current time.
 			if(now <= sevenClock) {
 				medicineDate = sevenClock;
-			} else if (now <= fiveClock) {
-				medicineDate = fiveClock;
+			} else if (now <= seventeenClock) {
+				medicineDate = seventeenClock;
 			} else {
 				medicineDate = sevenClock + dayOffset;
 			}
@@ -382,14 +381,14 @@ public class AddMedicineRemindFragment extends BaseModulesFragment
 			// After 17:00 it returns tomorrow 07:00.
 			if(now <= sevenClock) {
 				medicineDate = sevenClock;
-			} else if (now > tweleveClock) {
-				if (now <= fiveClock) {
-					medicineDate = fiveClock;
+			} else if (now > twelveClock) {
+				if (now <= seventeenClock) {
+					medicineDate = seventeenClock;
 				} else {
 					medicineDate = sevenClock + dayOffset;
 				}
 			} else {
-				medicineDate = tweleveClock;
+				medicineDate = twelveClock;
 			}
 			break;
 
