@@ -148,7 +148,7 @@ public class ADImageSwitcherFragment extends BaseAdFragment implements View.OnTo
 	/**
 	 * Steps back one ad with wraparound and reversed animations. With 3 ads, index 0 goes to 2.
 	 */
-	protected void loadCachedData() {
+	protected void showPreviousAd() {
 		if (imageSwitcher != null && adDatas != null && adDatas.advertisements != null && adDatas.advertisements.size() >= 2) {
 			if (currentIndex < 1) {
 				currentIndex = adDatas.advertisements.size() - 1;
@@ -213,7 +213,7 @@ public class ADImageSwitcherFragment extends BaseAdFragment implements View.OnTo
 				// touched
 				v.performClick();
 			} else if (upx > touchDownX) {
-				loadCachedData();
+				showPreviousAd();
 			} else if (upx < touchDownX) {
 				showNextAd();
 			}
