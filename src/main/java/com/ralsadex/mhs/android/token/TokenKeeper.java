@@ -196,7 +196,7 @@ public class TokenKeeper {
                 if ((resp == null) || (resp.code != 200)) {
                     Log.e(TokenKeeper.TAG, this.className + " login [" + resp.code + "] " + new String(resp.data));
                 } else {
-                    UserLoginResp loginResp = (UserLoginResp) gson.fromJson(new String(resp.data), UserLoginResp.class);
+                    UserLoginResp loginResp = gson.fromJson(new String(resp.data), UserLoginResp.class);
 
                     User user = new User();
                     user.accessToken = loginResp.access_token;
@@ -246,7 +246,7 @@ public class TokenKeeper {
                         return;
                     }
                 } else {
-                    UserLoginResp loginResp = (UserLoginResp) gson.fromJson(new String(resp.data), UserLoginResp.class);
+                    UserLoginResp loginResp = gson.fromJson(new String(resp.data), UserLoginResp.class);
 
                     User user = TokenKeeper.getCurrentUser();
                     user.accessToken = loginResp.access_token;
@@ -293,12 +293,12 @@ public class TokenKeeper {
                 HttpResponse2 resp = HttpTools.getNoRetry(TokenKeeper.TOKEN_URL, params);
                 if ((resp == null) || (resp.code != 200)) {
                     Log.e(TokenKeeper.TAG, this.className + " login [" + resp.code + "] " + new String(resp.data));
-                    TokenKeeper.ErrorMsg errorMsg = (TokenKeeper.ErrorMsg) gson.fromJson(new String(resp.data),
+                    TokenKeeper.ErrorMsg errorMsg = gson.fromJson(new String(resp.data),
                             TokenKeeper.ErrorMsg.class);
                     callback.onLoginResult(context, errorMsg.errCode, null);
                     return;
                 } else {
-                    UserLoginResp loginResp = (UserLoginResp) gson.fromJson(new String(resp.data), UserLoginResp.class);
+                    UserLoginResp loginResp = gson.fromJson(new String(resp.data), UserLoginResp.class);
                     Log.e("LoginWorker", "got token=" + !TextUtils.isEmpty(loginResp.access_token));
                     if ((loginResp != null) && (!TextUtils.isEmpty(loginResp.access_token))) {
                         Map userinfoParams = new HashMap();
@@ -306,7 +306,7 @@ public class TokenKeeper {
 
                         HttpResponse2 infoResp = HttpTools.getNoRetry(TokenKeeper.USER_INFO_URL, userinfoParams);
                         if ((infoResp != null) && (infoResp.code == 200)) {
-                            UserUserInfoResp2 infoData = (UserUserInfoResp2) gson.fromJson(new String(infoResp.data),
+                            UserUserInfoResp2 infoData = gson.fromJson(new String(infoResp.data),
                                     UserUserInfoResp2.class);
 
                             User user = new User(username, infoData.id);

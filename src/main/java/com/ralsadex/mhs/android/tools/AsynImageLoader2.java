@@ -181,7 +181,7 @@ public class AsynImageLoader2 {
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		bis = new BufferedInputStream(new FileInputStream(new File(path)));
 		// Never below 2.
-		options.inSampleSize = (int) Math.max(2, 1 << sampleSize);
+		options.inSampleSize = Math.max(2, 1 << sampleSize);
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = null;
 		try {

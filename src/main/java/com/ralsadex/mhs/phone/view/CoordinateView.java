@@ -98,7 +98,7 @@ public class CoordinateView extends View{
       
         // Ticks are spread evenly across the plot, e.g. a right edge of 300 with 4 labels gives
         // (300 - 30) / 3 = 90 px.
-        float xInterval = ((float) width - padding) / Math.max(xSize - 1, 1);
+        float xInterval = (width - padding) / Math.max(xSize - 1, 1);
         // Sample text widths centre X labels under their lines and place Y labels left of the
         // axis.
         float w = paint.measureText("00:00");
@@ -126,7 +126,7 @@ public class CoordinateView extends View{
         	ySize = yLabels.size();
         }
         
-        float yInterval = ((float) height - padding) / Math.max(ySize - 1, 1);
+        float yInterval = (height - padding) / Math.max(ySize - 1, 1);
         float textWidth = paint.measureText("100");
 
         for (int i = 0; i < ySize; i++) {
@@ -157,14 +157,14 @@ public class CoordinateView extends View{
 	 * @param height
 	 */
 	private void drawLineChart(Canvas canvas, float width, float height) {
-        float gap = ((float) width - PADDING) / ((xLabels.size() == 0 ? 1 : xLabels.size()) - 1);
+        float gap = (width - PADDING) / ((xLabels.size() == 0 ? 1 : xLabels.size()) - 1);
         Path path = new Path();
         
         paint.setColor(Color.argb(100, 50, 170, 200));
         
         //y的比例尺
-        float yRatio = ((float) height - PADDING) / maxY;
-        float xRatio = ((float) width - PADDING) / maxX;
+        float yRatio = (height - PADDING) / maxY;
+        float xRatio = (width - PADDING) / maxX;
 
 
         float x = 0;

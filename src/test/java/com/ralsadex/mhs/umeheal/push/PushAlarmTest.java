@@ -79,7 +79,7 @@ public class PushAlarmTest {
         long id = BackendStub.pushMessage(0, "Spring offer", "Half price relax programs", "notification",
                 "http://api.service.example:80/1/promotion/coupon");
 
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         String pullAction = app.getPackageName() + ".push.ACTION_ALARM";
         ShadowAlarmManager.ScheduledAlarm alarm = pullAlarm(alarms, pullAction);
         assertNotNull("no pull alarm was set at start", alarm);

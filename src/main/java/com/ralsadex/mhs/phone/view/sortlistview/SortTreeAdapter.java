@@ -78,7 +78,7 @@ public class SortTreeAdapter extends SimpleCursorTreeAdapter {
 	
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		Cursor cursor = (Cursor)getChild(groupPosition, childPosition);
+		Cursor cursor = getChild(groupPosition, childPosition);
 		// The child cursor must have a "did" column; its value becomes the child id.
 		long id = cursor.getLong(cursor.getColumnIndexOrThrow("did"));
 		return id;

@@ -21,7 +21,7 @@ class ProgressBarAnimator implements Runnable {
 		// Animates in 100 steps of 20 ms, about 2 s in all. It sleeps, so it must run off the UI
 		// thread, which is why it uses postInvalidate.
 		for (int i = 1; i <= 100; i++) {
-			float per = (float) (((float) i) * 1 / 100.0f);
+			float per = ((float) i) * 1 / 100.0f;
 			view.progress = originalValue + ((targetValue - originalValue) * per);
 			view.postInvalidate();
 			SystemClock.sleep(20);

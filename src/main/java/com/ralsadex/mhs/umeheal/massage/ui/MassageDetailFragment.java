@@ -1,6 +1,5 @@
 package com.ralsadex.mhs.umeheal.massage.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -412,7 +411,7 @@ public class MassageDetailFragment extends BaseModulesFragment implements View.O
             PendingDownloads.fetchToFile("http://api.massage-service.example:80/1/cure/program/download", params, tempFile.getAbsolutePath(), new ProgramDownloadListener(this, program));
         }
         else
-            MassageLauncher.playProgram((Activity)context, massage.cureNo, massage.name, massage.duration, 0, program, this, REQUEST_CODE_PROGRAM); // temp文件有效，启动程序
+            MassageLauncher.playProgram(context, massage.cureNo, massage.name, massage.duration, 0, program, this, REQUEST_CODE_PROGRAM); // temp文件有效，启动程序
     }
 
     final void unzipProgram(String tempPath)

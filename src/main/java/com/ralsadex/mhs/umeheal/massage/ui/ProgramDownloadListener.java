@@ -1,6 +1,5 @@
 package com.ralsadex.mhs.umeheal.massage.ui;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ralsadex.mhs.android.tools.ErrorTools;
@@ -32,7 +31,7 @@ class ProgramDownloadListener implements HttpTools.HttpCallback
         }
         else
         {
-            MassageLauncher.playProgram((Activity)fragment.context, fragment.massage.cureNo, fragment.massage.name, fragment.massage.duration, 0, program, fragment, 1001);
+            MassageLauncher.playProgram(fragment.context, fragment.massage.cureNo, fragment.massage.name, fragment.massage.duration, 0, program, fragment, 1001);
         }
     }
 }
