@@ -220,9 +220,7 @@ public class AsynImageLoader {
 		if (view != null)
 			view.setTag(url);
 		
-		Bitmap bitmap = null;
-		bitmap = loadImage(view, url, null, sizeType, listener, new SizedImageSource(this, sizeType));
-		return bitmap;
+		return loadImage(view, url, null, sizeType, listener, new SizedImageSource(this, sizeType));
 	}
 	
 	
@@ -239,9 +237,7 @@ public class AsynImageLoader {
 		if (view != null)
 			view.setTag(url);
 		
-		Bitmap bitmap = null;
-		bitmap = loadImage(view, url, null, SizeType.SIZE_TYPE_SCALE_DEFAULT, null, new LoaderImageSource(this));
-		return bitmap;
+		return loadImage(view, url, null, SizeType.SIZE_TYPE_SCALE_DEFAULT, null, new LoaderImageSource(this));
 	}
 	
 	
@@ -252,9 +248,7 @@ public class AsynImageLoader {
 		if (view != null)
 			view.setTag(url);
 		
-		Bitmap bitmap = null;
-		bitmap = loadImage(view, url, null, type, null, new SizedCacheSource(this, type));
-		return bitmap;
+		return loadImage(view, url, null, type, null, new SizedCacheSource(this, type));
 	}
 
 	public Bitmap displayImageWithKey(ImageView imageView, String url, String key) {
@@ -264,9 +258,7 @@ public class AsynImageLoader {
 		if (imageView != null)
 			imageView.setTag(url);
 		
-		Bitmap bitmap = null;
-		bitmap = loadImage(imageView, url, key, SizeType.SIZE_TYPE_SCALE_DEFAULT, null, new LoaderFallbackSource(this));
-		return bitmap;
+		return loadImage(imageView, url, key, SizeType.SIZE_TYPE_SCALE_DEFAULT, null, new LoaderFallbackSource(this));
 	}
 	
 	public Bitmap displayImageWithKeySized(ImageView imageView, String url, String key, SizeType type) {
@@ -276,10 +268,8 @@ public class AsynImageLoader {
 		if (imageView != null)
 			imageView.setTag(url);
 		
-		Bitmap bitmap = null;
 		// Lookup and queueing use the default size; only the callback receives type.
-		bitmap = loadImage(imageView, url, key, SizeType.SIZE_TYPE_SCALE_DEFAULT, null, new SizedFallbackSource(this, type));
-		return bitmap;
+		return loadImage(imageView, url, key, SizeType.SIZE_TYPE_SCALE_DEFAULT, null, new SizedFallbackSource(this, type));
 	}
 
 	/**

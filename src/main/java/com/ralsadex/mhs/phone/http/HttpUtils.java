@@ -96,8 +96,7 @@ public class HttpUtils {
 		HttpResponse resp = httpClient.execute(httpGet);
 		if (200 == resp.getStatusLine().getStatusCode()) {
 			HttpEntity entity = resp.getEntity();
-			String resultStr = EntityUtils.toString(entity);
-			return resultStr;
+			return EntityUtils.toString(entity);
 		}
 		if (resp.getEntity() != null) {
 			resp.getEntity().consumeContent();
@@ -129,8 +128,7 @@ public class HttpUtils {
 		}
 		HttpResponse resp = httpClient.execute(httpPost);
 		if (200 == resp.getStatusLine().getStatusCode()) {
-			String resultStr = EntityUtils.toString(resp.getEntity());
-			return resultStr;
+			return EntityUtils.toString(resp.getEntity());
 		}
 		if (resp.getEntity() != null) {
 			resp.getEntity().consumeContent();

@@ -165,8 +165,7 @@ public class CategoryListFragment extends BaseModulesFragment implements View.On
     }
 
     protected CategoryListAdapter createAdapter(Bundle args) {
-        CategoryListAdapter dcla = new CategoryListAdapter(context, args.getLong(CATEGORY_L2_KEY, 0), 99, LocaleUtils.getCurrentLocale());
-        return dcla;
+        return new CategoryListAdapter(context, args.getLong(CATEGORY_L2_KEY, 0), 99, LocaleUtils.getCurrentLocale());
     }
 
     /**

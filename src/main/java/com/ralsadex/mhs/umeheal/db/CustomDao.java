@@ -185,8 +185,7 @@ public class CustomDao extends BaseDao {
 			saveItems(database, bean.items);
 		}
 		
-		long id = bean.id;
-		return id;
+		return bean.id;
 	}
 
 	/**

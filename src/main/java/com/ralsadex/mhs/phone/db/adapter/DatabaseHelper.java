@@ -93,8 +93,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	private String formatDate(Date date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String result = formatter.format(date);
-		return result;
+		return formatter.format(date);
 	}
 
 	/**
@@ -412,9 +411,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * 始终返回 null
 	 */
 	public Map<String, String> findNameMapById(Long id) {
-		Map<String, String> result = null;
-
-		return result;
+		return null;
 	}
 
 	/**
@@ -429,9 +426,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * 始终返回 null
 	 */
 	public Map<String, String> findAliasMapById(Long id) {
-		Map<String, String> result = null;
-
-		return result;
+		return null;
 	}
 
 	/**

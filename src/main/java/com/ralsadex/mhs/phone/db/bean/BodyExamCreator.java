@@ -23,8 +23,7 @@ final class BodyExamCreator implements Parcelable.Creator
     
     public BodyExam createBodyExam(Parcel source)
     {
-        BodyExam exam = new BodyExam();
-        return exam;
+        return new BodyExam();
     }
     
     public BodyExam[] newBodyExamArray(int size)

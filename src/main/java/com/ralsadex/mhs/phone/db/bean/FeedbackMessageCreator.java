@@ -23,9 +23,7 @@ final class FeedbackMessageCreator implements Parcelable.Creator
 
 	public FeedbackMessage createFeedbackMessage(Parcel source)
 	{
-		FeedbackMessage msg = new FeedbackMessage();
-
-		return msg;
+		return new FeedbackMessage();
 	}
 
 	public FeedbackMessage[] newFeedbackMessageArray(int size)

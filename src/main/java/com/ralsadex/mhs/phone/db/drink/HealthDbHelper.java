@@ -281,8 +281,7 @@ public class HealthDbHelper extends SQLiteOpenHelper {
         // The last row returned by the query becomes the cached today record. This happens before
         // day filling.
         todayRecord = result.get(result.size() - 1);
-        List<WalkRecord> nResult = fillMissingDays(result,false);
-        return nResult;
+        return fillMissingDays(result,false);
     }
 
     /**
@@ -485,8 +484,7 @@ public class HealthDbHelper extends SQLiteOpenHelper {
             sb.replace(sb.length() - 4,sb.length(),"");
             sql = "SELECT * FROM " + "medicine_remind"  + " WHERE " + sb.toString();
         }
-        List<MedicineRemind> result = medicineQuery.query(sql);
-        return result;
+        return medicineQuery.query(sql);
     }
 
     /**
@@ -570,8 +568,7 @@ public class HealthDbHelper extends SQLiteOpenHelper {
     //=======================================================================================
     public List<DrinkRecord> loadDrinkRecords() {
         List<DrinkRecord> records = queryAllDrinks();
-        List<DrinkRecord> reList = aggregateDrinks(records,new PeriodStartConverter(this));
-        return  reList;
+        return aggregateDrinks(records,new PeriodStartConverter(this));
     }
 
     interface TimeConverter {

@@ -13,12 +13,9 @@ public class AccessStatus {
 	 * A key that was never written reads as false. Mode 0 is a private preferences file.
 	 */
 	public static boolean getStatus(Context context1,String key) {
-		boolean result=false;
 		context=context1;
 		SharedPreferences pre=context.getSharedPreferences("access_status", 0);
-		pre.getBoolean(key, false);
-		result=pre.getBoolean(key, false);
-		return result;
+		return pre.getBoolean(key, false);
 	}
 	
 	private static void writeStatus(Context context1,String key,boolean value){
@@ -37,8 +34,8 @@ public class AccessStatus {
 			// "user_center_about", but that key is an item, so "user_center" is left alone.
 			if(key.contains("_") && StatusRegistry.statuses.get(key)!=null && StatusRegistry.statuses.get(key)==StatusRegistry.TYPE_GROUP){
 			for(Map.Entry<String, Integer> i:(StatusRegistry.statuses.entrySet())){
-				if(i.getKey().toString().equals(parentKey)){
-					writeStatus(context1,i.getKey().toString(),value);
+				if(i.getKey().equals(parentKey)){
+					writeStatus(context1,i.getKey(),value);
 				}
 			}
 			}

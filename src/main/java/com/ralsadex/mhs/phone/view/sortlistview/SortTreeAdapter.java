@@ -72,16 +72,14 @@ public class SortTreeAdapter extends SimpleCursorTreeAdapter {
 	protected Cursor getChildrenCursor(Cursor cursor) {
 		// Called when a group's children are needed. The group cursor must have a "genicid"
 		// column.
-		Cursor childCursor = genreDao.queryDrugJoinGenic(cursor.getLong(cursor.getColumnIndexOrThrow("genicid")));
-		return childCursor;
+		return genreDao.queryDrugJoinGenic(cursor.getLong(cursor.getColumnIndexOrThrow("genicid")));
 	}
 	
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
 		Cursor cursor = getChild(groupPosition, childPosition);
 		// The child cursor must have a "did" column; its value becomes the child id.
-		long id = cursor.getLong(cursor.getColumnIndexOrThrow("did"));
-		return id;
+		return cursor.getLong(cursor.getColumnIndexOrThrow("did"));
 	}
 
 	/**
