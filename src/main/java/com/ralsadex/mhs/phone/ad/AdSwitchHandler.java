@@ -16,8 +16,7 @@ class AdSwitchHandler extends TaskHandler {
 	@Override
 	protected void handleTaskMessage(Message msg) {
 		owner.showNextAd();
-		// Reposts itself each interval. The id 100 must match MSG_SWITCH_AD, which stopSwitchTimer
-		// removes.
-		owner.switchHandler.sendEmptyMessageDelayed(100, owner.switchInterval);
+		// Reposts itself each interval; stopSwitchTimer removes MSG_SWITCH_AD.
+		owner.switchHandler.sendEmptyMessageDelayed(BaseAdFragment.MSG_SWITCH_AD, owner.switchInterval);
 	}
 }

@@ -86,10 +86,7 @@ public abstract class BaseAdFragment extends BaseFragment {
 	private static final String KEY_TAG = "TAG";
 	
 
-	/**
-	 * AdSwitchHandler reposts the literal 100, so the two must stay equal.
-	 */
-	private static final int MSG_SWITCH_AD = 100;
+	static final int MSG_SWITCH_AD = 100;
 	
     /**
      * @param banner 该widget对应的广告位置的标识 , 即Ad接口中 banner的参数

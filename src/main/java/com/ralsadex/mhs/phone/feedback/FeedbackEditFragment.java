@@ -36,11 +36,11 @@ public class FeedbackEditFragment extends BaseModulesFragment {
      * Must match the 199 that ImageItemClickListener passes to startActivityForResult, or picked
      * images are ignored.
      */
-    private static final int REQUEST_PICK_IMAGE = 199;
+    static final int REQUEST_PICK_IMAGE = 199;
     /**
      * Also written as 5 in ImageItemClickListener; change both together.
      */
-    private static final int MAX_IMAGES = 5;
+    static final int MAX_IMAGES = 5;
 
     private View rootView = null;
     EditText inputEdit = null;

@@ -25,8 +25,8 @@ public class FeedbackWorker {
 
     private static final String TAG = "FeedbackWorker";
 
-    private static final int MSG_RETRY = 100;
-    private static final int MSG_UPDATE_STATUS = MSG_RETRY + 1;
+    static final int MSG_RETRY = 100;
+    static final int MSG_UPDATE_STATUS = MSG_RETRY + 1;
 
     private static FeedbackWorker instance = null;
     int retryCount = 0;

@@ -20,9 +20,8 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
         // the last item opens the album picker; at most 5 images
         if (position == arg0.getCount() - 1) {
             boolean requestAlbumPick = false;
-            // 5 and 199 here must match MAX_IMAGES and REQUEST_PICK_IMAGE in FeedbackEditFragment.
-            if (5 <= owner.selectedImages.size()) {
-                String toast = String.format(owner.context.getString(R.string.album_limit_sel_count), 5);
+            if (FeedbackEditFragment.MAX_IMAGES <= owner.selectedImages.size()) {
+                String toast = String.format(owner.context.getString(R.string.album_limit_sel_count), FeedbackEditFragment.MAX_IMAGES);
                 owner.showToast(toast);
             } else {
                 requestAlbumPick = true;
@@ -32,10 +31,10 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("camera", true);
                 intent.putExtra("selmulti", true);
                 // Only the remaining slots are offered: with 3 selected the picker allows 2.
-                intent.putExtra("limitmulti", 5 - owner.selectedImages.size());
+                intent.putExtra("limitmulti", FeedbackEditFragment.MAX_IMAGES - owner.selectedImages.size());
                 // Started from the fragment so the result returns to
                 // FeedbackEditFragment.onActivityResult.
-                owner.startActivityForResult(intent, 199);
+                owner.startActivityForResult(intent, FeedbackEditFragment.REQUEST_PICK_IMAGE);
             }
         }
     }

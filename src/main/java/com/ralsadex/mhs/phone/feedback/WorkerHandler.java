@@ -19,14 +19,14 @@ class WorkerHandler extends Handler {
         super.handleMessage(msg);
         FeedbackMessage feedback = null;
         switch (msg.what) {
-        case 100: // retry
+        case FeedbackWorker.MSG_RETRY:
             Logger.log("FeedbackWorker", "sendMessage() feedback try " + owner.retryCount);
             // retryCount is shared by all messages and reset only on giving up. Counting up first
             // allows three resends; the fourth failure stores status arg2.
             owner.retryCount++;
             if (owner.retryCount > 3) { //放弃
                 owner.retryCount = 0;
-                Message nMsg = Message.obtain(owner.handler, 101, msg.arg1, msg.arg2);
+                Message nMsg = Message.obtain(owner.handler, FeedbackWorker.MSG_UPDATE_STATUS, msg.arg1, msg.arg2);
                 nMsg.sendToTarget();
             } else { //继续try
                 // The retry reloads the stored row by id, so a message missing locally is dropped
@@ -37,7 +37,7 @@ class WorkerHandler extends Handler {
                 }
             }
             break;
-        case 101: // update status
+        case FeedbackWorker.MSG_UPDATE_STATUS:
             FeedbackDbHelper.getInstance(owner.context).updateMessageStatus(msg.arg1, msg.arg2);
             break;
         }

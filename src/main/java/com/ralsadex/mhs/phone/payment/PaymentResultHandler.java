@@ -23,7 +23,7 @@ class PaymentResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		String strRet = "";
-		if(msg.what == 8988){
+		if(msg.what == WXPayEntryActivity.PAY_RESULT_WHAT){
 			// 微信支付返回码
 			WXPayEntryActivity.removePayListener(this);
 			com.ralsadex.mhs.umeheal.wxapi.WXPayEntryActivity.removeResultHandler(this);

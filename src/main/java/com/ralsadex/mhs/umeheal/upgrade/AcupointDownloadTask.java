@@ -65,9 +65,9 @@ class AcupointDownloadTask implements Runnable {
 				}
 			}// end of for-loop
 			// Both branches post 1002, so the massage step always follows.
-			manager.handler.sendEmptyMessage(1002);
+			manager.handler.sendEmptyMessage(UpgradeManager.MSG_ACUPOINT_DONE);
 		} else {
-			manager.handler.sendEmptyMessage(1002);
+			manager.handler.sendEmptyMessage(UpgradeManager.MSG_ACUPOINT_DONE);
 		}
 	}
 }

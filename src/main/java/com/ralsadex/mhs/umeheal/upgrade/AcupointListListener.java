@@ -30,6 +30,6 @@ class AcupointListListener implements DataResponseListener {
 			}
 		}
 		// 失败或无数据，开始请求下一个同步消息
-		manager.handler.sendEmptyMessage(1002);
+		manager.handler.sendEmptyMessage(UpgradeManager.MSG_ACUPOINT_DONE);
 	}
 }

@@ -28,6 +28,6 @@ class CategoryListListener implements DataResponseListener {
 			}
 		}
 		// 失败或无数据，开始请求下一个同步消息
-		manager.handler.sendEmptyMessage(1004);
+		manager.handler.sendEmptyMessage(UpgradeManager.MSG_CATEGORY_DONE);
 	}
 }

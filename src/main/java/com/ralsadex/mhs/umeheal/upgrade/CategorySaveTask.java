@@ -21,6 +21,6 @@ class CategorySaveTask implements Runnable {
 		// Makes the last step broadcast. 1004 is posted only after the write completes.
 		listener.manager.dataChanged = true;
 		// 开始请求下一个同步消息
-		listener.manager.handler.sendEmptyMessage(1004);
+		listener.manager.handler.sendEmptyMessage(UpgradeManager.MSG_CATEGORY_DONE);
 	}
 }

@@ -27,6 +27,6 @@ class CustomProgramDnCallback implements DataResponseListener {
 		} 
 		
 		//no data, try upload programs
-		owner.getHandler().sendEmptyMessage(1001);
+		owner.getHandler().sendEmptyMessage(CustomProgramUpgrade.MSG_UPLOAD_PROGRAMS);
 	}
 }

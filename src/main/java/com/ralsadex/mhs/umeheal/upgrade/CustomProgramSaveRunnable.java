@@ -28,6 +28,6 @@ class CustomProgramSaveRunnable implements Runnable {
 		}
 		owner.customProgramDb.saveAll(programList);
 		owner.pending = true;
-		owner.getHandler().sendEmptyMessage(1001);
+		owner.getHandler().sendEmptyMessage(CustomProgramUpgrade.MSG_UPLOAD_PROGRAMS);
 	}
 }

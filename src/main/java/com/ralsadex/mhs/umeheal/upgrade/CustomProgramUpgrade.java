@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CustomProgramUpgrade extends BaseSyncTask {
 
-	private final static int MSG_UPLOAD_PROGRAMS = SYNC_MESSAGE + 1;
+	final static int MSG_UPLOAD_PROGRAMS = SYNC_MESSAGE + 1;
 	public static final String ACTION_CUSTOM_PROGRAM_FINISHED = ".custom.program.upgrade.FINISHED";
 	
 	private CustomCureService httpClient = null;

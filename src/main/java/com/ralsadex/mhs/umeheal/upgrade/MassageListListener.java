@@ -28,6 +28,6 @@ class MassageListListener implements DataResponseListener {
 			}
 		}
 		// 失败或无数据，开始请求下一个同步消息
-		manager.handler.sendEmptyMessage(1003);
+		manager.handler.sendEmptyMessage(UpgradeManager.MSG_MASSAGE_DONE);
 	}
 }

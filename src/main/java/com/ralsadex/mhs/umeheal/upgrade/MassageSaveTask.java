@@ -24,7 +24,7 @@ class MassageSaveTask implements Runnable {
 		// fetch never overlaps it.
 		listener.manager.dataChanged = true;
 		// 开始请求下一个同步消息
-		listener.manager.handler.sendEmptyMessage(1003);
+		listener.manager.handler.sendEmptyMessage(UpgradeManager.MSG_MASSAGE_DONE);
 	}
 
 }

@@ -63,9 +63,9 @@ class ProgramDownloadTask implements Runnable {
 				}
 			}// end of for-loop
 			// Both branches post 1001, so the acupoint step always follows.
-			manager.handler.sendEmptyMessage(1001);
+			manager.handler.sendEmptyMessage(UpgradeManager.MSG_PROGRAM_DONE);
 		} else {
-			manager.handler.sendEmptyMessage(1001);
+			manager.handler.sendEmptyMessage(UpgradeManager.MSG_PROGRAM_DONE);
 		}
 	}
 }

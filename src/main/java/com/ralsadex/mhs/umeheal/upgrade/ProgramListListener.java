@@ -31,6 +31,6 @@ class ProgramListListener implements DataResponseListener {
 			}
 		}
 		// 失败或无数据，开始请求下一个同步消息
-		manager.handler.sendEmptyMessage(1001);
+		manager.handler.sendEmptyMessage(UpgradeManager.MSG_PROGRAM_DONE);
 	}
 }

@@ -40,14 +40,13 @@ public class UpgradeManager extends NetworkTask {
 	private final static String KEY_UPGRADE_TIME = "upgrade_time";
 
 	/**
-	 * Chain step codes. Listeners and tasks send 1001 to 1004 as literal numbers, so renumbering
-	 * here means changing them as well.
+	 * Chain step codes.
 	 */
 	private static final int MSG_START_SYNC = 1000;
-	private static final int MSG_PROGRAM_DONE = 1001;
-	private static final int MSG_ACUPOINT_DONE = 1002;
-	private static final int MSG_MASSAGE_DONE = 1003;
-	private static final int MSG_CATEGORY_DONE = 1004;
+	static final int MSG_PROGRAM_DONE = 1001;
+	static final int MSG_ACUPOINT_DONE = 1002;
+	static final int MSG_MASSAGE_DONE = 1003;
+	static final int MSG_CATEGORY_DONE = 1004;
 
 	private static UpgradeManager instance = null;
 

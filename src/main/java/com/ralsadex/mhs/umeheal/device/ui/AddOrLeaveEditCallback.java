@@ -25,8 +25,7 @@ class AddOrLeaveEditCallback implements UserLoginProxy.AfterLoginCallback {
 		if (owner.editButton.getVisibility() == View.VISIBLE) {
 			Intent i = new Intent(owner.context, WrapperActivity.class);
 			i.putExtra(ExtraKeys.CLASS_KEY, CustomCreateFrg.class);
-			// Any returned result must be matched against request code 100.
-			owner.startActivityForResult(i, 100);
+			owner.startActivityForResult(i, CustomPlayFrg.REQUEST_CODE_EDIT);
 		} else {
 			owner.doneButton.setVisibility(View.INVISIBLE);
 			owner.editButton.setVisibility(View.VISIBLE);

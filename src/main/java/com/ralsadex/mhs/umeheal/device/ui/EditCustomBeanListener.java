@@ -29,6 +29,6 @@ class EditCustomBeanListener implements View.OnClickListener {
 		intent.putExtra("customBean", bean);
 		// Started from the fragment, so the result with request code 100 goes back to that
 		// fragment.
-		adapter.fragment.startActivityForResult(intent, 100);
+		adapter.fragment.startActivityForResult(intent, CustomPlayFrg.REQUEST_CODE_EDIT);
 	}
 }

@@ -57,7 +57,7 @@ public class MassageDetailFragment extends BaseModulesFragment implements View.O
 {
     public static final String EXTRA_MASSAGE_ID = "massage_id";
 
-    private static final int REQUEST_CODE_PROGRAM = 1001;
+    static final int REQUEST_CODE_PROGRAM = 1001;
 
     private View rootView = null;
 

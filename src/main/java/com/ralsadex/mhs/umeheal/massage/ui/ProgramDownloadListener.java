@@ -31,7 +31,7 @@ class ProgramDownloadListener implements HttpTools.HttpCallback
         }
         else
         {
-            MassageLauncher.playProgram(fragment.context, fragment.massage.cureNo, fragment.massage.name, fragment.massage.duration, 0, program, fragment, 1001);
+            MassageLauncher.playProgram(fragment.context, fragment.massage.cureNo, fragment.massage.name, fragment.massage.duration, 0, program, fragment, MassageDetailFragment.REQUEST_CODE_PROGRAM);
         }
     }
 }

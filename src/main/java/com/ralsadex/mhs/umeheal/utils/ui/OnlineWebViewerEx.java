@@ -116,7 +116,7 @@ public class OnlineWebViewerEx extends OnlineWebViewer {
     protected void payOrder(ConsuOrderResp order) {
         Intent intent = new Intent(this, PopupPaymentAct.class);
         intent.putExtra("order", order);
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, REQUEST_PAY);
         overridePendingTransition(0,0);
     }
 
