@@ -285,7 +285,7 @@ public class UserMgr {
 
 	public static void anonymousLogin(Context context) {
 		UserService userService = new UserService(context);
-		userService.saveUserInfo(currentUser, new SaveConfigureCallback(context));
+		userService.applyClientToken(currentUser, new SaveConfigureCallback(context));
 	}
 
 	public interface LoginCallback {
@@ -303,6 +303,6 @@ public class UserMgr {
 
 	public static void anonymousLogin(Context context, LoginCallback callback) {
 		UserService userService = new UserService(context);
-		userService.saveUserInfo(currentUser, new SaveConfigureThenRunCallback(context, callback));
+		userService.applyClientToken(currentUser, new SaveConfigureThenRunCallback(context, callback));
 	}
 }

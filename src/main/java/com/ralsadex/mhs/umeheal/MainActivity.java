@@ -379,7 +379,7 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
 
                 if (needsRefresh && !userInfoRequested) {
                     userInfoRequested = true;
-                    requestSender.queryUserInfo(new GenicIdCallback(this, currentUser));
+                    requestSender.queryLevelInfo(new GenicIdCallback(this, currentUser));
                 }
             } else {
                 userNameText.setText(R.string.slide_menu_to_login);

@@ -78,11 +78,11 @@ public class CatalogueUpdateTimeTest {
 		UserService users = new UserService(context);
 		final String name = "sync" + System.nanoTime() + "@example.com";
 		final Object[] registered = new Object[1];
-		users.loginWithCode(name, "pass1234", 0, (code, user) -> registered[0] = code);
+		users.registerWithSex(name, "pass1234", 0, (code, user) -> registered[0] = code);
 		await(registered);
 		final User[] login = new User[1];
 		final Object[] loginCode = new Object[1];
-		users.updateProfile(0, name, "pass1234", (code, user) -> {
+		users.loginWithPassword(0, name, "pass1234", (code, user) -> {
 			login[0] = user;
 			loginCode[0] = code;
 		});

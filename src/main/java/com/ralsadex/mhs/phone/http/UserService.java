@@ -155,7 +155,7 @@ public class UserService extends AsyncExecutor {
 	 * Fetches the user's level (GetLevelInfoTask), delivered as GenicIdResp.id. The bare Object
 	 * fills the task's second argument slot.
 	 */
-	public void queryUserInfo(DataResponseListener listener) {
+	public void queryLevelInfo(DataResponseListener listener) {
 		execute(new UserServiceWorker.GetLevelInfoTask(listener, new Object()));
 	}
 	
@@ -167,281 +167,280 @@ public class UserService extends AsyncExecutor {
 	}
 	
 	/**
-	 * Password login (LoginWithPasswordTask): type is the identity type, name the account, value
-	 * the password.
+	 * Password login (LoginWithPasswordTask): identityType is the identity type, loginName the
+	 * account, password the password.
 	 */
-	public void updateProfile(Integer type, String name, String value, final UpdateCallback callback) {
+	public void loginWithPassword(Integer identityType, String loginName, String password, final UpdateCallback callback) {
 			// Logs the name of the frame at STACK_INDEX. Each call builds a full stack trace of
 			// the current thread.
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
-		execute(new UserServiceWorker.LoginWithPasswordTask(callback, type, name, value));
+		execute(new UserServiceWorker.LoginWithPasswordTask(callback, identityType, loginName, password));
 	}
 	
 	/**
-     * 注册账号
-     * @param userName
-     * @param userType
+     * 按 access token 获取用户信息
+     * @param accessToken
+     * @param loginName
      * @param callback
      */
-	public void registerUser(String userName, String userType, final RegisterCallback callback) {
+	public void loadUserInfo(String accessToken, String loginName, final RegisterCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
-		// Tasks take their arguments by position after the callback, so userName must stay ahead
-		// of userType.
-		execute(new UserServiceWorker.GetUserInfoTask(callback, userName, userType));
+		// Tasks take their arguments by position after the callback, so accessToken must stay ahead
+		// of loginName.
+		execute(new UserServiceWorker.GetUserInfoTask(callback, accessToken, loginName));
 		
 	}
     
     /**
-     * 请求验证码
+     * 退出登录
      * Runs LogoutTask, the only task that answers an AddressCallback: the logout push calls it.
-     * @param phone
+     * @param accessToken
      * @param callback
      */
-	public void requestCode(String phone, final AddressCallback callback) {
+	public void logoutFromPush(String accessToken, final AddressCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		execute(new UserServiceWorker.LogoutTask(callback, phone));
+		execute(new UserServiceWorker.LogoutTask(callback, accessToken));
 	}
 
     /**
-     * 根据用户手机号、验证码登录
-     * @param phone
-     * @param code
+     * 注册账号
+     * @param loginName
+     * @param password
      * @param callback
      */
-	public void login(String phone, String code, final LoginCallback callback) {
+	public void register(String loginName, String password, final LoginCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		// phone goes before code, in that order.
-		execute(new UserServiceWorker.RegisterUserTask(callback, phone, code));
+		// loginName goes before password, in that order.
+		execute(new UserServiceWorker.RegisterUserTask(callback, loginName, password));
 	}
 	
 	/**
-     * 请求验证码并登陆
-     * @param phone
-     * @param code
+     * 注册账号（带性别）
+     * @param loginName
+     * @param password
      * @param sex
      * @param callback
      */
-	public void loginWithCode(String phone, String code, Integer sex, final LoginCallback callback) {
+	public void registerWithSex(String loginName, String password, Integer sex, final LoginCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		// Same argument order as login, with sex appended as a third value.
-		execute(new UserServiceWorker.RegisterUserWithSexTask(callback, phone, code, sex));
+		// Same argument order as register, with sex appended as a third value.
+		execute(new UserServiceWorker.RegisterUserWithSexTask(callback, loginName, password, sex));
 	}
 
     /**
-     * 获取个人详细信息
-     * @param userName
+     * 发送邮箱验证码
+     * @param email
      * @param callback
      */
-	public void loadUserInfo(String userName, final UserInfoCallback callback) {
+	public void sendEmailCode(String email, final UserInfoCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		execute(new UserServiceWorker.SendEmailCodeTask(callback, userName));
+		execute(new UserServiceWorker.SendEmailCodeTask(callback, email));
 	}
 
-	public void updateNotifyFlag(Boolean flag, String key, final UserInfoCallback callback) {
+	public void sendEmailCode(Boolean flag, String email, final UserInfoCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 	
-		// Same task type as loadUserInfo. Here it gets key, then flag, instead of a single user
-		// name.
-		execute(new UserServiceWorker.SendEmailCodeTask(callback, key, flag));
+		// Same task type as the two-argument sendEmailCode. Here it gets email, then flag, instead
+		// of the email alone.
+		execute(new UserServiceWorker.SendEmailCodeTask(callback, email, flag));
 	}
 	
 	/**
-     * 获取医生信息
+     * 发送手机验证码
      * Sends the verification code to the mobile number (SendMobileCodeTask).
-     * @param doctorId
+     * @param mobile
      * @param callback
      */
-    public void requestCode(String doctorId, final DoctorInfoCallback callback) {
+    public void sendMobileCode(String mobile, final DoctorInfoCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		execute(new UserServiceWorker.SendMobileCodeTask(callback, doctorId));
+		execute(new UserServiceWorker.SendMobileCodeTask(callback, mobile));
 	}
     
     /**
-     * 获取app信息
+     * 获取专题活动信息
      * @param callback
      */
-    public void loadAppConfig(final FeedbackCallback callback) {
+    public void loadSpecialActivity(final FeedbackCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 
 		execute(new UserServiceWorker.GetSpecialActivityTask(callback));
 	}
 
 	/**
-     * 修改密码
-     * @param oldPass
-     * @param newPass
+     * 激活账号
+     * @param loginName
+     * @param code
      * @param callback
      */
-    public void changePassword(String oldPass, String newPass, final PasswordCallback callback) {
+    public void activateAccount(String loginName, String code, final PasswordCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		// oldPass goes before newPass, so swapping the arguments swaps the values the task sees.
-		execute(new UserServiceWorker.ActivateAccountTask(callback, oldPass, newPass));
+		// loginName goes before code, so swapping the arguments swaps the values the task sees.
+		execute(new UserServiceWorker.ActivateAccountTask(callback, loginName, code));
 	}
 	
 	/**
-     * 绑定手机
-     * @param number
+     * 按登录名获取验证码
+     * @param loginName
      * @param callback
      */
-    public void bindPhone(String number, final PhoneCallback callback) {
+    public void getVerificationCode(String loginName, final PhoneCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		execute(new UserServiceWorker.GetVerificationCodeTask(callback, number));
+		execute(new UserServiceWorker.GetVerificationCodeTask(callback, loginName));
 	}
 
 	/**
      * 重置密码
-     * @param email
+     * @param loginName
      * @param vcode
      * @param newPass
      * @param callback
      */
-	public void resetPassword(String email, String vcode, String newPass, final ConfigCallback callback) {
+	public void resetPassword(String loginName, String vcode, String newPass, final ConfigCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		// Order is email, vcode, then newPass.
-		execute(new UserServiceWorker.ResetPasswordTask(callback, email, vcode, newPass));
+		// Order is loginName, vcode, then newPass.
+		execute(new UserServiceWorker.ResetPasswordTask(callback, loginName, vcode, newPass));
 	}
 	
 	/**
-     * 注册账号
-     * @param phone
-     * @param password
-     * @param vcode
+     * 修改密码
+     * @param accessToken
+     * @param oldPassword
+     * @param newPassword
      * @param callback
      */
-	public void registerAccount(String phone, String password, String vcode, final ResultCallback callback) {
+	public void changePassword(String accessToken, String oldPassword, String newPassword, final ResultCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		// Order is phone, password, then vcode.
-		execute(new UserServiceWorker.ChangePasswordTask(callback, phone, password, vcode));
+		// Order is accessToken, oldPassword, then newPassword.
+		execute(new UserServiceWorker.ChangePasswordTask(callback, accessToken, oldPassword, newPassword));
 	}
 	
 	/**
      * 提交绑定手机的验证码
-     * @param userId
-     * @param phone
-     * @param vcode
+     * @param accessToken
+     * @param mobile
+     * @param code
      * @param callback
      */
-    public void verifyPhone(String userId, String phone, String vcode, final SaveCallback callback) {
+    public void bindMobile(String accessToken, String mobile, String code, final SaveCallback callback) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		// Order is userId, phone, then vcode.
-		execute(new UserServiceWorker.BindMobileTask(callback, userId, phone, vcode));
+		// Order is accessToken, mobile, then code.
+		execute(new UserServiceWorker.BindMobileTask(callback, accessToken, mobile, code));
 	}
 	
 	/**
-     * 请求发送重置密码的验证码
-     * @param phone
-     * @param type
+     * 修改昵称
+     * @param accessToken
+     * @param nickname
      * @param callback
      */
-    public void sendResetCode(String phone, String type, final IdCallback callback) {
-		execute(new UserServiceWorker.UpdateNicknameTask(callback, phone, type));
+    public void updateNickname(String accessToken, String nickname, final IdCallback callback) {
+		execute(new UserServiceWorker.UpdateNicknameTask(callback, accessToken, nickname));
 	}
 	
 	/**
 	 * Checks that the account exists (CheckAccountExistsTask).
 	 */
-	public void requestCode(String key, final QueryCallback callback) {
-		execute(new UserServiceWorker.CheckAccountExistsTask(callback, key));
+	public void checkAccountExists(String accountName, final QueryCallback callback) {
+		execute(new UserServiceWorker.CheckAccountExistsTask(callback, accountName));
 	}
 	
 	/**
      * 获取注册包列表
-     * @param userId
+     * @param accountName
      * @param page
      * @param count
      * @param cb
      */
-    public void loadRegisterOrders(String userId, int page, int count,
+    public void loadRegisterOrders(String accountName, int page, int count,
 			final RegisterOrderListCallback cb) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
 		// page and count are boxed to Integer when passed to the task.
-		execute(new UserServiceWorker.ListRegistrationItemsTask(cb, userId, page, count));
+		execute(new UserServiceWorker.ListRegistrationItemsTask(cb, accountName, page, count));
 	}
 
     /**
      * 获取会员状态信息
      * 
-     * @param userId
+     * @param accessToken
      * @param cb
      */
-    public void loadMemberInfo(String userId, final MemberInfoCallback cb) {
+    public void loadClientStatus(String accessToken, final MemberInfoCallback cb) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		execute(new UserServiceWorker.GetClientStatusTask(cb, userId));
+		execute(new UserServiceWorker.GetClientStatusTask(cb, accessToken));
 	}
 
     /**
-     * 注册包激活
+     * 上报激活信息
      * 
-     * @param activeCode 激活码
-     * @param name  用户名
-     * @param idCard 身份证号
-     * @param sex
-     * @param deviceId 设备识别码
-     * @param token
-     * @param nickName
-     * @param userId
+     * @param version
+     * @param channel
+     * @param activationTime
+     * @param type
+     * @param accessToken
+     * @param phoneNum
+     * @param imei
+     * @param imsi
      * @param cb
      */
-    public void registerFull(String activeCode, String name,
-            String idCard, int sex, String deviceId, String token,
-            String nickName, String userId, final TextResultCallback cb) {
+    public void reportActivation(String version, String channel,
+            String activationTime, int type, String accessToken, String phoneNum,
+            String imei, String imsi, final TextResultCallback cb) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 
 		// Eight values follow the callback, in the order of the parameter list. Keep that order
 		// when adding or removing a field.
-		execute(new UserServiceWorker.ReportActivationTask(cb, activeCode, name, idCard, sex, deviceId, token, nickName, userId));
+		execute(new UserServiceWorker.ReportActivationTask(cb, version, channel, activationTime, type, accessToken, phoneNum, imei, imsi));
 	}
     
     /**
      * 加载会诊记录列表
-     * @param userId
-     * @param doctorId
+     * @param pageNum
+     * @param pageSize
      * @param cb
      */
-    public void loadConsultingArchives(Long userId, Long doctorId, final ConsultingArchiveListCallback cb) {
+    public void loadConsultingArchives(Long pageNum, Long pageSize, final ConsultingArchiveListCallback cb) {
 			Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		execute(new UserServiceWorker.ListConsultArchivesTask(cb, userId, doctorId));
+		execute(new UserServiceWorker.ListConsultArchivesTask(cb, pageNum, pageSize));
 	}
     
     /**
-     * 提交反馈结果
+     * 更新用户信息
      * @param userId
-     * @param content
-     * @param doctorId
-     * @param consultId
-     * @param star
-     * @param equipmentInfo
+     * @param sex
+     * @param birthday
+     * @param height
+     * @param weight
+     * @param targetWeight
      * @param callback
      */
-    public void submitFeedback(Long userId, String content, String doctorId, Long consultId, Float star,
-    		String equipmentInfo, final UpdateProfileCallback callback) {
-		// The same task type also serves submitFeedbackWithImage, with one more argument. Here
-		// doctorId is the third value after the callback.
-		execute(new UserServiceWorker.UpdateUserInfoTask(callback, userId, content, doctorId, consultId, star, equipmentInfo));
+    public void updateUserInfo(Long userId, String sex, String birthday, Long height, Float weight,
+    		String targetWeight, final UpdateProfileCallback callback) {
+		// The same task type also serves the updateUserInfo with nickname, with one more argument.
+		// Here birthday is the third value after the callback.
+		execute(new UserServiceWorker.UpdateUserInfoTask(callback, userId, sex, birthday, height, weight, targetWeight));
 	}
 	
-	public void submitFeedbackWithImage(Long userId, String content, String path, Long consultId, Float star,
-    		String doctorId, String equipmentInfo, final UpdateProfileCallback callback) {
-		// Seven values follow the callback here, against six in submitFeedback. path takes the
-		// third slot and doctorId moves to the sixth, so the two argument lists are not
-		// interchangeable.
-		execute(new UserServiceWorker.UpdateUserInfoTask(callback, userId, content, path, consultId, star, doctorId, equipmentInfo));
+	public void updateUserInfo(Long userId, String sex, String birthday, Long height, Float weight,
+    		String targetWeight, String nickname, final UpdateProfileCallback callback) {
+		// Seven values follow the callback here, against six in the updateUserInfo without
+		// nickname. The first six take the same slots there, and nickname is the seventh.
+		execute(new UserServiceWorker.UpdateUserInfoTask(callback, userId, sex, birthday, height, weight, targetWeight, nickname));
 	}
     
-    public void loadCurrentUser(DataResponseListener listener) {
+    public void loadWxTicket(DataResponseListener listener) {
 		// The two nulls fill the task's argument slots after the listener.
 		execute(new UserServiceWorker.GetWxTicketTask(listener, null, null));
 	}
@@ -455,52 +454,52 @@ public class UserService extends AsyncExecutor {
 	}
 	
 	/**
-	 * 增加或修改地址
+	 * 增加地址
 	 * @param info
 	 * @param listener
 	 */
-	public void saveAddress(UserAddressInfo info, DataResponseListener listener) {
+	public void addAddress(UserAddressInfo info, DataResponseListener listener) {
 		execute(new UserServiceWorker.AddAddressTask(listener, info));
 	}
 	
 	/**
-	 * 删除地址
+	 * 修改地址
 	 * @param info
 	 * @param listener
 	 */
-	public void deleteAddress(UserAddressInfo info, DataResponseListener listener) {
+	public void modifyAddress(UserAddressInfo info, DataResponseListener listener) {
 		execute(new UserServiceWorker.ModifyAddressTask(listener, info));
 	}
 	
-	public void bindGenicId(GenicIdReq request, DataResponseListener listener) {
+	public void deleteAddress(GenicIdReq request, DataResponseListener listener) {
 		execute(new UserServiceWorker.DeleteAddressTask(listener, request));
 	}
 	
-	public void unbindGenicId(GenicIdReq request, DataResponseListener listener) {
+	public void loadRegions(GenicIdReq request, DataResponseListener listener) {
 		execute(new UserServiceWorker.ListRegionsTask(listener, request));
 	}
 	
-	public void saveUserInfo(User user, ActionCallback callback) {
+	public void applyClientToken(User user, ActionCallback callback) {
 		Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
 		execute(new UserServiceWorker.ApplyClientTokenTask(callback, user));
 	}
 	
-	public void fetchServerTime(StatusTextCallback callback) {
+	public void loginWithClientCredentials(StatusTextCallback callback) {
 		Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
 		execute(new UserServiceWorker.ClientCredentialsLoginTask(callback));
 	}
 	
-	public void uploadAvatar(User user, DeleteCallback callback) {
+	public void refreshUserToken(User user, DeleteCallback callback) {
 		Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
 		execute(new UserServiceWorker.RefreshUserTokenTask(callback, user));
 	}
 	
-	public void loadSettings(final String username, final RegisterResultCallback callback) {
+	public void refreshToken(final String refreshToken, final RegisterResultCallback callback) {
 		Logger.debug(TAG,Thread.currentThread().getStackTrace()[STACK_INDEX].getMethodName());
 		
-		execute(new UserServiceWorker.RefreshTokenTask(callback, username));
+		execute(new UserServiceWorker.RefreshTokenTask(callback, refreshToken));
 	}
 }

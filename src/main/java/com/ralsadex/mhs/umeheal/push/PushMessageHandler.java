@@ -134,7 +134,7 @@ public class PushMessageHandler {
 
 			} else if (customContent.type == PushDBAdapter.TYPE_LOGOUT) {
 				UserService userService = new UserService(context);
-				userService.requestCode("", new PushLogoutCallback(context));
+				userService.logoutFromPush("", new PushLogoutCallback(context));
 			}
 
 			pushDBAdapter.close();

@@ -48,7 +48,7 @@ public class UserServiceTest {
     static User login(UserService service, String account, String password, AtomicReference<Integer> code)
             throws InterruptedException {
         final AtomicReference<Object[]> result = new AtomicReference<Object[]>();
-        service.updateProfile(0, account, password, new UserService.UpdateCallback() {
+        service.loginWithPassword(0, account, password, new UserService.UpdateCallback() {
             @Override
             public void onResult(Integer responseCode, User user) {
                 result.set(new Object[]{responseCode, user});
@@ -88,7 +88,7 @@ public class UserServiceTest {
 
     private Object[] register(String account) throws InterruptedException {
         final AtomicReference<Object[]> result = new AtomicReference<Object[]>();
-        service.loginWithCode(account, "pass1234", 1, new UserService.LoginCallback() {
+        service.registerWithSex(account, "pass1234", 1, new UserService.LoginCallback() {
             @Override
             public void onResult(Integer responseCode, User user) {
                 result.set(new Object[]{responseCode, user});

@@ -28,7 +28,7 @@ class ChangePwdClickListener implements View.OnClickListener{
 
             if (fragment.validatePassword(oldPwd, pwd)) {
                 fragment.showEmptyProgress();
-                fragment.httpClient.registerAccount(u.accessToken, oldPwd, pwd, new ChangePwdCallback(this, u, pwd));
+                fragment.httpClient.changePassword(u.accessToken, oldPwd, pwd, new ChangePwdCallback(this, u, pwd));
             }
 
         } else if (id == R.id.backbtn) {

@@ -94,13 +94,13 @@ public class ForgotPasswordFragment extends BaseModulesFragment {
 				showToastById(R.string.user_register_alert_invalue_phone);
 			} else {
 				showEmptyProgress();
-				phoneApi.requestCode(username, new SendCodeCallback(this));
+				phoneApi.sendMobileCode(username, new SendCodeCallback(this));
 			}
 		} else {
 			if (!AccountValidator.isEmail(username)) {
 				showToastById(R.string.user_register_alert_invalue_email);
 			} else {
-				phoneApi.updateNotifyFlag(LocaleUtils.toLanguageType(LocaleUtils.getCurrentLocale()) == 2, username,
+				phoneApi.sendEmailCode(LocaleUtils.toLanguageType(LocaleUtils.getCurrentLocale()) == 2, username,
 						new PostCodeCallback(this));
 			}
 		}
@@ -111,6 +111,6 @@ public class ForgotPasswordFragment extends BaseModulesFragment {
 	 * step callback.
 	 */
 	final void fetchVerifyCode(String username) {
-		phoneApi.requestCode(username, new ForgotStepCallback(this, username));
+		phoneApi.checkAccountExists(username, new ForgotStepCallback(this, username));
 	}
 }

@@ -221,7 +221,7 @@ public class LoginFragment extends BaseModulesFragment {
         }
         // 2.发起登陆请求
         showEmptyProgress();
-        httpClient.updateProfile(0, account, password, new LoginCallback(this, account));
+        httpClient.loginWithPassword(0, account, password, new LoginCallback(this, account));
     }
     
     final void doRegister() {
@@ -255,7 +255,7 @@ public class LoginFragment extends BaseModulesFragment {
             if (isPasswordValid(password)) {
                 // 3.发起注册请求
                 showEmptyProgress();
-                httpClient.loginWithCode(account, password, sex, new RegisterCallback(this));
+                httpClient.registerWithSex(account, password, sex, new RegisterCallback(this));
             }
         }
     }

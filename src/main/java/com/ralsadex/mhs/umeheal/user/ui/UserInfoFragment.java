@@ -559,7 +559,7 @@ public class UserInfoFragment extends BaseModulesFragment {
             // Sex goes out as "0" for male and "1" for female. Weight goes out in kilograms, so
             // 653 tenths becomes 65.3f. The progress shown above is dismissed in
             // SaveResultCallback.
-            userService.submitFeedbackWithImage(currentUser.userId, (isMale ? "0" : "1") + "",
+            userService.updateUserInfo(currentUser.userId, (isMale ? "0" : "1") + "",
                     birthday, heightValue, weightTenths == null ? null : weightTenths / 10.0f, null,
                     nickNameEdit.getText().toString(), new SaveResultCallback(this));
         }
