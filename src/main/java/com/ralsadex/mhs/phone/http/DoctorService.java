@@ -78,7 +78,7 @@ public class DoctorService extends AsyncExecutor {
     /**
      * 获取医院信息
      */
-    public void getHospitalConsults(long hospId, HospitalCallback callback) {
+    public void getHospitalInfo(long hospId, HospitalCallback callback) {
         Logger.debug(tag, Thread.currentThread().getStackTrace()[stackDepth].getMethodName());
         execute(new HospitalInfoWorker(callback, hospId));
     }
@@ -135,9 +135,9 @@ public class DoctorService extends AsyncExecutor {
     }
 
     /**
-     * 获取医生详情
+     * 收藏医生
      */
-    public void getDoctorInfo(String token, long docId, DoctorInfoCallback callback) {
+    public void favoriteDoctor(String token, long docId, DoctorInfoCallback callback) {
         Logger.debug(tag, Thread.currentThread().getStackTrace()[stackDepth].getMethodName());
         execute(new FavoriteDoctorWorker(callback, token, docId));
     }
@@ -159,23 +159,23 @@ public class DoctorService extends AsyncExecutor {
 
 
     /**
-     * 提交预约单
+     * 提交医生评价
      */
-    public void submitOrder(String token, Doctor doc, Integer day, Integer dayPeriod, Integer price, String symptoms, OrderCallback callback) {
+    public void submitEvaluation(String token, Doctor doc, Integer item4, Integer item5, Integer item6, String item7, OrderCallback callback) {
         Logger.debug(tag, Thread.currentThread().getStackTrace()[stackDepth].getMethodName());
-        execute(new EvaluateSubmitWorker(callback, token, doc, day, dayPeriod, price, symptoms));
+        execute(new EvaluateSubmitWorker(callback, token, doc, item4, item5, item6, item7));
     }
     public interface OrderCallback {
         void onResult(Integer retCode, String description);
     }
 
     /**
-     * 保存实名信息
-     * @param inqUserId 就诊人ID
+     * 预约挂号
+     * @param realName 就诊人姓名
      */
-    public void updateUserInfo(String inqUserId, String iIdType, String strIdCard, String strName, UserInfoCallback callback) {
+    public void reserveRegistration(String realName, String idCard, String cellphone, String userAccount, UserInfoCallback callback) {
         Logger.debug(tag, Thread.currentThread().getStackTrace()[stackDepth].getMethodName());
-        execute(new RegistrationReserveWorker(callback, inqUserId, iIdType, strIdCard, strName));
+        execute(new RegistrationReserveWorker(callback, realName, idCard, cellphone, userAccount));
     }
     public interface UserInfoCallback {
         void onResult(Integer retCode, String description);
@@ -184,9 +184,9 @@ public class DoctorService extends AsyncExecutor {
     /**
      * 预约单管理
      */
-    public void bookAppointment(Long id, int operate, String hosId, String deptId, String docId, String tmFeeOrderId, BookCallback callback) {
+    public void editRegistrationInfo(Long id, int action, String realName, String idCard, String cellphone, String userAccount, BookCallback callback) {
         Logger.debug(tag, Thread.currentThread().getStackTrace()[stackDepth].getMethodName());
-        execute(new RegistrationEditWorker(callback, id, operate, hosId, deptId, docId, tmFeeOrderId));
+        execute(new RegistrationEditWorker(callback, id, action, realName, idCard, cellphone, userAccount));
     }
     public interface BookCallback {
         void onResult(Integer retCode, String result);
@@ -196,9 +196,9 @@ public class DoctorService extends AsyncExecutor {
     /**
      * 获取就诊人列表
      */
-    public void getOrderUsers(int page, int num, String orderType, OrderUsersCallback callback) {
+    public void getOrderUsers(int page, int num, String userAccount, OrderUsersCallback callback) {
         Logger.debug(tag, Thread.currentThread().getStackTrace()[stackDepth].getMethodName());
-        execute(new RegistrationListWorker(callback, page, num, orderType));
+        execute(new RegistrationListWorker(callback, page, num, userAccount));
     }
     public interface OrderUsersCallback {
         void onResult(Integer retCode, List<OrderUserInfo> orderUserList);

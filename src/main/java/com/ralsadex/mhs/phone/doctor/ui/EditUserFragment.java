@@ -37,7 +37,7 @@ public class EditUserFragment extends BaseModulesFragment
     private User         user;
     
     /**
-     * Mode codes passed to bookAppointment. OnlineOrderFragment and UserListFragment use them too.
+     * Mode codes passed to editRegistrationInfo. OnlineOrderFragment and UserListFragment use them too.
      */
     public static int    MODE_ADD    = 1;
     
@@ -127,7 +127,7 @@ public class EditUserFragment extends BaseModulesFragment
     void submitUser(Long id, int mode, String name, String idcard,
             String cellphone)
     {
-        api.bookAppointment(
+        api.editRegistrationInfo(
                 id, mode, name, idcard, cellphone, user.userName,
                 new EditResultCallback(this));
     }

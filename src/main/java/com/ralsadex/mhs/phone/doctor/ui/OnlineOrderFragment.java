@@ -141,9 +141,9 @@ public class OnlineOrderFragment extends BaseModulesFragment
     
     void addUser(String name, String idcard, String cellphone)
     {
-        // Sends the fields to updateUserInfo. OrderUrlCallback opens the returned URL and closes
+        // Sends the fields to reserveRegistration. OrderUrlCallback opens the returned URL and closes
         // this screen.
-        api.updateUserInfo(
+        api.reserveRegistration(
                 name, idcard, cellphone, user.userName,
                 new OrderUrlCallback(this));
     }
@@ -152,7 +152,7 @@ public class OnlineOrderFragment extends BaseModulesFragment
             String cellphone)
     {
         // The result only shows a toast on 200, and this screen stays open.
-        api.bookAppointment(
+        api.editRegistrationInfo(
                 id, mode, name, idcard, cellphone, user.userName,
                 new SaveResultCallback(this));
     }

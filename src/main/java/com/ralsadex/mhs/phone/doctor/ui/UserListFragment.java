@@ -107,12 +107,12 @@ public class UserListFragment extends BaseModulesFragment
     }
     
     /**
-     * Deletion goes through bookAppointment with MODE_DELETE, and the name fields may be null.
+     * Deletion goes through editRegistrationInfo with MODE_DELETE, and the name fields may be null.
      */
     void deleteUser(Long id, int mode, String name, String idcard,
             String cellphone)
     {
-        api.bookAppointment(
+        api.editRegistrationInfo(
                 id, mode, name, idcard, cellphone, user.userName,
                 new DeleteResultCallback(this));
     }

@@ -37,7 +37,7 @@ public class EditUserFragmentTest {
         BackendStub.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final Integer[] added = new Integer[1];
-        new DoctorService(host).bookAppointment(0L, EditUserFragment.MODE_ADD, "Li Lei", "110101199001011234",
+        new DoctorService(host).editRegistrationInfo(0L, EditUserFragment.MODE_ADD, "Li Lei", "110101199001011234",
                 "13800000001", UserMgr.getCurrentUser(host).userName, (code, result) -> added[0] = code);
         Waits.until(() -> added[0] != null);
         assertEquals(Integer.valueOf(200), added[0]);

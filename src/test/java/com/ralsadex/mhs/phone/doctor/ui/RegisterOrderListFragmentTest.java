@@ -36,8 +36,8 @@ public class RegisterOrderListFragmentTest {
         final String[] pages = new String[2];
         String account = UserMgr.getCurrentUser(host).userName;
         DoctorService api = new DoctorService(host);
-        api.updateUserInfo("Li Lei", "110101199001011234", "13800000001", account, (code, url) -> pages[0] = url);
-        api.updateUserInfo("Han Meimei", "110101199202021234", "13800000002", account, (code, url) -> pages[1] = url);
+        api.reserveRegistration("Li Lei", "110101199001011234", "13800000001", account, (code, url) -> pages[0] = url);
+        api.reserveRegistration("Han Meimei", "110101199202021234", "13800000002", account, (code, url) -> pages[1] = url);
         Waits.until(() -> pages[0] != null && pages[1] != null);
 
         Intent intent = new Intent(host, WrapperActivity.class);
