@@ -282,7 +282,7 @@ public class AddMedicineRemindFragment extends BaseModulesFragment
 	/**
 	 * 刷新当前界面内容
 	 */
-	protected void refreshUserState()
+	protected void showMedicinePicture()
 	{
 		// The placeholder stays if the file cannot be decoded.
 		medicinePic.setImageResource(R.drawable.med01);

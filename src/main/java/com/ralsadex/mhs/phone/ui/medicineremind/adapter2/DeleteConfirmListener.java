@@ -7,7 +7,7 @@ import java.util.Set;
 
 /**
  * When the user confirms, passes the long-pressed item's id to
- * MedicineRemindRepository.countMedicines as a one-element set.
+ * MedicineRemindRepository.deleteReminders as a one-element set.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final MedicineLongClickListener listener;
@@ -23,6 +23,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         Set<Long> deleteMedicines = new HashSet<Long>();
 
         deleteMedicines.add(reminderId); //将medicineId添加到删除列表
-        MedicineRemindRepository.countMedicines(listener.fragment.getActivity(), deleteMedicines);
+        MedicineRemindRepository.deleteReminders(listener.fragment.getActivity(), deleteMedicines);
     }
 }

@@ -13,7 +13,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Passes the ids of the shown reminders on first, then closes the hosting activity.
-        parent.fragment.refreshUserState();
+        parent.fragment.deleteShownReminders();
         parent.fragment.getActivity().finish();
     }
 }

@@ -32,7 +32,7 @@ class LoadMedicineTask extends AsyncTask<Void, Void, List<MedicineRemindInfo>> {
      * @return The loaded reminders, or null when a login is required.
      */
     protected List<MedicineRemindInfo> loadInBackground(Void... params) {
-        return fragment.refreshUserState();
+        return fragment.loadReminders();
     }
 
     /**

@@ -17,7 +17,7 @@ class MedicineDataReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Replacing the reference is enough, because the adapter reads fragment.medicineList on
 		// every call.
-		fragment.medicineList = MedicineRemindRepository.loadReminders(fragment.context, fragment.illType);
+		fragment.medicineList = MedicineRemindRepository.loadMedicines(fragment.context, fragment.illType);
 		fragment.nameAdapter.notifyDataSetChanged();
 	}
 }

@@ -309,7 +309,7 @@ public class MedicineInfoFragment extends BaseModulesFragment
 	 * With an illness type, SelectRemindInfoFragment is pushed onto the back stack. Without one,
 	 * the drug list opens and its result returns through REQUEST_SELECT_MEDICINE.
 	 */
-	protected void refreshUserState()
+	protected void chooseMedicine()
 	{
 		if (medicine.getIllnessType() > 0)
 		{

@@ -25,7 +25,7 @@ public class MedicineRemindRepository
 	 * 表明药品提醒的对象信息，只有对象信息，没有时间提醒等信息
 	 * 可以用于选择页面等只需要对象信息的来查询获得
 	 */
-	public static List<Medicine> loadReminders(Context context, int illnessType)
+	public static List<Medicine> loadMedicines(Context context, int illnessType)
 	{
 		// Recommended medicines for the illness type come first. Stored medicines of illness types
 		// -1 and 1 follow, whatever illnessType was passed.
@@ -189,9 +189,9 @@ public class MedicineRemindRepository
 		return remind;
 	}
 
-	public static int countMedicines(Context context, Set<Long> id)
+	public static int deleteReminders(Context context, Set<Long> ids)
 	{
-		return MedicineDbHelper.getInstance(context).deleteReminders(id);
+		return MedicineDbHelper.getInstance(context).deleteReminders(ids);
 	}
 
 	/**

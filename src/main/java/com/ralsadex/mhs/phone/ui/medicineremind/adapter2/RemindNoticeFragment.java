@@ -63,14 +63,14 @@ public class RemindNoticeFragment extends BaseModulesFragment {
 	/**
 	 * 将当前显示的提醒 id 交给数据仓库处理
 	 */
-	protected void refreshUserState() {
+	protected void deleteShownReminders() {
 		if (items == null || items.size() < 1)
 			return;
 		Set<Long> sId = new HashSet<Long>();
 		for (MedicineRemindInfo info : items) {
 			sId.add(info.getId());
 		}
-		MedicineRemindRepository.countMedicines(this.getActivity(), sId);
+		MedicineRemindRepository.deleteReminders(this.getActivity(), sId);
 	}
 
 	private void initListView(View v) {

@@ -12,8 +12,8 @@ class SaveMedicineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hides the keyboard before handing off to refreshUserState to choose a medicine.
+        // Hides the keyboard before handing off to chooseMedicine.
         fragment.hideSoftInput();
-        fragment.refreshUserState();
+        fragment.chooseMedicine();
     }
 }

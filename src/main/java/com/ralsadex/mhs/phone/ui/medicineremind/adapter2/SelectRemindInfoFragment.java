@@ -283,7 +283,7 @@ public class SelectRemindInfoFragment extends BaseModulesFragment {
 
 		View layout = rootView.findViewById(R.id.all_layout);
 		layout.setOnTouchListener(new AllLayoutTouchListener(this));
-		refreshUserState();
+		showPageSection();
 		return rootView;
 	}
 
@@ -291,7 +291,7 @@ public class SelectRemindInfoFragment extends BaseModulesFragment {
      * All four sections are hidden first, and only the one for the page is shown. An unknown page
      * leaves all of them hidden.
      */
-    private void refreshUserState() {
+    private void showPageSection() {
 		rootView.findViewById(R.id.ok).setOnClickListener(new OkClickListener(this));
 		rootView.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this));
 
@@ -477,7 +477,7 @@ public class SelectRemindInfoFragment extends BaseModulesFragment {
 		// The list is loaded only in a Chinese locale. Otherwise it stays empty and the empty view
 		// shows, but the footer still allows adding a name.
 		if(LocaleManager.getInstance(context).isChinese()) {
-			medicineList.addAll(MedicineRemindRepository.loadReminders(getActivity(), illType));
+			medicineList.addAll(MedicineRemindRepository.loadMedicines(getActivity(), illType));
 		}
 		nameAdapter = new MedicineNameAdapter(getActivity());
 		listview.setAdapter(nameAdapter);

@@ -104,7 +104,7 @@ public class TakeMedicineRemindFragment extends BaseModulesFragment {
     /**
      * 需要登录而用户未登录时返回 null，否则加载当前类型的提醒列表
      */
-    final List<MedicineRemindInfo> refreshUserState() {
+    final List<MedicineRemindInfo> loadReminders() {
         // Of the defined sources, only FROM_ONE is above FROM_ZERO, so only that source needs a
         // login. FROM_ZERO and FROM_NONE load without one.
         if (fromPage > FROM_ZERO) {
@@ -265,7 +265,7 @@ public class TakeMedicineRemindFragment extends BaseModulesFragment {
         // the list and its views change together.
         synchronized (this) {
 
-            medicines = refreshUserState();
+            medicines = loadReminders();
             adapter.setData(medicines);
             adapter.notifyDataSetChanged();
             refreshEmptyView();
