@@ -104,10 +104,11 @@ public class BodyExamDbHelper extends SQLiteOpenHelper{
 			List<T> items = new ArrayList<T>();
 			SQLiteDatabase db = null;
 			Cursor c;
-			synchronized (BodyExamDbHelper.this) {
 			try {
 				dbPermits.acquire(1);
 				db = getReadableDatabase();
+				// The helper shares this connection, so take a reference for db.close() to release.
+				db.acquireReference();
 				c = db.rawQuery(sql, null);
 				if(c.getCount() > 0){
 					c.moveToFirst();
@@ -127,7 +128,6 @@ public class BodyExamDbHelper extends SQLiteOpenHelper{
 			    e.printStackTrace();
 			} 
 			dbPermits.release(1);
-			}
 			
 			return items;
 		}
