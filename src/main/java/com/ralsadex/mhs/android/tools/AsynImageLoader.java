@@ -70,7 +70,6 @@ public class AsynImageLoader {
 	private static final int maxMemory = (int) Runtime.getRuntime().maxMemory();
 	
 	private static BitmapFactory.Options sampleOptions = null;
-	private static BitmapFactory.Options decodeOptions = null;
 	
 	public static LruCache<String, byte[]> memoryCache;
 	
@@ -85,10 +84,6 @@ public class AsynImageLoader {
 		sampleOptions.inPurgeable = true;
 		sampleOptions.inInputShareable = true;
 		sampleOptions.inSampleSize = 8;
-		decodeOptions = new BitmapFactory.Options();
-		decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-		decodeOptions.inPurgeable = true;
-		decodeOptions.inInputShareable = true;
 		pendingRequests = new HashMap<String, ArrayList<PendingRequest>>();
 	}
 	
@@ -453,9 +448,9 @@ public class AsynImageLoader {
 	
 	private static BitmapFactory.Options newDecodeOptions() {
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inPreferredConfig = decodeOptions.inPreferredConfig;
-		options.inPurgeable = decodeOptions.inPurgeable;
-		options.inInputShareable = decodeOptions.inInputShareable;
+		options.inPreferredConfig = Bitmap.Config.RGB_565;
+		options.inPurgeable = true;
+		options.inInputShareable = true;
 		return options;
 	}
 

@@ -110,21 +110,17 @@ public class FileCryptor {
      * caller.
      */
     public void encryptFile(Context context, String decPath, String encPath) throws Exception {
-        try {
-            byte[] decBytes = readFileBytes(decPath);
-            byte[] encBytes = Hello.enc(context,
-                    KeyProvider.getInstance().getKey(context, 1),
-                    KeyProvider.getInstance().getKey(context, 2),
-                    decBytes);
-            byte[] nasHeaderAndEncBytes = prependHeader(encBytes);
+        byte[] decBytes = readFileBytes(decPath);
+        byte[] encBytes = Hello.enc(context,
+                KeyProvider.getInstance().getKey(context, 1),
+                KeyProvider.getInstance().getKey(context, 2),
+                decBytes);
+        byte[] nasHeaderAndEncBytes = prependHeader(encBytes);
 
-            // An existing file at encPath is replaced, not extended.
-            outputStream = new FileOutputStream(encPath);
-            outputStream.write(nasHeaderAndEncBytes);
-            outputStream.close();
-        } catch (Exception e) {
-            throw e;
-        }
+        // An existing file at encPath is replaced, not extended.
+        outputStream = new FileOutputStream(encPath);
+        outputStream.write(nasHeaderAndEncBytes);
+        outputStream.close();
     }
 
     /**

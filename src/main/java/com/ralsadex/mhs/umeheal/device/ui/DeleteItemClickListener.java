@@ -7,12 +7,10 @@ import android.view.View;
  */
 class DeleteItemClickListener implements View.OnClickListener {
 	final ScriptListAdapter adapter;
-	final Object item;
 	final int position;
 
-	DeleteItemClickListener(ScriptListAdapter adapter, Object item, int pos) {
+	DeleteItemClickListener(ScriptListAdapter adapter, int pos) {
 		this.adapter = adapter;
-		this.item = item;
 		this.position = pos;
 	}
 

@@ -87,8 +87,8 @@ public class ScriptListAdapter<T> extends BaseAdapter {
 			viewHolder.strengthText.setText(stringArray[1]);
 			viewHolder.durationText.setText(stringArray[2] + " mins");
 			// The delete listener is set again on each bind because a recycled button would
-			// otherwise keep an old row's item and position.
-			viewHolder.deleteButton.setOnClickListener(new DeleteItemClickListener(this, data, pos));
+			// otherwise keep an old row's position.
+			viewHolder.deleteButton.setOnClickListener(new DeleteItemClickListener(this, pos));
 			// The delete icon depends on the current user's gender flag.
 			if (UserMgr.getCurrentUser().sex) {
 				viewHolder.deleteButton
