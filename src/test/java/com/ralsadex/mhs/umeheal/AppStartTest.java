@@ -83,6 +83,19 @@ public class AppStartTest {
     }
 
     @Test
+    public void theGuideOnItsLastPageSurvivesRecreation() {
+        org.robolectric.android.controller.ActivityController<GuideActivity> guide =
+                Robolectric.buildActivity(GuideActivity.class).setup();
+        ViewPager pager = guide.get().findViewById(R.id.viewpager);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Rotation: the framework re-creates the pager's fragments from the saved state.
+        ViewPager restored = guide.recreate().get().findViewById(R.id.viewpager);
+        assertEquals(4, restored.getAdapter().getCount());
+    }
+
+    @Test
     public void laterStartsSkipTheGuide() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("cache_status", 0)
                 .edit().putBoolean("authorsed", true).commit();

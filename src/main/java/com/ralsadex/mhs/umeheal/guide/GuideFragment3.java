@@ -14,13 +14,18 @@ import com.ralsadex.mhs.umeheal.R;
 import java.util.Locale;
 
 /**
- * The lint warning is suppressed because the only constructor takes an argument.
+ * The lint warning is suppressed for the constructor that takes an argument. The framework
+ * re-creates the fragment through the one without.
  */
 @SuppressLint("ValidFragment")
 public class GuideFragment3 extends BaseModulesFragment
 {
 	
 	private boolean fromMain = false;
+	
+	public GuideFragment3()
+	{
+	}
 	
 	public GuideFragment3( boolean frommain )
 	{
