@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -49,6 +50,7 @@ public class UpdateVersionServiceTest {
     @Test
     public void downloadsThePackageAndStartsItsInstall() throws Exception {
         BackendStub.start();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         final UpdateVersionService service = Robolectric.buildService(UpdateVersionService.class,
                 new Intent(app, UpdateVersionService.class)).create().startCommand(0, 1).get();
@@ -65,8 +67,13 @@ public class UpdateVersionServiceTest {
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(service.apkFile.getAbsolutePath(), install.getData().getPath());
-        assertArrayEquals(served("http://download.example/1/download/app/android/692BB7E6D5AB6F14"),
-                Files.readAllBytes(service.apkFile.toPath()));
+        // The installer gets the package through the app's FileProvider, with read permission.
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        byte[] apk = served("http://download.example/1/download/app/android/692BB7E6D5AB6F14");
+        assertArrayEquals(apk, Files.readAllBytes(service.apkFile.toPath()));
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(apk, in.readAllBytes());
+        }
     }
 }
