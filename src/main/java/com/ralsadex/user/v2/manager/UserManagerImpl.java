@@ -270,6 +270,10 @@ public class UserManagerImpl implements UserManager {
 			if (cb != null) {
 				cb.onLoginResult(true);
 			}
+		} else if (service == null) {
+			if (cb != null) {
+				cb.onLoginResult(false);
+			}
 		} else {
 			addRefreshListener(new LoginCheckCallback(this, cb));
 		}

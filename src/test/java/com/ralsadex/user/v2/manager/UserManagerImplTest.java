@@ -132,6 +132,19 @@ public class UserManagerImplTest {
     }
 
     @Test
+    public void checkLoginBeforeTheServiceIsBoundAnswersNotLoggedIn() {
+        UserManagerImpl.service = null;
+        final Boolean[] answer = {null};
+        manager.checkLogin(new UserManagerImpl.LoginCallback() {
+            @Override
+            public void onLoginResult(boolean isLogin) {
+                answer[0] = isLogin;
+            }
+        });
+        assertEquals(Boolean.FALSE, answer[0]);
+    }
+
+    @Test
     public void tokenRefreshReachesTheSessionAndUpdateReceivers() {
         logIn();
         String before = manager.getToken();
