@@ -61,9 +61,8 @@ class CustomProgramUpResultRunnable implements Runnable {
 		owner.customProgramDb.batchCommit();
 		owner.customProgramDb.batchEnd();
 		
-		owner.clearRunning();
-		// The DAO is closed and nulled so the next performSync opens a new one. The finish
-		// broadcast goes out only if downloaded programs were saved in this run.
+		// The DAO is closed and nulled before running is cleared, so the next performSync opens a
+		// new one. The finish broadcast goes out only if downloaded programs were saved in this run.
 		synchronized (owner.running) {
 			owner.customProgramDb.close();
 			owner.customProgramDb = null;
@@ -73,5 +72,6 @@ class CustomProgramUpResultRunnable implements Runnable {
 				LocalBroadcastManager.getInstance(UmehealApplication.getAppContext()).sendBroadcast(intent);
 			}
 		}
+		owner.clearRunning();
 	}
 }
