@@ -163,9 +163,9 @@ public abstract class FirmwareUpdater {
 		
 		if(UPDATESTATE.NONE == state || UPDATESTATE.STOPED == state || UPDATESTATE.FINISHED == state || UPDATESTATE.FAILED == state) {
 			Thread updateThread = new Thread(new UpdateTask(this, firmwareFile));
-			updateThread.start();
 			stopRequested = false;
 			setState(UPDATESTATE.STARTING);
+			updateThread.start();
 		}
 		else if(callback != null) {
 			callback.onStart();
