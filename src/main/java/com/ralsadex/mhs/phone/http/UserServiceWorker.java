@@ -1011,7 +1011,7 @@ public class UserServiceWorker {
 						if (resp2.ssoUser != null){
 							user.birthdayTs = resp2.ssoUser.ssoUserId;
 						}
-						if (resp2.ssoUser.isActive == 0){
+						if (resp2.ssoUser != null && resp2.ssoUser.isActive == 0){
 							user.verifiedFlag = true;
 						}else {
 							user.verifiedFlag = false;
