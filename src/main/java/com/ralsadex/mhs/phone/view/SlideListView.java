@@ -218,10 +218,9 @@ public class SlideListView extends ListView implements AbsListView.OnScrollListe
 		if (loadEnabled && scrollState == SCROLL_STATE_IDLE) {
 			try {
 				if (!loading && !noMoreData) {
-					notifyLoad();
-					// Set only after the callback returns, so a finishLoad made inside onLoad is
-					// overwritten.
+					// Set before the callback, so a finishLoad made inside onLoad ends this load.
 					loading = true;
+					notifyLoad();
 				}
 			} catch (Exception e) {
 			}
