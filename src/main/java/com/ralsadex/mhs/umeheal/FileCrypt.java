@@ -14,6 +14,9 @@ public class FileCrypt {
 		UtcFileFilter filter = new UtcFileFilter();
 		for (String fn : dir.list(filter)) {
 			byte[] t = decryptFile(new File(dir, fn));
+			if (t == null) {
+				continue;
+			}
 			File inFile = new File(dir, fn);
 			FileOutputStream os = new FileOutputStream(inFile, false);
 			os.write(t);
