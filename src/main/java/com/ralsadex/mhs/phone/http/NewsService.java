@@ -57,9 +57,9 @@ public class NewsService extends AsyncExecutor {
 				offset));
 	}
 
-	public void loadNewsDetail(String url, String type,
+	public void loadNewsDetail(String token, String newsId,
 			JsonResultCallback callback) {
 		Logger.log(tag, Thread.currentThread().getStackTrace()[stackDepth].getMethodName());
-		execute(new NewsServices.NewsInfoWorker(callback, url, type));
+		execute(new NewsServices.NewsInfoWorker(callback, token, newsId));
 	}
 }

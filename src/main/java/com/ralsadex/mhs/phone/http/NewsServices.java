@@ -119,10 +119,10 @@ public class NewsServices {
                 String newsId = (String)param[2];
 
                 HashMap<String, String> kvPairs = new HashMap<String, String>();
-                kvPairs.put("newsId", newsId);
+                kvPairs.put("access_token", token);
 
-                Logger.debug(LOG_TAG, "请求服务器url:" + FAVORITES_URL+",access_token=***,newsId="+newsId);
-                HttpResponse2 resp = HttpTools.postRetry(FAVORITES_URL, kvPairs);
+                Logger.debug(LOG_TAG, "请求服务器url:" + NEWS_INFO_URL+newsId+",access_token=***");
+                HttpResponse2 resp = HttpTools.postRetry(NEWS_INFO_URL + newsId, kvPairs);
                 String data = new String(resp.data);
                 Logger.debug(LOG_TAG, "服务器返回数据:"+data);
                 if (resp != null && resp.code == 200 && !"".equals(data)) {
