@@ -80,7 +80,7 @@ public class ConsultUrls {
 				int categoryId = (Integer)args[0];
 				String sendTime = (String)args[1];
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("sex", "" + categoryId);
+				params.put("categoryId", "" + categoryId);
 				if (!TextUtils.isEmpty(sendTime)) {
 					params.put("sendTime", "" + sendTime);
 				}
