@@ -1237,7 +1237,7 @@ public static class MyFavoriteThreadsWorker extends CallbackWorker {
                 		break;
                     case 5:
                         // 5.药品
-                    	method = baseUrl;
+                    	method = baseUrl + "/drugs/favorites/status";
                     	hashMap.put("drugId", tId + "");                		
                 		break;
                     default:
