@@ -23,7 +23,6 @@ public class NewsServices {
     private static String CATEGORYS_URL = "http://api.health.example:80/1/news/categorys";
     private static String TODAY_URL = "http://api.health.example:80/1/news/today";
     private static String TYPE_URL = "http://api.health.example:80/1/news/type";
-    private static String FAVORITES_URL = "http://api.health.example:80/1/news/favorites";
     public static String NEWS_INFO_URL = "http://api.health.example:80/1/news/info?newsId=";
 
     /**

@@ -1010,11 +1010,11 @@ public class UserServiceWorker {
 						user.loggedIn = true;
 						if (resp2.ssoUser != null){
 							user.birthdayTs = resp2.ssoUser.ssoUserId;
-						}
-						if (resp2.ssoUser != null && resp2.ssoUser.isActive == 0){
-							user.verifiedFlag = true;
-						}else {
-							user.verifiedFlag = false;
+							if (resp2.ssoUser.isActive == 0){
+								user.verifiedFlag = true;
+							}else {
+								user.verifiedFlag = false;
+							}
 						}
 						user.subAccount = resp2.yunSubAccount;
 						// verified starts false and becomes true only for doctor status 2.
