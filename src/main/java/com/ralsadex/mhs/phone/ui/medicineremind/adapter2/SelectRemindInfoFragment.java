@@ -162,8 +162,8 @@ public class SelectRemindInfoFragment extends BaseModulesFragment {
 	}
 
 	/**
-	 * Used when the system recreates the fragment. Only page and illType come back from the saved
-	 * state, and all other fields keep their defaults.
+	 * Used when the system recreates the fragment. The page, its data and its wheel positions come
+	 * back from the saved state; the time listener is not kept.
 	 */
 	public SelectRemindInfoFragment() {
 	}
@@ -271,6 +271,14 @@ public class SelectRemindInfoFragment extends BaseModulesFragment {
 		if(savedInstanceState != null) {
 			this.page = savedInstanceState.getInt("WHICEPAGE");
 			this.illType = savedInstanceState.getInt("ILLTYPE");
+			this.remindData = savedInstanceState.getParcelable("REMINDDATA");
+			this.frequencyIndex = savedInstanceState.getInt("FREQUENCYINDEX");
+			this.dosageIndex = savedInstanceState.getInt("DOSAGEINDEX");
+			this.dosageUnitIndex = savedInstanceState.getInt("DOSAGEUNITINDEX");
+			this.timeIndex = savedInstanceState.getInt("TIMEINDEX");
+			this.hour = savedInstanceState.getInt("HOUR");
+			this.minute = savedInstanceState.getInt("MINUTE");
+			this.timeMillis = savedInstanceState.getLong("TIMEMILLIS");
 		}
 	}
 
@@ -644,9 +652,17 @@ public class SelectRemindInfoFragment extends BaseModulesFragment {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Only page and illType are saved, under the keys read back in onCreate.
+		// Saved under the keys read back in onCreate.
 		outState.putInt("WHICEPAGE", page);
 		outState.putInt("ILLTYPE", illType);
+		outState.putParcelable("REMINDDATA", remindData);
+		outState.putInt("FREQUENCYINDEX", frequencyIndex);
+		outState.putInt("DOSAGEINDEX", dosageIndex);
+		outState.putInt("DOSAGEUNITINDEX", dosageUnitIndex);
+		outState.putInt("TIMEINDEX", timeIndex);
+		outState.putInt("HOUR", hour);
+		outState.putInt("MINUTE", minute);
+		outState.putLong("TIMEMILLIS", timeMillis);
 		super.onSaveInstanceState(outState);
 	}
 

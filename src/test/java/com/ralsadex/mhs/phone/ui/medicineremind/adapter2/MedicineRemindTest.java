@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The medicine reminder list hosted in WrapperActivity: a reminder added through the editor is
@@ -121,5 +125,35 @@ public class MedicineRemindTest {
         String unit = activity.getResources().getStringArray(R.array.medicine_dosage_unit)[0];
         TextView countText = (TextView) editor.getView().findViewById(R.id.medicine_count);
         assertEquals("3" + unit, countText.getText().toString());
+    }
+
+    @Test
+    public void dosagePickerRecreatedBySystemKeepsItsWheelAndAnswers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrapperActivity.class);
+        intent.putExtra(ExtraKeys.CLASS_KEY, TakeMedicineRemindFragment.class);
+        ActivityController<WrapperActivity> controller = Robolectric.buildActivity(WrapperActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.top_add_remind_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.medicine_count_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectRemindInfoFragment picker =
+                (SelectRemindInfoFragment) controller.get().getFragmentManager().findFragmentById(R.id.container);
+        ((WheelVerticalView) picker.getView().findViewById(R.id.count_wheel)).setCurrentItem(2);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        final MedicineRemindInfo[] answer = {null};
+        LocalBroadcastManager.getInstance(controller.get()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent data) {
+                answer[0] = data.getParcelableExtra("extra_data");
+            }
+        }, new IntentFilter(SelectRemindInfoFragment.ACTION_SELECT_REMIND_INFO_FINISH));
+        picker = (SelectRemindInfoFragment) controller.get().getFragmentManager().findFragmentById(R.id.container);
+        assertEquals(2, ((WheelVerticalView) picker.getView().findViewById(R.id.count_wheel)).getCurrentItem());
+        picker.getView().findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3,0", answer[0].getVolume());
     }
 }
