@@ -392,8 +392,10 @@ public class MainActivity extends BaseModulesActivity implements View.OnClickLis
     void updateUserLevel(User user) {
         String[] userLvs = getResources().getStringArray(R.array.user_lv);
         TypedArray userLvIcons = getResources().obtainTypedArray(R.array.user_lv_icon);
-        // The level is cast to int and used as the index into the icon array.
-        int lvIcon = userLvIcons.getResourceId((int) user.level, R.drawable.ic_user_lv_normal);
+        // The level is cast to int and used as the index into the icon array; a level past its end
+        // gets the first level's icon, as it gets the first name below.
+        int lvIcon = userLvIcons.length() > user.level
+                ? userLvIcons.getResourceId((int) user.level, R.drawable.ic_user_lv_normal) : R.drawable.ic_user_lv_normal;
         // Recycled right after reading, since the TypedArray is not used again.
         userLvIcons.recycle();
         // A resource id below 1 means there is no usable icon, so the icon is hidden.
