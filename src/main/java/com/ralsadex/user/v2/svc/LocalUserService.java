@@ -175,7 +175,7 @@ public class LocalUserService extends Service {
     }
   }
 
-  private void requestAnonymous(StatusCallback callback) {
+  void requestAnonymous(StatusCallback callback) {
     currentUser = createAnonymousUser();
     //获取client token
     if (callback != null) {

@@ -2,6 +2,7 @@ package com.ralsadex.user.v2.svc;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.ralsadex.mhs.android.tools.HttpTools;
 import com.ralsadex.user.v2.bean.GuestUserInfo;
@@ -30,10 +31,12 @@ class TokenRefreshCallback implements UserNetWork.ResultCallback {
           callback.onStatus(200);
         }
       }
+    } else if (TextUtils.isEmpty(service.username) || TextUtils.isEmpty(service.password)) {
+      // The refresh failed: as at a start with no saved token, the guest without a saved password,
+      service.requestAnonymous(callback);
     } else {
-      if (callback != null) {
-        callback.onStatus(201);
-      }
+      // else a new login with the saved password.
+      service.login(service.username, service.password, new CallbackForwarder(service, callback));
     }
   }
 }

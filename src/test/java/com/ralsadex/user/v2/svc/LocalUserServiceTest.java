@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ralsadex.mhs.android.tools.HttpTools;
+import com.ralsadex.stubs.device.Waits;
 import com.ralsadex.stubs.server.BackendStub;
 import com.ralsadex.user.v2.bean.GuestUserInfo;
 
@@ -82,6 +83,21 @@ public class LocalUserServiceTest {
         assertTrue(next.isLoggedIn());
         assertEquals(ACCOUNT, next.getCurrentUser().username);
         assertEquals(service.getAccessToken(), HttpTools.accessToken);
+    }
+
+    @Test
+    public void expiredTokenWhoseRefreshIsRefusedLogsInWithTheSavedPassword() throws Exception {
+        LocalUserService service = Robolectric.buildService(LocalUserService.class).create().get();
+        assertEquals(200, login(service, ACCOUNT, PASSWORD));
+        service.tokenInfo.time = 0;
+        service.tokenInfo.refresh_token = "refused";
+        service.saveState();
+
+        final LocalUserService next = Robolectric.buildService(LocalUserService.class).create().startCommand(0, 1).get();
+        Waits.until(() -> next.isLoggedIn(), 1500);
+        assertTrue(next.isLoggedIn());
+        assertEquals(ACCOUNT, next.getCurrentUser().username);
+        assertEquals(next.getAccessToken(), HttpTools.accessToken);
     }
 
     @Test
