@@ -1,8 +1,11 @@
 package com.ralsadex.mhs.umeheal.upgrade;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.ralsadex.mhs.phone.ActionNames;
 import com.ralsadex.mhs.phone.HealthApplication;
 import com.ralsadex.mhs.phone.User;
 import com.ralsadex.mhs.phone.UserMgr;
@@ -138,11 +141,15 @@ public class CustomProgramUpgrade extends BaseSyncTask {
 			return;
 		}
 		
-		// With nothing unsynced, the run ends here.
+		// With nothing unsynced, the run ends here, with the finish broadcast if programs were saved.
 		List<CustomBean> programs = customProgramDb.listUnsynced(user.userId);
 		if (null == programs || programs.size() < 1) {
 			synchronized(running){
 				running = false;
+				if (pending) {
+					Intent intent = new Intent(ActionNames.qualifyAction(UmehealApplication.getAppContext(), ACTION_CUSTOM_PROGRAM_FINISHED));
+					LocalBroadcastManager.getInstance(UmehealApplication.getAppContext()).sendBroadcast(intent);
+				}
 			}
 			return;
 		}

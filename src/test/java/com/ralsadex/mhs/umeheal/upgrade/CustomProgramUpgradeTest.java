@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralsadex.mhs.phone.User;
 import com.ralsadex.mhs.umeheal.db.CustomDao;
 import com.ralsadex.mhs.umeheal.device.ui.CustomBean;
 import com.ralsadex.mhs.umeheal.device.ui.CustomItemBean;
+import com.ralsadex.stubs.device.Waits;
 import com.ralsadex.stubs.server.BackendStub;
 
 import org.junit.Test;
@@ -23,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A custom program made on the phone is uploaded and gets its server ids.
+ * A custom program made on the phone is uploaded and gets its server ids; a phone without it downloads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomProgramUpgradeTest {
@@ -70,5 +75,19 @@ public class CustomProgramUpgradeTest {
         assertTrue(programs.get(0).isSync);
         assertTrue(programs.get(0).servId > 0);
         assertTrue(programs.get(0).items.get(0).servId > 0);
+
+        // On a phone without it, the next run downloads it, has nothing to upload and announces the end.
+        dao.delete(programs.get(0).id);
+        final boolean[] finished = {false};
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                finished[0] = true;
+            }
+        }, new IntentFilter(context.getPackageName() + CustomProgramUpgrade.ACTION_CUSTOM_PROGRAM_FINISHED));
+        upgrade.execute();
+        Waits.until(() -> finished[0], 1500);
+        assertTrue(finished[0]);
+        assertEquals("My mix", dao.listByUser(user.userId).get(0).name);
     }
 }
