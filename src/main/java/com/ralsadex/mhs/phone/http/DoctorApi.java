@@ -27,24 +27,24 @@ import org.json.JSONObject;
 public class DoctorApi
 {
     private static final String LOG_TAG = "DoctorServiceWorker";
-    private static String drugstoreUrl = "http://api.health-portal.example:80/1/drugstores/by_coordinate";
-    private static String nearHospitalUrl = "http://api.health-portal.example:80/1/hospital/nearby";
-    private static String hospitalInfoUrl = "http://api.health-portal.example:80/1/hospital/info";
-    private static String deptCategoryUrl = "http://api.health-portal.example:80/1/dept/category";
-    private static String deptCategoryDeptUrl = "http://api.health-portal.example:80/1/dept/category_dept";
-    private static String deptInfoUrl = "http://api.health-portal.example:80/1/dept/info";
-    private static String doctorByDeptUrl = "http://api.health-portal.example:80/1/doctor/by_dept_id";
-    private static String recommendDoctorUrl = "http://api.health-portal.example:80/1/doctor/recommend_doctor";
-    private static String doctorInfoUrl = "http://api.health-portal.example:80/1/doctor/info";
-    private static String favoritesUrl = "http://api.health-portal.example:80/1/doctor/favorites";
-    private static String evaluateListUrl = "http://api.health-portal.example:80/1/doctor/evaluate_infos";
-    private static String evaluateSubmitUrl = "http://api.health-portal.example:80/1/doctor/evaluate_infos";
-    private static String belongsHospitalsUrl = "http://api.health-portal.example:80/1/doctor/belongs_hospitals";
-    private static String reserveUrl = "http://api.health-portal.example:80/2/registration/reserve";
-    private static String registrationInfosUrl = "http://api.health-portal.example:80/1/registration/infos";
-    private static String registrationInfosAltUrl = "http://api.health-portal.example:80/1/registration/infos";
-    private static String registrationDeleteUrl = "http://api.health-portal.example:80/1/registration/infos/delete";
-    private static String registrationUpdateUrl = "http://api.health-portal.example:80/1/registration/infos/update";
+    private static String drugstoreUrl = "https://api.health-portal.example:443/1/drugstores/by_coordinate";
+    private static String nearHospitalUrl = "https://api.health-portal.example:443/1/hospital/nearby";
+    private static String hospitalInfoUrl = "https://api.health-portal.example:443/1/hospital/info";
+    private static String deptCategoryUrl = "https://api.health-portal.example:443/1/dept/category";
+    private static String deptCategoryDeptUrl = "https://api.health-portal.example:443/1/dept/category_dept";
+    private static String deptInfoUrl = "https://api.health-portal.example:443/1/dept/info";
+    private static String doctorByDeptUrl = "https://api.health-portal.example:443/1/doctor/by_dept_id";
+    private static String recommendDoctorUrl = "https://api.health-portal.example:443/1/doctor/recommend_doctor";
+    private static String doctorInfoUrl = "https://api.health-portal.example:443/1/doctor/info";
+    private static String favoritesUrl = "https://api.health-portal.example:443/1/doctor/favorites";
+    private static String evaluateListUrl = "https://api.health-portal.example:443/1/doctor/evaluate_infos";
+    private static String evaluateSubmitUrl = "https://api.health-portal.example:443/1/doctor/evaluate_infos";
+    private static String belongsHospitalsUrl = "https://api.health-portal.example:443/1/doctor/belongs_hospitals";
+    private static String reserveUrl = "https://api.health-portal.example:443/2/registration/reserve";
+    private static String registrationInfosUrl = "https://api.health-portal.example:443/1/registration/infos";
+    private static String registrationInfosAltUrl = "https://api.health-portal.example:443/1/registration/infos";
+    private static String registrationDeleteUrl = "https://api.health-portal.example:443/1/registration/infos/delete";
+    private static String registrationUpdateUrl = "https://api.health-portal.example:443/1/registration/infos/update";
 
     /**
      * 根据位置信息查询药店
