@@ -141,10 +141,13 @@ public class ProgressFrg extends Fragment implements DialogInterface {
 
 	@Override
 	public void cancel() {
-		// Only cancelable progress reacts. When an activity is set, going through dismiss clears
-		// notifyCancel, so the cancel listener is not called on this path.
+		// Only cancelable progress reacts. A shown progress tells the cancel listener here, since
+		// going through dismiss clears notifyCancel and onDetach then leaves it out.
 		if (data.cancelable){
 			try {
+				if (activity != null && data.cancelListener != null) {
+					data.cancelListener.onCancel(this);
+				}
 				dismiss();
 			} catch (Exception e) {
 			}
