@@ -45,6 +45,8 @@ public class MedicineRemind implements Parcelable
         this.volume = volume;
         this.remindTime = remindTime;
         this.state = state;
+        this.medicine.setDrugName(drugName);
+        this.medicine.setBitmapPath(imgPath);
     }
 
     /**
