@@ -1,12 +1,7 @@
 package com.ralsadex.mhs.umeheal.upgrade;
 
-import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
-
 import com.ralsadex.mhs.android.service.DataResponseListener;
 import com.ralsadex.mhs.android.service.bean.BaseHttpDSResp;
-import com.ralsadex.mhs.phone.ActionNames;
-import com.ralsadex.mhs.umeheal.UmehealApplication;
 import com.ralsadex.mhs.umeheal.http.bean.CustomProgramUpReq;
 import com.ralsadex.mhs.umeheal.http.bean.CustomProgramUpResp;
 
@@ -32,10 +27,7 @@ class CustomProgramUpCallback implements DataResponseListener {
 		} else {
 			synchronized (owner.running) {
 				owner.running = false;
-				if (owner.pending) {
-					Intent intent = new Intent(ActionNames.qualifyAction(UmehealApplication.getAppContext(), CustomProgramUpgrade.ACTION_CUSTOM_PROGRAM_FINISHED));
-					LocalBroadcastManager.getInstance(UmehealApplication.getAppContext()).sendBroadcast(intent);
-				}
+				owner.sendFinishedIfPending();
 			}
 		}
 	}

@@ -1,10 +1,5 @@
 package com.ralsadex.mhs.umeheal.upgrade;
 
-import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
-
-import com.ralsadex.mhs.phone.ActionNames;
-import com.ralsadex.mhs.umeheal.UmehealApplication;
 import com.ralsadex.mhs.umeheal.http.bean.CustomProgramUpReq;
 import com.ralsadex.mhs.umeheal.http.bean.CustomProgramUpResp;
 
@@ -67,10 +62,7 @@ class CustomProgramUpResultRunnable implements Runnable {
 			owner.customProgramDb.close();
 			owner.customProgramDb = null;
 			
-			if (owner.pending) {
-				Intent intent = new Intent(ActionNames.qualifyAction(UmehealApplication.getAppContext(), CustomProgramUpgrade.ACTION_CUSTOM_PROGRAM_FINISHED));
-				LocalBroadcastManager.getInstance(UmehealApplication.getAppContext()).sendBroadcast(intent);
-			}
+			owner.sendFinishedIfPending();
 		}
 		owner.clearRunning();
 	}

@@ -146,10 +146,7 @@ public class CustomProgramUpgrade extends BaseSyncTask {
 		if (null == programs || programs.size() < 1) {
 			synchronized(running){
 				running = false;
-				if (pending) {
-					Intent intent = new Intent(ActionNames.qualifyAction(UmehealApplication.getAppContext(), ACTION_CUSTOM_PROGRAM_FINISHED));
-					LocalBroadcastManager.getInstance(UmehealApplication.getAppContext()).sendBroadcast(intent);
-				}
+				sendFinishedIfPending();
 			}
 			return;
 		}
@@ -161,6 +158,16 @@ public class CustomProgramUpgrade extends BaseSyncTask {
 		}
 		
 		httpClient.uploadCustomProgram(reqBean, new CustomProgramUpCallback(this, reqBean));
+	}
+
+	/**
+	 * Sends ACTION_CUSTOM_PROGRAM_FINISHED when this run saved downloaded programs.
+	 */
+	void sendFinishedIfPending() {
+		if (pending) {
+			Intent intent = new Intent(ActionNames.qualifyAction(UmehealApplication.getAppContext(), ACTION_CUSTOM_PROGRAM_FINISHED));
+			LocalBroadcastManager.getInstance(UmehealApplication.getAppContext()).sendBroadcast(intent);
+		}
 	}
 
 	void applyUploadResult(CustomProgramUpResp resp, CustomProgramUpReq reqBean) {
