@@ -160,14 +160,18 @@ public class LocalUserService extends Service {
         }
         UserNetWork.refreshToken(context, new TokenRefreshCallback(this, callback));
       } else {
-        if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-          //开启匿名模式
-          requestAnonymous(callback);
-        } else {
-          login(username, password, new CallbackForwarder(this, callback));
-        }
+        loginSavedUser(callback);
       }
-    } else if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
+    } else {
+      loginSavedUser(callback);
+    }
+  }
+
+  /**
+   * Logs in again with the saved name and password, or takes the guest when none is saved.
+   */
+  final void loginSavedUser(StatusCallback callback) {
+    if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
       //开启匿名模式
       requestAnonymous(callback);
     } else {
@@ -175,7 +179,7 @@ public class LocalUserService extends Service {
     }
   }
 
-  void requestAnonymous(StatusCallback callback) {
+  private void requestAnonymous(StatusCallback callback) {
     currentUser = createAnonymousUser();
     //获取client token
     if (callback != null) {

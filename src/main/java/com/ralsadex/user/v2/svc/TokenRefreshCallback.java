@@ -2,7 +2,6 @@ package com.ralsadex.user.v2.svc;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.ralsadex.mhs.android.tools.HttpTools;
 import com.ralsadex.user.v2.bean.GuestUserInfo;
@@ -31,12 +30,9 @@ class TokenRefreshCallback implements UserNetWork.ResultCallback {
           callback.onStatus(200);
         }
       }
-    } else if (TextUtils.isEmpty(service.username) || TextUtils.isEmpty(service.password)) {
-      // The refresh failed: as at a start with no saved token, the guest without a saved password,
-      service.requestAnonymous(callback);
     } else {
-      // else a new login with the saved password.
-      service.login(service.username, service.password, new CallbackForwarder(service, callback));
+      // The refresh failed: as at a start with no saved token.
+      service.loginSavedUser(callback);
     }
   }
 }
